@@ -1,0 +1,6 @@
+package com.cyterel.smarthomemvp.even
+
+/**
+ * The result arrives as a raw String, so subscribers must interpret it themselves.
+ */
+class VoiceFeedback(val result: String)

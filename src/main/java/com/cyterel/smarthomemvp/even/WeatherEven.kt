@@ -1,0 +1,6 @@
+package com.cyterel.smarthomemvp.even
+
+/**
+ * Weather and temperature both arrive as Strings, unparsed.
+ */
+class WeatherEven(val weather: String, val temp: String) // 获取到天气

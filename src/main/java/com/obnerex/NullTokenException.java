@@ -1,0 +1,7 @@
+package com.obnerex;
+
+public class NullTokenException extends Exception{
+    public NullTokenException(String message) {
+        super(message);
+    }
+}

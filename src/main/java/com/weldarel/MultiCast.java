@@ -1,0 +1,110 @@
+package com.weldarel;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+
+/**
+ * Runs the provisioning senders and a local receive socket. Every thread checks the static running
+ * flag, so clearing it stops the loops of every instance.
+ */
+public class MultiCast {
+	/**
+	 * These are private and nothing in this class assigns them, so the config always receives 0
+	 * for all three.
+	 */
+	private static int ttlSeed;
+	private static int groupKey;
+	private static int groupSeed;
+	private final int bufferSize = 40000;
+	private final int localPort = 6830;
+	private final int pollDelayMs = 2000;
+	private final int timeoutMs = 5000;
+	private Thread helperThread;
+	private byte[] buffer;
+	private InetAddress remoteAddress;
+	private DatagramSocket socket;
+	private DatagramPacket packet;
+	private Thread idleThread;
+	ConfigMulticast config;
+	public static Boolean running = false;
+
+	public MultiCast() {
+
+	}
+
+	/**
+	 * 接收包，没有数据时返回 null
+	 */
+	final byte[] receivePacket() {
+
+		// Requires start2 to have created buffer and socket first.
+		clearBuffer();
+		final DatagramPacket localPacket = new DatagramPacket(buffer,
+				buffer.length);
+		try {
+			socket.receive(localPacket);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// On IOException the packet keeps its initial length, so a zero-filled array of
+		// buffer.length bytes is returned, not null.
+		byte[] redata = new byte[localPacket.getLength()];
+
+		if (redata.length == 0)
+			return null;
+		else {
+			for (int i = 0; i < localPacket.getLength(); i++) {
+
+				redata[i] = localPacket.getData()[i];
+			}
+
+			return redata;
+		}
+	}
+
+	/**
+	 * 清空 缓存中的内容
+	 */
+	private void clearBuffer() {
+		for (int i = 0; i < buffer.length; i++) {
+
+			buffer[i] = 0;
+		}
+	}
+
+	/**
+	 * 开启发包线程 并打开本地接收端口
+	 * 
+	 * @param ssid 无线网络名称
+	 * @param pwd 无线网络密码
+	 */
+	public void start2(final String ssid, final String pwd) {
+		running = true;
+		config = new ConfigMulticast(ssid, pwd, ttlSeed, groupKey, groupSeed);
+		// config is assigned before this thread starts, so the senders see it. The socket on port
+		// 6830 is opened afterwards and stays null if binding fails.
+		new Thread(new MultiCast$4(this)).start();
+
+		buffer = new byte[this.bufferSize];
+		remoteAddress = null;
+		packet = null;
+		try {
+			socket = new DatagramSocket(localPort);
+			socket.setBroadcast(true);
+		} catch (SocketException e) {
+			e.printStackTrace();
+		}
+	}
+
+	Runnable pollTask = new MultiCast$1(this);
+	Runnable timerTask = new MultiCast$2(this);
+	Thread pollThread;
+	Thread timerThread;
+
+	// 接收设备回复的UDP包
+	private Runnable idleTask = new MultiCast$3(this);
+}
