@@ -33,9 +33,10 @@ def mvn(build, *args):
 def classpath(build):
     cp_file = os.path.join(build, "report", "cp.txt")
     kc_file = os.path.join(build, "report", "kotlinc-cp.txt")
-    if not os.path.exists(kc_file):
+    stale = not os.path.exists(cp_file) or os.path.getmtime(cp_file) < os.path.getmtime(os.path.join(ROOT, "pom.xml"))
+    if not os.path.exists(kc_file) or stale:
         os.makedirs(os.path.dirname(cp_file), exist_ok=True)
-        mvn(build, "generate-sources", "dependency:build-classpath", f"-Dmdep.outputFile={cp_file}")
+        mvn(build, "generate-sources", "dependency:build-classpath", "-Dmdep.includeScope=compile", f"-Dmdep.outputFile={cp_file}")
         pom = os.path.join(build, "report", "kotlinc-pom.xml")
         with open(pom, "w") as f:
             f.write(f"""<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>kotlinc</artifactId>

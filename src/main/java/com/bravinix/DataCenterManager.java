@@ -501,7 +501,7 @@ public class DataCenterManager implements Serializable{
 				if(iteminfo!=null){
 					SceneTabInfo temp = sceneTabMap.get(pos);
 					if(ChannelManagement.isP2P||ChannelManagement.isUdp){
-						iteminfo.isActive = false;
+						iteminfo.active = false;
 					}
 					if(temp!=null){//保留更新前的ready状态
 						iteminfo.ready = temp.ready;

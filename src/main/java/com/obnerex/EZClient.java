@@ -763,7 +763,7 @@ public class EZClient {
         }
     }
 
-    private static final String HTTPS_URL = "https://open.ys7.com/api/lapp";
+    private static final String HTTPS_URL = System.getProperty("smarthome.ezviz", "https://open.ys7.com/api/lapp");
     // 获取临时accessToken
     private static final String URL_GET_LAPP_TOKEN = "/token/get";
     // 获取设备详情

@@ -1,7 +1,7 @@
 package com.calvanix.bean;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 

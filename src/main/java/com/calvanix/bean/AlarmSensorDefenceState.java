@@ -9,6 +9,9 @@ import com.dordenex.utils.LogHelper;
  */
 public class AlarmSensorDefenceState {
     public static int MIN_LENGTH = 36;
+    public static final int SIZE = 36;
+    /** Position of the state in the list reply. */
+    public int index;
     public static boolean LOG_ENABLED = true;
     private byte[] cDeviceName;
     private String deviceName;

@@ -16,6 +16,7 @@ public class CameraInRoom {
     int status;
     String uid;
     String name;
+    int channel;
 
     public CameraInRoom(byte[] data) {
         // Shorter input leaves every field null or 0.
@@ -33,11 +34,25 @@ public class CameraInRoom {
             this.key = StringUtils.getStringFromByte(buffer);
             this.roomIndex = data[128];
             this.status = data[129];
+            this.channel = data[130];
             if (this.logEnabled) {
                 // The key is masked in the log on purpose.
                 LogHelper.d("", "CameraInRoom:    name :" + this.name + "    IPcname :" + this.ipcName + "    key :***" + "   Uid :" + this.uid + "  uRoomIndex=" + this.roomIndex);
             }
         }
+    }
+
+    /** The account the camera is reached with (the IPC name field). */
+    public String getUserName() {
+        return this.ipcName;
+    }
+
+    public String getPassword() {
+        return this.key;
+    }
+
+    public int getChannel() {
+        return this.channel;
     }
 
     public String getUid() {

@@ -1,6 +1,6 @@
 package com.calvanix.bean;
 
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.dordenex.utils.LogHelper;
 
 import java.io.Serializable;
@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class DeviceStateByIndex implements Serializable {
     public static final int LENGTH = 8;
+    /** Index of the list reply the state came in. */
+    public int curIndex;
     private static final long serialVersionUID = 1L;
     public int sensorCount;
     public byte sensorIndex;

@@ -15,6 +15,7 @@ public class DeviceWithState {
      * state at 34 and room at 38.
      */
     public static int MIN_LENGTH = 40;
+    public static final int SIZE = 40;
     public static boolean LOG_ENABLED=true;
 
     private byte[] cDeviceName;

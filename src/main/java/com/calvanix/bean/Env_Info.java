@@ -2,7 +2,7 @@ package com.calvanix.bean;
 
 import android.content.Context;
 
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 

@@ -23,6 +23,8 @@ public class RemoteControlerKeyInfo implements Serializable {
 	boolean[] keys = new boolean[40];
 
 	public static int keyCount = 40;
+	/** Size of one key record: 5 bytes of key bits, 3 reserved, name[16], key[16]. */
+	public static final int SIZE = 40;
 
 	/**
 	 * 字节构造协议信息

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sylato.calvanix.bean.RoomDeviceInfo;
 import com.sylato.calvanix.bean.RoomDeviceInfoComparator;
 import com.sylato.calvanix.bean.SceneOrDevDistinguish;
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 
@@ -72,6 +72,17 @@ public static	boolean logEnabled = true;
 	public static int bufferSize = 60;
 
 	public static int entrySize = 20;
+
+	/** Size of the scene head and of one target in the scene list replies (8961). */
+	public static final int INFO_SIZE = 60;
+	public static final int TARGET_SIZE = 20;
+	/** Random number a linked scene is sent with. */
+	public int randomNum;
+	/** Trigger of a chain scene and its value condition. */
+	public int[] sourceStates = new int[4];
+	public int conditionType;
+	public int conditionMin;
+	public int conditionMax;
 
 	byte[] rawData;
 

@@ -1,6 +1,6 @@
 package com.calvanix.bean;
 
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 
 /**
  * 场景结构体

@@ -48,5 +48,6 @@ public class Scene_Chain_Time {
 	int sceneIndex; // 场景索引
 
 	public static int recordSize = 8;
+	public static final int SIZE = 8;
 
 }

@@ -23,6 +23,7 @@ public class sIrkeyTabInfoType {
 
     String name;// 名称
     public static int infoSize = 40;// 内容大小
+    public static final int SIZE = 40;
 
     /**
      * Reads bytes 0 to 4 and 8 to 39, so srcByte must hold at least 40 bytes or the copy throws.

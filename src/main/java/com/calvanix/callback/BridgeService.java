@@ -863,4 +863,143 @@ public class BridgeService extends Service {
 		LogHelper.d("ddd", "CallBack_CameraStatusParams sysver:"+sysver);
 	}
 	
+
+	public interface IpcamClientInterface {
+		void onMessageNotify(String did, int msgType, int param);
+		void onSnapshot(String did, byte[] jpeg, int len);
+		void onUserParams(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3);
+	}
+
+	/** Snapshot events; the device sends none over this bridge. */
+	public interface PictureInterface {
+	}
+
+	/** Video-setting events; the device sends none over this bridge. */
+	public interface VideoInterface {
+	}
+
+	public interface WifiInterface {
+		void onMessageNotify(String did, int msgType, int param);
+		void onWifiScanResult(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8);
+	}
+
+	public interface UserInterface {
+		void onMessageNotify(String did, int msgType, int param);
+		void onUserParams(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3);
+	}
+
+	public interface AlarmInterface {
+		void onAlarmParams(String did, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, int p29, int p30, int p31, int p32, int p33, int p34);
+	}
+
+	public interface DateTimeInterface {
+		void onDateTimeParams(String did, int now, int timeZone, int ntpEnable, String ntpServer);
+	}
+
+	public interface MailInterface {
+		void onMailParams(String did, String p1, int p2, String p3, String p4, int p5, String p6, String p7, String p8, String p9, String p10);
+	}
+
+	public interface FtpInterface {
+		void onFtpParams(String did, String p1, String p2, String p3, String p4, int p5, int p6, int p7);
+	}
+
+	public interface SDCardInterface {
+		void onSDCardParams(String did, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28);
+	}
+
+	/** Results of parameter reads and writes (IOCtrl replies) of a device. */
+	public interface CallBack_GSetSystemParmCallbackResult {
+		void onAlarmPush(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onCameraAdvanceInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, byte[] p29, String p30, String p31, String p32, String p33, String p34, int p35);
+		void onCameraCapabilityInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27);
+		void onCapability(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27);
+		void onCmd1031Result(String did, int result, int cmd);
+		void onCmd4674Result(String did, int result, int cmd);
+		void onCmd4690Result(String did, int result, int cmd);
+		void onCmd805Result(String did, int result, int cmd);
+		void onCmd835Result(String did, int result, int cmd);
+		void onCmd8485Result(String did, int result, int cmd);
+		void onCmd8487Result(String did, int result, int cmd);
+		void onCmd8491Result(String did, int result, int cmd);
+		void onCmd865Result(String did, int result, int cmd);
+		void onCmd881Result(String did, int result, int cmd);
+		void onCmd897Result(String did, int result, int cmd);
+		void onCmd903Result(String did, int result, int cmd);
+		void onCmd907Result(String did, int result, int cmd);
+		void onCmd949Result(String did, int result, int cmd);
+		void onCurrentWifi(String ssid, int mode, int enctype);
+		void onDayParams(String did, byte[] data, int len);
+		void onDeviceInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, byte[] p29, String p30, String p31, String p32, String p33, String p34, int p35);
+		void onGet433Data(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onIOCtrlData(String did, byte[] data, int len);
+		void onParamsResult(String did, boolean result);
+		void onPushEventData(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7);
+		void onPushEventWithMode(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onRecordTimeData(String did, byte[] data, int len);
+		void onSensorAddResult(boolean result);
+		void onSensorPush(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7);
+		void onSensorRemoveResult(boolean result);
+		void onSetting1(String did, int value, int result);
+		void onSetting10(String did, int value, int result);
+		void onSetting11(String did, int value, int result);
+		void onSetting12(String did, int value, int result);
+		void onSetting13(String did, int value, int result);
+		void onSetting14(String did, int value, int result);
+		void onSetting2(String did, int value, int result);
+		void onSetting3(String did, int value, int result);
+		void onSetting4(String did, int value, int result);
+		void onSetting5(String did, int value, int result);
+		void onSetting6(String did, int value, int result);
+		void onSetting7(String did, int value, int result);
+		void onSetting8(String did, int value, int result);
+		void onSetting9(String did, int value, int result);
+		void onSystemParamData(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onWifiParamsData(String did, byte[] data, int len);
+	}
+
+	/** Live, playback, session and push events of one device, as the camera threads deliver them. */
+	public interface PlayInterface {
+		void onAddResult(boolean result);
+		void onAlarmPush(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onAudioData(byte[] data, int len, int codec, int channel);
+		void onCameraAdvanceInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, byte[] p29, String p30, String p31, String p32, String p33, String p34, int p35);
+		void onCameraInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14);
+		void onCameraParams(String did, int p1, int p2, int p3, int p4, int p5, int p6, int p7);
+		void onCapability(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, int p29);
+		void onCmd514Result(int result);
+		void onCmd797Result(String did, int result, int cmd);
+		void onDeviceInfo(String did, String p1, String p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16, int p17, int p18, int p19, int p20, int p21, int p22, int p23, int p24, int p25, int p26, int p27, int p28, byte[] p29, String p30, String p31, String p32, String p33, String p34, int p35);
+		void onEditResult(boolean result);
+		void onEventItem(String did, byte[] p1, int p2, long p3, int p4, int p5, int p6, int p7);
+		void onH264Frame(String did, byte[] p1, int p2, int p3, int p4, int p5, AVFrame p6);
+		void onIOCtrlData(String did, byte[] data, int len);
+		void onLoginState(String did, int channel, int state);
+		void onMessageNotify(String did, int msgType, int param);
+		void onOperateResult(boolean result);
+		void onPresetGuardInfo(String did, String p1, int p2, int p3, int p4);
+		void onPresetItem(String did, int presetIndex, boolean isEnd);
+		void onPushEventData(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7);
+		void onPushEventWithMode(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onRecordFileSearchResult(String did, byte[] p1, int p2, long p3, int p4, int p5, int p6, int p7);
+		void onSensorPush(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7);
+		void onSessionState(String did, int channel, int state);
+		void onSystemParamData(String did, byte[] p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+		void onSystemParamsResult(String did, int paramType, int result);
+		void onUserEvent(String did, int paramType, int result);
+		void onUserResult(String did, int paramType, int result);
+		void onVideoData(String did, byte[] data, int isIFrame, int len, int onlineNum, int timestamp, AVFrame frame);
+		void onVideoData(String did, byte[] data, int type, int len, int width, int height, int timestamp);
+		void onWifiParamsData(String did, byte[] data, int len);
+	}
+
+	public interface AddCameraInterface {
+		void onSearchResult(int cameraType, String strMac, String strName, String strDeviceID, String strIpAddr, int port);
+	}
+
+	public interface IPPlayInterface {
+		void onMessageNotify(String did, int msgType, int param);
+		void onVideoData(String did, byte[] data, int type, int len, int width, int height);
+	}
+
 }

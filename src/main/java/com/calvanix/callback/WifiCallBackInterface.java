@@ -1,6 +1,6 @@
 package com.calvanix.callback;
 
-import com.tutk.IOTC.AVIOCTRLDEFs$SWifiAp;
+import com.tutk.IOTC.AVIOCTRLDEFs.SWifiAp;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface WifiCallBackInterface {
 	 * 
 	 * @param wifiApList
 	 */
-	public void onWifiApListReceived(List<AVIOCTRLDEFs$SWifiAp> wifiApList);
+	public void onWifiApListReceived(List<SWifiAp> wifiApList);
 }

@@ -2,7 +2,7 @@ package com.calvanix.pushManager;
 
 import com.calvanix.bean.SceneTabInfo;
 import com.calvanix.callback.DataChangeToSaveInterface;
-import com.tutk.IOTC.AVIOCTRLDEFs$sSensorInfoType;
+import com.tutk.IOTC.AVIOCTRLDEFs.sSensorInfoType;
 import com.sylato.calvanix.bean.DeviceInfo;
 import com.sylato.calvanix.bean.RoomDeviceInfo;
 import com.sylato.calvanix.bean.RoomInfo;
@@ -116,7 +116,7 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	 * @param isNoStatusChangedFinished
 	 */
 	@Override
-	public void onSensorSaved(final AVIOCTRLDEFs$sSensorInfoType sensor,
+	public void onSensorSaved(final sSensorInfoType sensor,
 			boolean isNoStatusChangedFinished) {
 		// 判断回调对象是否为空
 		DataChangeToSaveInterface listener = getCallback();
@@ -131,7 +131,7 @@ public class DataChangeToSaveInterfaceCallback_Manager implements DataChangeToSa
 	}
 
 	@Override
-	public void onSensorDeleted(final AVIOCTRLDEFs$sSensorInfoType sensor,
+	public void onSensorDeleted(final sSensorInfoType sensor,
 			boolean isSensorsDeleteFinished) {
 		// 判断回调对象是否为空
 		DataChangeToSaveInterface listener = getCallback();

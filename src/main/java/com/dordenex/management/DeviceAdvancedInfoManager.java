@@ -1,7 +1,7 @@
 package com.dordenex.management;
 
 import com.tutk.IOTC.ChannelManagement;
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 
 /**
  * Singleton facade for reading and setting advanced camera parameters through ChannelManagement.

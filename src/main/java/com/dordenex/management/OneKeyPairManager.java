@@ -126,7 +126,7 @@ public class OneKeyPairManager {
 			  // digits, and the IP in 8 hex digits. This value is only logged below.
 			  content = String.format("%c%c%c%02x%08x", 0x3D,0x30+ssid.getBytes().length,0x30+password.getBytes().length,getCRC( ssid, password),ByteUtil.htonl(socket_src_ipaddr));
 			  
-			  MultiCast.sendEnabled = true;
+			  MultiCast.running = true;
 			  mMultiCastkey = String.format("%02x%02x%s%08x",password.getBytes().length,0x08,password,ByteUtil.htonl(socket_src_ipaddr)) ;
 			  // The format has one %08x but receives two extra zeros. Only the first zero is used,
 			  // so this field ends in "00000000".
@@ -147,7 +147,7 @@ public class OneKeyPairManager {
 							{
 								if(!mRunning)
 									break;
-								mMultiCast.send(mMultiCastssid, mMultiCastkey);
+								mMultiCast.start2(mMultiCastssid, mMultiCastkey);
 								Log.e("smart", "StartSmartConnection 一键配置mMultiCastssid："+mMultiCastssid);
 								try { sleep(2000); } catch (InterruptedException e1) {e1.printStackTrace();}
 								if(!mRunning)
@@ -161,7 +161,7 @@ public class OneKeyPairManager {
 								
 								if(!mRunning)
 									break;
-								MultiCast.sendEnabled = false;
+								MultiCast.running = false;
 								if(!mRunning)
 									break;
 								try { sleep(5000+2000); } catch (InterruptedException e) {e.printStackTrace();}
@@ -229,7 +229,7 @@ public class OneKeyPairManager {
 			if(player!=null)
 			 player.stop();
 			if(mMultiCast != null)
-				MultiCast.sendEnabled = false;
+				MultiCast.running = false;
 			
 			if(mAPHelper != null){
 				mAPHelper.stopListen();
@@ -315,7 +315,7 @@ public class OneKeyPairManager {
 			if(player!=null)
 				player.stop();
 			if(mMultiCast != null)
-				MultiCast.sendEnabled = false;
+				MultiCast.running = false;
 
 
 		}
@@ -334,6 +334,6 @@ public class OneKeyPairManager {
 		if(player!=null)
 			player.stop();
 		if(mMultiCast != null)
-			MultiCast.sendEnabled = false;
+			MultiCast.running = false;
 	}
 }

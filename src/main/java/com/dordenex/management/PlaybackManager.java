@@ -183,7 +183,7 @@ public class PlaybackManager implements ShouldClearBuffer,AudioEchoResult, Audio
 	}
 	byte bPlayType;
 	/**跳转到指定位置播放录像**/
-	public void SeekBitMapPlayBack(final String uid,long startIndex,long stopIndex,int playRecordIndex,int Playtype ){
+	public void SeekBitMapPlayBack(final String uid,int startIndex,long stopIndex,int playRecordIndex,byte Playtype ){
 		this.uid = uid;
 		bPlayType = (byte)(Playtype&0xff);
 		mChannelManagement.SeekBitMapPlayBack(uid, startIndex, stopIndex, (byte)(playRecordIndex&0xff),bPlayType);
@@ -210,10 +210,10 @@ public class PlaybackManager implements ShouldClearBuffer,AudioEchoResult, Audio
 				CustomBufferHead head = new CustomBufferHead();
 				CustomBufferData bufferData = new CustomBufferData();
 				head.length = len;
-				head.timestamp = timeTick;
+				head.time = timeTick;
 				head.startCode = AUDIO_BUFFER_START_CODE;
 				bufferData.head = head;
-				bufferData.data = data;
+				bufferData.bytes = data;
 				AudioBuffer.add(bufferData);
 				
 			}

@@ -30,6 +30,14 @@ class Camera$AVChannel {
    public Camera$IOCtrlQueue ioCtrlQueue;
    public CmdBufferQueue cmdBufferQueue;
    public AVFrameQueue avFrameQueue;
+   /** Index of the AV client on the session; negative until ThreadStartDev has started it. */
+   volatile int avIndex = -1;
+   /** Channel number that replies are sent on. */
+   public int sendChannel;
+   /** Flow figure the device last reported for this channel (IOCtrl 912). */
+   public int flowInfo;
+   /** Sends an IOCtrl straight to the device on a given AV index. */
+   public Camera$ThreadSendIOCtrl ioCtrlSender;
 
    /**
     * Constructing a channel also stores the account and password on the camera, replacing whatever
@@ -49,6 +57,7 @@ class Camera$AVChannel {
       this.recvAudioThread = null;
       this.decodeVideoThread = null;
       this.channelNo = channelNo;
+      this.sendChannel = channelNo;
       this.account = account;
       this.password = password;
       camera.setmViewAcc(account);
@@ -62,6 +71,14 @@ class Camera$AVChannel {
       this.ioCtrlQueue = new Camera$IOCtrlQueue(camera, (Camera$IOCtrlQueue)null);
       this.cmdBufferQueue = new CmdBufferQueue();
       this.avFrameQueue = new AVFrameQueue();
+   }
+
+   public int getAVIndex() {
+      return this.avIndex;
+   }
+
+   public int getChannel() {
+      return this.channelNo;
    }
 
    public int getChannelNo() {

@@ -87,8 +87,8 @@ class Camera$ThreadCheckDevStatus extends Thread {
                         camera.mIOTCListeners.onSessionState(camera.mDevUID, 0, 7);
                      }
 
-                     LoginDeviceCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
-                     LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
+                     LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+                     LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
                      fault_count = 0;
                   }
                } else {
@@ -103,8 +103,8 @@ class Camera$ThreadCheckDevStatus extends Thread {
                         camera.mIOTCListeners.onSessionState(camera.mDevUID, 0, 7);
                      }
 
-                     LoginDeviceCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
-                     LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
+                     LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+                     LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
                      fault_count = 0;
                   }
                }

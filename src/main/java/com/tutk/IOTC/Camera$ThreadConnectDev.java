@@ -3,6 +3,7 @@ package com.tutk.IOTC;
 import com.calvanix.pushManager.LoginDeviceCallback_Manager;
 import com.calvanix.pushManager.LoginDeviceForSettingInfoCallback_Manager;
 import com.dordenex.utils.LogHelper;
+import com.sylato.IOTC.St_SInfo;
 
 /**
  * Retries connecting until a session exists, a terminal error stops it, or it is cancelled. A
@@ -103,8 +104,8 @@ class Camera$ThreadConnectDev extends Thread {
                            camera.MainListeners.onSessionState(camera.mDevUID, 0, 9);
                         }
 
-                        LoginDeviceCallback_Manager.getInstance().notifyLoginResult(9, camera.mDevUID, false, -1);
-                        LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(9, camera.mDevUID, false, -1);
+                        LoginDeviceCallback_Manager.getInstance().onLoginResult(9, camera.mDevUID, false, -1);
+                        LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(9, camera.mDevUID, false, -1);
                         break;
                      }
 
@@ -125,8 +126,8 @@ class Camera$ThreadConnectDev extends Thread {
                      }
                   }
 
-                  LoginDeviceCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
-                  LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
+                  LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+                  LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
                   break;
                }
 
@@ -140,8 +141,8 @@ class Camera$ThreadConnectDev extends Thread {
                      camera.MainListeners.onSessionState(camera.mDevUID, 0, 7);
                   }
 
-                  LoginDeviceCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
-                  LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
+                  LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+                  LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
                }
 
                // Wait one second longer after each failed attempt, up to one minute.
@@ -184,8 +185,8 @@ class Camera$ThreadConnectDev extends Thread {
                camera.MainListeners.onSessionState(camera.mDevUID, 0, 7);
             }
 
-            LoginDeviceCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
-            LoginDeviceForSettingInfoCallback_Manager.getInstance().notifyLoginResult(7, camera.mDevUID, false, -1);
+            LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+            LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
             continue;
          }
 

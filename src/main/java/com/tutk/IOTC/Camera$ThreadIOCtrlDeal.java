@@ -86,9 +86,9 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 	private final Camera camera;
 	private final int slot;
 	private boolean running;
-	private Camera.AVChannel avChannel;
+	private Camera$AVChannel avChannel;
 
-	public Camera$ThreadIOCtrlDeal(Camera camera, Camera.AVChannel channel) {
+	public Camera$ThreadIOCtrlDeal(Camera camera, Camera$AVChannel channel) {
 		this.camera = camera;
 		slot = 0;
 		running = false;
@@ -116,7 +116,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 		while (running && !Thread.interrupted()) {
 			if ((camera.mSID >= 0) && (avChannel.getAVIndex() >= 0)) {
 				int[] pIOType = new int[1];
-				IotcCmdBuffer buf = avChannel.ioCtrlQueue.dequeue();
+				IotcCmdBuffer buf = avChannel.cmdBufferQueue.dequeue();
 				if (buf == null) {
 					try {
 						SystemClock.sleep(100);
@@ -154,7 +154,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int nType = Packet.byteArrayToInt_Little(tmpData, 0);
 					int nResult = Packet.byteArrayToInt_Little(tmpData, 4);
 
-					for (Camera.AVChannel ch : camera.mAVChannels) {
+					for (Camera$AVChannel ch : camera.mAVChannels) {
 						if (ch.getChannel() == nType) {
 							ch.setStatus(nResult);
 							break;
@@ -166,7 +166,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int nType = Packet.byteArrayToInt_Little(tmpData, 0);
 					int nResult = Packet.byteArrayToInt_Little(tmpData, 4);
 
-					for (Camera.AVChannel ch : camera.mAVChannels) {
+					for (Camera$AVChannel ch : camera.mAVChannels) {
 						if (ch.getChannel() == nType) {
 							ch.flowInfo = nResult;
 							camera.sendIOCtrl(avChannel.sendChannel, 913,
@@ -200,7 +200,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 819: {
-					SystemParmCallback_Manager.getInstance().onCmd819Result(camera.mDevUID,
+					SystemParmCallback_Manager.getInstance().onSystemParamSet(camera.mDevUID,
 							Packet.byteArrayToInt_Little(tmpData, 0) == 0);
 					break;
 				}
@@ -334,13 +334,13 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					String localTime = AVIOCTRLDEFs.STimeDay.getLocalTime(Packet.byteArrayToLong_Little(tmpData, 0) * 1000L);
 					if (tmpData[12] == 36) {
 						AlarmMessage message = new AlarmMessage(camera.mDevUID, localTime, tmpData[16], "", "", 244, 0);
-						Push_SDFormatInfoCallback_Manager.getInstance().onSDFormatInfo(message);
+						Push_SDFormatInfoCallback_Manager.getInstance().onSensorAlarm(message);
 					} else if (tmpData[12] == 35) {
 						AlarmMessage message = new AlarmMessage(camera.mDevUID, localTime, tmpData[16], "", "", 243, 0);
-						Push_SDFormatInfoCallback_Manager.getInstance().onSDFormatInfo(message);
+						Push_SDFormatInfoCallback_Manager.getInstance().onSensorAlarm(message);
 					} else {
 						AlarmMessage message = new AlarmMessage(camera.mDevUID, localTime, tmpData[16], "", "", tmpData[12], 0);
-						Push_AlarmInfoCallback_Manager.getInstance().onAlarm(message);
+						Push_AlarmInfoCallback_Manager.getInstance().onSensorAlarm(message);
 					}
 					break;
 				}
@@ -372,7 +372,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								StringUtils.getStringFromByte(imageFile),
 								StringUtils.getStringFromByte(userData),
 								tmpData[18], tmpData[17]);
-						Push_AlarmInfoCallback_Manager.getInstance().onAlarm(message);
+						Push_AlarmInfoCallback_Manager.getInstance().onSensorAlarm(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -388,24 +388,24 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							break;
 						}
 						System.arraycopy(tmpData, 12, nameBytes, 0, 32);
-						PushCallback_Manager.getInstance().onUserApply(StringUtils.getStringFromByte(nameBytes));
+						PushCallback_Manager.getInstance().onUserName(StringUtils.getStringFromByte(nameBytes));
 						SmartHomeUserInfo info = new SmartHomeUserInfo(
 								Long.toString(System.currentTimeMillis() / 1000L - 144239L), "123456");
 						avChannel.ioCtrlSender.send(avChannel.getAVIndex(), 8506,
-								AVIOCTRLDEFs.SMsguserInfo.getData(info.getName(), info.getBackUserKey(),
-										(byte) 0, (byte) 1, (byte) 0, (byte) info.getPermission()));
+								AVIOCTRLDEFs.SMsguserInfo.getData(info.getUserName(), info.getUserKey(),
+										(byte) 0, (byte) 1, (byte) 0, (byte) info.getManager()));
 					} else if (pushType == 1) {
 						LogHelper.d(getClass().getSimpleName(),
 								"   \u5c40\u57df\u7f51\u5185\u7528\u6237\u7533\u8bf7\u63a8\u9001\u5230\u7528\u6237 ");
 					} else if (pushType == 2) {
 						LogHelper.tipOutPut(getClass().getSimpleName(), " qrCode timeOut ~~~");
-						UserInfoCallbackManager.getInstance().onQrCodeTimeout(true);
+						UserInfoCallbackManager.getInstance().onUserFlag(true);
 					} else if (pushType == 3) {
 						LogHelper.tipOutPut(getClass().getSimpleName(), " newUser login success ~~~");
-						UserInfoCallbackManager.getInstance().onNewUserLogin();
+						UserInfoCallbackManager.getInstance().onUserLoggedIn();
 					} else if (pushType == 4) {
 						LogHelper.tipOutPut(getClass().getSimpleName(), " applicationCovered ~~~");
-						UserInfoCallbackManager.getInstance().onApplicationCovered();
+						UserInfoCallbackManager.getInstance().onUserLoggedOut();
 					}
 					break;
 				}
@@ -413,21 +413,21 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					if (tmpLen != 24) {
 						return;
 					}
-					Push_DeviceStateChange_Manager.getInstance().onDeviceStateChange(tmpData[12], tmpData[13],
+					Push_DeviceStateChange_Manager.getInstance().onDeviceStateChanged(tmpData[12], tmpData[13],
 							tmpData[14], tmpData[16], tmpData[17]);
 					break;
 				}
 				case 8196: {
 					int learnState = Packet.byteArrayToInt_Little(tmpData, 4);
 					if (learnState == 0) {
-						Push_LearnIRKeyPushCallback_Manager.getInstance().onLearnSuccess();
+						Push_LearnIRKeyPushCallback_Manager.getInstance().onLearnStart();
 					} else if (learnState == 1) {
-						Push_LearnIRKeyPushCallback_Manager.getInstance().onLearnFail();
+						Push_LearnIRKeyPushCallback_Manager.getInstance().onLearnStop();
 					}
 					break;
 				}
 				case 8197: {
-					Push_LogOutCallback_Manager.getInstance().onLogOut();
+					Push_LogOutCallback_Manager.getInstance().onUserLogOut();
 					break;
 				}
 				case 8198: {
@@ -461,28 +461,28 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							+ "     EditCmd=" + editCmd
 							+ "     CurIndex=" + curIndex
 							+ "     result=" + result);
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(result);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(result);
 					switch (editCmd) {
 					case 0:
 						if (endFlag == 1) {
-							DeviceCallback_Manager.getInstance().onAddResult(result != -1);
+							DeviceCallback_Manager.getInstance().onDeviceStatus(result != -1);
 						}
 						break;
 					case 1:
 						if (endFlag == 1) {
 							Packet.byteArrayToInt_Little(tmpData, 28);
-							DeviceCallback_Manager.getInstance().onEditResult(result != -1, curIndex);
+							DeviceCallback_Manager.getInstance().onDeviceReady(result != -1);
 						}
 						break;
 					case 2:
 						if (endFlag == 1) {
-							DeviceCallback_Manager.getInstance().onDeleteResult(result != -1);
+							DeviceCallback_Manager.getInstance().onDeviceStatusCode(result != -1, curIndex);
 						}
 						break;
 					case 3:
 						if (endFlag == 1) {
 							DeviceCallback_Manager.getInstance().onSensorInfo((AVIOCTRLDEFs.sSensorInfoType) null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSensorInfo(
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onSensorSaved(
 									(AVIOCTRLDEFs.sSensorInfoType) null, true);
 							break;
 						}
@@ -498,7 +498,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								type.backid = 1;
 							}
 							DeviceCallback_Manager.getInstance().onSensorInfo(type, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSensorInfo(type, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onSensorSaved(type, false);
 						}
 						break;
 					case 5: {
@@ -532,8 +532,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						break;
 					case 7:
 						if (endFlag == 1) {
-							CameraInRoomInfoCallback_Manager.getInstance().onCameraInfo(null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveCameraInfo((DeviceInfo) null, true);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraDeviceChanged(null, true);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onDeviceSaved((DeviceInfo) null, true);
 							break;
 						}
 						for (int i = 0; i < allCounts; i++) {
@@ -543,32 +543,32 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							byte[] roomBytes = new byte[132];
 							System.arraycopy(tmpData, i * 132 + 32, roomBytes, 0, 132);
 							CameraInRoom room = new CameraInRoom(roomBytes);
-							DeviceInfo info = new DeviceInfo(room.getUid(), room.getName(), room.getUserName(),
-									room.getPassword(), room.getRoomIndex(), room.getChannel());
+							DeviceInfo info = new DeviceInfo(room.getRoomIndex(), room.getUid(), room.getName(), room.getUserName(),
+									room.getPassword(), room.getChannel());
 							if (endFlag == 2 && i == 0) {
-								info.beginFlag = 1;
+								info.backid = 1;
 							}
-							CameraInRoomInfoCallback_Manager.getInstance().onCameraInfo(info, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveCameraInfo(info, false);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraDeviceChanged(info, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onDeviceSaved(info, false);
 						}
 						break;
 					case 9:
 						if (endFlag == 1) {
 							int deleteResult = Packet.byteArrayToInt_Little(tmpData, 28);
 							if (endFlag == 1) {
-								DeviceCallback_Manager.getInstance().onDeleteResult(deleteResult != -1);
+								DeviceCallback_Manager.getInstance().onDeviceStatusCode(deleteResult != -1, curIndex);
 							}
 						}
 						break;
 					case 10:
 						if (endFlag == 1) {
 							int editResult = Packet.byteArrayToInt_Little(tmpData, 28);
-							CameraInRoomInfoCallback_Manager.getInstance().onEditResult(editResult != -1);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraStatus(editResult != -1);
 						}
 						break;
 					case 11:
 						if (endFlag == 1) {
-							DeviceCallback_Manager.getInstance().onSensorListInfo(null, true);
+							DeviceCallback_Manager.getInstance().onSensorRemoved(null, true);
 							break;
 						}
 						for (int i = 0; i < allCounts; i++) {
@@ -578,12 +578,12 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							byte[] sensorBytes = new byte[40];
 							System.arraycopy(tmpData, i * 40 + 32, sensorBytes, 0, 40);
 							AVIOCTRLDEFs.sSensorInfoType type = new AVIOCTRLDEFs.sSensorInfoType(sensorBytes);
-							DeviceCallback_Manager.getInstance().onSensorListInfo(type, false);
+							DeviceCallback_Manager.getInstance().onSensorRemoved(type, false);
 						}
 						break;
 					case 12:
 						if (endFlag == 1) {
-							AlarmSensorStateCallback_Manager.getInstance().onDefenceState(null, true);
+							AlarmSensorStateCallback_Manager.getInstance().onAlarmSensorDefenceState(null, true);
 							break;
 						}
 						if (head.DataSize % AlarmSensorDefenceState.SIZE != 0) {
@@ -598,22 +598,22 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 									AlarmSensorDefenceState.SIZE);
 							AlarmSensorDefenceState state = new AlarmSensorDefenceState(stateBytes);
 							state.index = i;
-							AlarmSensorStateCallback_Manager.getInstance().onDefenceState(state, false);
+							AlarmSensorStateCallback_Manager.getInstance().onAlarmSensorDefenceState(state, false);
 						}
 						break;
 					case 13:
 						if (endFlag == 1) {
-							DelallDataCallback_Manager.getInstance().onDeleteAllResult(result != -1);
+							DelallDataCallback_Manager.getInstance().onDeleteAllData(result != -1);
 						}
 						break;
 					case 14:
 						if (endFlag == 1) {
-							AlarmSensorStateCallback_Manager.getInstance().onSetResult(result != -1);
+							AlarmSensorStateCallback_Manager.getInstance().onProtectionStatusChanged(result != -1);
 						}
 						break;
 					case 15:
 						if (endFlag == 1) {
-							GetDeviceStateCallback_Manager.getInstance().onDeviceState(null, true);
+							GetDeviceStateCallback_Manager.getInstance().onDeviceStateByIndex(null, true);
 							break;
 						}
 						if (head.DataSize % 8 != 0) {
@@ -626,12 +626,12 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							byte[] stateBytes = new byte[8];
 							System.arraycopy(tmpData, i * 8 + 32, stateBytes, 0, 8);
 							DeviceStateByIndex index = new DeviceStateByIndex(stateBytes);
-							GetDeviceStateCallback_Manager.getInstance().onDeviceState(index, false);
+							GetDeviceStateCallback_Manager.getInstance().onDeviceStateByIndex(index, false);
 						}
 						break;
 					case 16:
 						if (endFlag == 1) {
-							GetDeviceStateCallback_Manager.getInstance().onDeviceState(null, true);
+							GetDeviceStateCallback_Manager.getInstance().onDeviceStateByIndex(null, true);
 							break;
 						}
 						if (head.DataSize % 8 != 0) {
@@ -647,18 +647,18 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							index.curIndex = curIndex;
 							LogHelper.d(getClass().getSimpleName(),
 									"\u8fd4\u56de\u8bbe\u5907\u72b6\u6001\u4fe1\u606f CurIndex:" + curIndex);
-							GetDeviceStateCallback_Manager.getInstance().onDeviceState(index, false);
+							GetDeviceStateCallback_Manager.getInstance().onDeviceStateByIndex(index, false);
 						}
 						break;
 					case 17:
 						if (endFlag == 1) {
-							DeviceCallback_Manager.getInstance().onAddResult(result != -1);
+							DeviceCallback_Manager.getInstance().onDeviceStatus(result != -1);
 						}
 						break;
 					case 19: {
 						if (endFlag == 1) {
-							DeviceCallback_Manager.getInstance().onSensorChannelInfo(null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSensorChannelInfo(
+							DeviceCallback_Manager.getInstance().onSensorUpdated(null, true);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onSensorDeleted(
 									(AVIOCTRLDEFs.sSensorInfoType) null, true);
 							break;
 						}
@@ -693,8 +693,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							if (endFlag == 2 && i == 0) {
 								type.backid = 1;
 							}
-							DeviceCallback_Manager.getInstance().onSensorChannelInfo(type, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSensorChannelInfo(type, false);
+							DeviceCallback_Manager.getInstance().onSensorUpdated(type, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onSensorDeleted(type, false);
 							i++;
 							lastSize = myData;
 						}
@@ -754,7 +754,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 									allCounts, saveIndex, endFlag, dataSize, iRet);
 						}
 						Packet.byteArrayToInt_Little(paramData, 0);
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					}
 					break;
 				}
@@ -860,12 +860,12 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							Packet.byteArrayToInt_Little(tmpData, 44),
 							Packet.byteArrayToInt_Little(tmpData, 40));
 					DeviceAdvancedInfoImplement.getInstance().getTimeZone(camera.mDevUID, tmpData[72] & 0xff);
-					List<DeviceInfo> list = DataCenterManager.getInstance().getDeviceList();
+					List<DeviceInfo> list = DataCenterManager.getInstance().getCameraList();
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
 							DeviceInfo info = list.get(i);
 							if (info.uid.equals(camera.mDevUID)) {
-								info.setDeviceInfo(camera.mDevUID, new String(firstInfo),
+								info.setDevice420Info(camera.mDevUID, new String(firstInfo),
 										new String(secondInfo),
 										Packet.byteArrayToInt_Little(tmpData, 32), 0,
 										Packet.byteArrayToInt_Little(tmpData, 40),
@@ -949,7 +949,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					if (editCmd == 0) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
 						if (camera.mIOTCListeners != null) {
@@ -975,8 +975,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							}
 						}
 						if (endFlag == 1) {
-							SensorCtlCallback_Manager.getInstance().onPresetInfo((RoomDeviceInfo) null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().savePresetInfo((RoomDeviceInfo) null, true);
+							SensorCtlCallback_Manager.getInstance().onSensorRoomDevice((RoomDeviceInfo) null, true);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomDeviceDeleted((RoomDeviceInfo) null, true);
 							break;
 						}
 						for (int i = 0; i < allCounts; i++) {
@@ -996,10 +996,10 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							info.index = presetIndex;
 							if (endFlag == 2 && i == 0 || i == 0) {
 								LogHelper.d("\u9884\u7f6e\u4f4d\u83b7\u53d6\u8fd4\u56de\u8868\u793a\u5f00\u59cb");
-								info.beginFlag = 1;
+								info.backid = 1;
 							}
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().savePresetInfo(info, false);
-							SensorCtlCallback_Manager.getInstance().onPresetInfo(info, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomDeviceDeleted(info, false);
+							SensorCtlCallback_Manager.getInstance().onSensorRoomDevice(info, false);
 						}
 					} else {
 						switch (editCmd) {
@@ -1054,27 +1054,27 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int editCmd = Packet.byteArrayToInt_Little(tmpData, 4);
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead head = new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead(tmpData);
 					int endFlag = head.EndFlag;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(head.iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(head.iRet);
 					if (editCmd == 0) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
 						if (camera.mGSListeners != null) {
 							camera.mGSListeners.onSensorAddResult(result != -1);
 						}
-						SensorCtlCallback_Manager.getInstance().onAddResult(result != -1);
+						SensorCtlCallback_Manager.getInstance().onSensorStatus(result != -1);
 					} else if (editCmd == 2) {
 						if (endFlag == 1) {
 							LogHelper.tipOutPut(getClass().getSimpleName(), "getSensorInPreser --- > isEnd");
-							SensorCtlCallback_Manager.getInstance().onSensorInfo((AVIOCTRLDEFs.sSensorInfoType) null, true);
+							SensorCtlCallback_Manager.getInstance().onSensorCtl((AVIOCTRLDEFs.sSensorInfoType) null, true);
 							break;
 						}
 						AVIOCTRLDEFs.sSensorInfoType type = new AVIOCTRLDEFs.sSensorInfoType(tmpData, false);
-						SensorCtlCallback_Manager.getInstance().onSensorInfo(type, false);
+						SensorCtlCallback_Manager.getInstance().onSensorCtl(type, false);
 					} else if (editCmd == 6) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
 						if (camera.mGSListeners != null) {
 							camera.mGSListeners.onSensorRemoveResult(result != -1);
 						}
-						SensorCtlCallback_Manager.getInstance().onRemoveResult(result != -1);
+						SensorCtlCallback_Manager.getInstance().onSensorEnabled(result != -1);
 					}
 					break;
 				}
@@ -1082,8 +1082,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					UpdateType type = new UpdateType(tmpData,
 							camera.getVersion(Packet.byteArrayToInt_Little(tmpData, 8)));
 					type.setUid(camera.mDevUID);
-					UpdateFileInfoImplement.getInstance().checkUpdate(camera.mDevUID, type.getNewVersion(),
-							Packet.byteArrayToInt_Little(tmpData, 4), type.getUpdateInfo());
+					UpdateFileInfoImplement.getInstance().checkUpdate(camera.mDevUID, type.hasFlags(),
+							Packet.byteArrayToInt_Little(tmpData, 4), type.getPath());
 					break;
 				}
 				case 8503: {
@@ -1098,13 +1098,13 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					if (editCmd == 1) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
-						UserInfoCallbackManager.getInstance().onAddResult(result != -1);
+						UserInfoCallbackManager.getInstance().onUserEnabled(result != -1);
 					} else if (editCmd == 2) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
-						UserInfoCallbackManager.getInstance().onDeleteResult(result != -1);
+						UserInfoCallbackManager.getInstance().onUserDisabled(result != -1);
 					} else if (editCmd == 4) {
 						if (endFlag != 1) {
 							Camera.SmartHomeUserInfoList.clear();
@@ -1115,21 +1115,21 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								byte[] userBytes = new byte[68];
 								System.arraycopy(tmpData, i * 68 + 32, userBytes, 0, 68);
 								SmartHomeUserInfo info = new SmartHomeUserInfo(userBytes);
-								UserInfoCallbackManager.getInstance().onUserInfo(info, false);
+								UserInfoCallbackManager.getInstance().onSmartUserInfoStatus(info, false);
 								Camera.SmartHomeUserInfoList.add(info);
 							}
 							break;
 						}
-						UserInfoCallbackManager.getInstance().onUserInfo(null, true);
+						UserInfoCallbackManager.getInstance().onSmartUserInfoStatus(null, true);
 					} else if (editCmd == 5) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
-						UserInfoCallbackManager.getInstance().onModifyResult(result != -1);
+						UserInfoCallbackManager.getInstance().onUserStatus(result != -1);
 					} else if (editCmd == 6) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
 						if (camera.mIOTCListeners != null) {
 							camera.mIOTCListeners.onEditResult(result != -1);
 						}
-						UserInfoCallbackManager.getInstance().onUserInfo(null, true);
+						UserInfoCallbackManager.getInstance().onSmartUserInfoStatus(null, true);
 					} else if (editCmd == 7) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
 						if (camera.mIOTCListeners != null) {
@@ -1151,7 +1151,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							e.printStackTrace();
 							userName = "";
 						}
-						UserInfoCallbackManager.getInstance().onTempUserCreated(userName);
+						UserInfoCallbackManager.getInstance().onUserNameSet(userName);
 						break;
 					}
 					LogHelper.d(getClass().getSimpleName(), "   \u521b\u5efa\u4e34\u65f6\u7528\u6237\u5931\u8d25 ");
@@ -1161,8 +1161,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					LogHelper.i("IOTYPE_USER_IPCAM_CMD_LOGIN_DEVICE_RESP", "IOTYPE_USER_IPCAM_CMD_LOGIN_DEVICE_RESP");
 					int loginResult = Packet.byteArrayToInt_Little(tmpData, 0);
 					if (Packet.byteArrayToInt_Little(tmpData, 0) >= 0) {
-						LoginDeviceCallback_Manager.getInstance().onLoginState(2, camera.mDevUID, tmpData[70] == 1, loginResult);
-						LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginState(2, camera.mDevUID,
+						LoginDeviceCallback_Manager.getInstance().onLoginResult(2, camera.mDevUID, tmpData[70] == 1, loginResult);
+						LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(2, camera.mDevUID,
 								tmpData[70] == 1, loginResult);
 						if (camera.MainListeners != null) {
 							camera.MainListeners.onLoginState(camera.mDevUID, 0, 2);
@@ -1173,13 +1173,13 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						break;
 					}
 					if (Packet.byteArrayToInt_Little(tmpData, 0) == -5) {
-						LoginDeviceCallback_Manager.getInstance().onLoginState(12, camera.mDevUID, tmpData[70] == 1, -1);
-						LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginState(12, camera.mDevUID,
+						LoginDeviceCallback_Manager.getInstance().onLoginResult(12, camera.mDevUID, tmpData[70] == 1, -1);
+						LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(12, camera.mDevUID,
 								tmpData[70] == 1, -1);
 						break;
 					}
-					LoginDeviceCallback_Manager.getInstance().onLoginState(7, camera.mDevUID, false, -1);
-					LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginState(7, camera.mDevUID, false, -1);
+					LoginDeviceCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
+					LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginResult(7, camera.mDevUID, false, -1);
 					break;
 				}
 				case 8511: {
@@ -1189,13 +1189,13 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						byte[] userBytes = new byte[68];
 						System.arraycopy(tmpData, 0, userBytes, 0, 68);
 						tempUser user = new tempUser(userBytes);
-						user.setResult((byte) 0);
-						UserInfoCallbackManager.getInstance().onLanTempUserLogin(user);
+						user.setStatus((byte) 0);
+						UserInfoCallbackManager.getInstance().onTempUser(user);
 						break;
 					}
 					tempUser user = new tempUser();
-					user.setResult((byte) -1);
-					UserInfoCallbackManager.getInstance().onLanTempUserLogin(user);
+					user.setStatus((byte) -1);
+					UserInfoCallbackManager.getInstance().onTempUser(user);
 					LogHelper.d(getClass().getSimpleName(),
 							"   \u5c40\u57df\u7f51\u4e34\u65f6\u7528\u6237\u7533\u8bf7\u767b\u9646\u5931\u8d25 ");
 					break;
@@ -1205,12 +1205,12 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						byte[] userBytes = new byte[68];
 						System.arraycopy(tmpData, 4, userBytes, 0, 68);
 						SmartHomeUserInfo info = new SmartHomeUserInfo(userBytes);
-						UserInfoCallbackManager.getInstance().onTempUserLogin(info);
+						UserInfoCallbackManager.getInstance().onSmartUserInfo(info);
 						LogHelper.d(getClass().getSimpleName(),
-								"    \u4e34\u65f6\u7528\u6237\u767b\u9646\u6210\u529f Name:" + info.getName());
+								"    \u4e34\u65f6\u7528\u6237\u767b\u9646\u6210\u529f Name:" + info.getUserName());
 						break;
 					}
-					UserInfoCallbackManager.getInstance().onTempUserLogin((SmartHomeUserInfo) null);
+					UserInfoCallbackManager.getInstance().onSmartUserInfo((SmartHomeUserInfo) null);
 					LogHelper.d(getClass().getSimpleName(), "   \u4e34\u65f6\u7528\u6237\u767b\u9646\u5931\u8d25 ");
 					break;
 				}
@@ -1225,49 +1225,49 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					switch (editCmd) {
 					case 0:
-						SceneTableCallback_Manager.getInstance().onAddResult(iRet == 0, curIndex);
+						SceneTableCallback_Manager.getInstance().onSceneTableCode(iRet == 0, curIndex);
 						break;
 					case 1:
-						SceneTableCallback_Manager.getInstance().onDeleteResult(iRet == 0, curIndex);
+						SceneTableCallback_Manager.getInstance().onSceneTableRemoved(iRet == 0, curIndex);
 						break;
 					case 2:
-						SceneTableCallback_Manager.getInstance().onEditResult(iRet == 0);
+						SceneTableCallback_Manager.getInstance().onSceneTableStatus(iRet == 0);
 						break;
 					case 8:
 						if (endFlag == 1) {
 							if (head.iRet != 0) {
-								SceneTableItemInterface_Manager.getInstance().onItemInfo(true, -1, 0, 0);
+								SceneTableItemInterface_Manager.getInstance().onSceneItemDetail(true, -1, 0, 0);
 								break;
 							}
-							SceneTableItemInterface_Manager.getInstance().onItemInfo(true, curIndex, 0, 0);
+							SceneTableItemInterface_Manager.getInstance().onSceneItemDetail(true, curIndex, 0, 0);
 							break;
 						}
 						if (iRet == 0 && head.DataSize > 0) {
-							SceneTableItemInterface_Manager.getInstance().onItemInfo(false, curIndex, tmpData[32], tmpData[33]);
+							SceneTableItemInterface_Manager.getInstance().onSceneItemDetail(false, curIndex, tmpData[32], tmpData[33]);
 						}
 						if (iRet == -1) {
-							SceneTableItemInterface_Manager.getInstance().onItemInfo(false, -1, -1, -1);
+							SceneTableItemInterface_Manager.getInstance().onSceneItemDetail(false, -1, -1, -1);
 						}
 						break;
 					case 9:
-						SceneTableItemInterface_Manager.getInstance().onItemAddResult(iRet == 0, curIndex);
+						SceneTableItemInterface_Manager.getInstance().onSceneItemCode(iRet == 0, curIndex);
 						break;
 					case 11:
-						SceneTableCallback_Manager.getInstance().onSceneStateResult(curIndex, iRet == 0);
+						SceneTableCallback_Manager.getInstance().onSceneTableCount(curIndex, iRet == 0);
 						break;
 					case 12:
-						SceneTableItemInterface_Manager.getInstance().onItemDeleteResult(iRet == 0, curIndex);
+						SceneTableItemInterface_Manager.getInstance().onSceneItemRemoved(iRet == 0, curIndex);
 						break;
 					case 13:
 					case 16:
-						SceneTableCallback_Manager.getInstance().onSceneStateResult(254, iRet == 0);
+						SceneTableCallback_Manager.getInstance().onSceneTableCount(254, iRet == 0);
 						break;
 					case 14:
 					case 17:
-						SceneTableCallback_Manager.getInstance().onSceneStateResult(253, iRet == 0);
+						SceneTableCallback_Manager.getInstance().onSceneTableCount(253, iRet == 0);
 						break;
 					case 18:
 						if (endFlag == 1) {
@@ -1275,7 +1275,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						} else if (iRet == 0 && head.DataSize > 0) {
 							LinkSceneData linkData = new LinkSceneData(head.data);
 							TaskSceneItemCallback_Manager.getInstance().onLinkInfo(true, true, curIndex,
-									linkData.sceneIndex, linkData.linkIndex, linkData.linkState);
+									linkData.sceneIndex, linkData.actionType, linkData.stateValue);
 						} else if (iRet == -1) {
 							TaskSceneItemCallback_Manager.getInstance().onLinkInfo(false, false, curIndex, -1, -1, -1);
 						}
@@ -1295,8 +1295,8 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								byte[] timeBytes = new byte[8];
 								System.arraycopy(tmpData, Scene_Chain_Time.SIZE * i + 32, timeBytes, 0, Scene_Chain_Time.SIZE);
 								Scene_Chain_Time time = new Scene_Chain_Time(timeBytes);
-								TaskSceneItemCallback_Manager.getInstance().onChainTime(curIndex, time.getChainIndex(),
-										false, time.getTime());
+								TaskSceneItemCallback_Manager.getInstance().onChainTime(curIndex, time.getSceneIndex(),
+										false, time.getSceneType());
 							}
 							break;
 						}
@@ -1314,7 +1314,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					switch (editCmd) {
 					case 0:
 						if (endFlag == 1) {
@@ -1325,31 +1325,31 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							byte[] roomBytes = new byte[36];
 							System.arraycopy(tmpData, 32, roomBytes, 0, 36);
 							RoomInfo info = new RoomInfo(roomBytes);
-							RoomCtlCallback_Manager.getInstance().onAddResult(true);
-							AddRoomCtlCallback_Manager.getInstance().onAddRoomResult(true, info);
+							RoomCtlCallback_Manager.getInstance().onRoomStatus(true);
+							AddRoomCtlCallback_Manager.getInstance().onRoomAdded(true, info);
 							break;
 						}
-						RoomCtlCallback_Manager.getInstance().onAddResult(false);
-						AddRoomCtlCallback_Manager.getInstance().onAddRoomResult(false, null);
+						RoomCtlCallback_Manager.getInstance().onRoomStatus(false);
+						AddRoomCtlCallback_Manager.getInstance().onRoomAdded(false, null);
 						break;
 					case 1:
 					case 4:
 						if (endFlag == 1) {
-							RoomCtlCallback_Manager.getInstance().onEditResult(iRet != -1);
+							RoomCtlCallback_Manager.getInstance().onRoomDisabled(iRet != -1);
 						}
 						break;
 					case 2:
 						if (endFlag == 1) {
-							RoomCtlCallback_Manager.getInstance().onDeleteResult(iRet != -1);
+							RoomCtlCallback_Manager.getInstance().onRoomEnabled(iRet != -1);
 						}
 						break;
 					case 3:
 						if (endFlag == 1) {
 							RoomInfo info = new RoomInfo();
-							RoomCtlCallback_Manager.getInstance().onRoomInfo(info, false);
-							RoomCtlCallback_Manager.getInstance().onRoomInfo(null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveRoomInfo(info, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveRoomInfo((RoomInfo) null, true);
+							RoomCtlCallback_Manager.getInstance().onRoomControl(info, false);
+							RoomCtlCallback_Manager.getInstance().onRoomControl(null, true);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomSaved(info, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomSaved((RoomInfo) null, true);
 							break;
 						}
 						if (head.DataSize % 36 != 0) {
@@ -1363,10 +1363,10 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							System.arraycopy(tmpData, i * 36 + 32, roomBytes, 0, 36);
 							RoomInfo info = new RoomInfo(roomBytes);
 							if (endFlag == 2 && i == 0) {
-								info.beginFlag = 1;
+								info.backid = 1;
 							}
-							RoomCtlCallback_Manager.getInstance().onRoomInfo(info, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveRoomInfo(info, false);
+							RoomCtlCallback_Manager.getInstance().onRoomControl(info, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomSaved(info, false);
 						}
 						break;
 					case 8:
@@ -1389,24 +1389,24 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						break;
 					case 9:
 						if (endFlag == 1) {
-							CameraInRoomInfoCallback_Manager.getInstance().onAddResult(iRet != -1);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraAdded(iRet != -1);
 						}
 						break;
 					case 10:
 						if (endFlag == 1) {
 							int result = Packet.byteArrayToInt_Little(tmpData, 28);
-							CameraInRoomInfoCallback_Manager.getInstance().onEditResult(result != -1);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraStatus(result != -1);
 						}
 						break;
 					case 11:
 						if (endFlag == 1) {
 							int result = Packet.byteArrayToInt_Little(tmpData, 28);
-							CameraInRoomInfoCallback_Manager.getInstance().onDeleteResult(result != -1);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraRemoved(result != -1);
 						}
 						break;
 					case 12:
 						if (endFlag == 1) {
-							CameraInRoomInfoCallback_Manager.getInstance().onCameraInfo(null, true);
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraDeviceChanged(null, true);
 							break;
 						}
 						if (head.DataSize % 132 != 0) {
@@ -1419,9 +1419,9 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							byte[] roomBytes = new byte[132];
 							System.arraycopy(tmpData, i * 132 + 32, roomBytes, 0, 132);
 							CameraInRoom room = new CameraInRoom(roomBytes);
-							DeviceInfo info = new DeviceInfo(room.getUid(), room.getName(), room.getUserName(),
-									room.getPassword(), room.getRoomIndex(), room.getChannel());
-							CameraInRoomInfoCallback_Manager.getInstance().onCameraInfo(info, false);
+							DeviceInfo info = new DeviceInfo(room.getRoomIndex(), room.getUid(), room.getName(), room.getUserName(),
+									room.getPassword(), room.getChannel());
+							CameraInRoomInfoCallback_Manager.getInstance().onCameraDeviceChanged(info, false);
 						}
 						break;
 					default:
@@ -1436,7 +1436,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					if (editCmd == 0) {
 						if (endFlag == 1) {
 							AlarmLogInfoCallback_Manager.getInstance().onAlarmLog(null, true);
@@ -1456,7 +1456,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						}
 					} else if (editCmd == 1 && endFlag != 1) {
 						int result = Packet.byteArrayToInt_Little(tmpData, 28);
-						AlarmLogInfoCallback_Manager.getInstance().onOperateResult(result != -1);
+						AlarmLogInfoCallback_Manager.getInstance().onAlarmLogState(result != -1);
 					}
 					break;
 				}
@@ -1467,11 +1467,11 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					if (editCmd == 0) {
 						if (endFlag != 1) {
 							int result = Packet.byteArrayToInt_Little(tmpData, 28);
-							AlarmLogInfoCallback_Manager.getInstance().onOperateResult(result != -1);
+							AlarmLogInfoCallback_Manager.getInstance().onAlarmLogState(result != -1);
 						}
 					} else if (editCmd == 1) {
 						if (endFlag == 1) {
@@ -1494,11 +1494,11 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 8545: {
-					SystemParmCallback_Manager.getInstance().onCmd8545Result(camera.mDevUID, tmpData[0] == 0);
+					SystemParmCallback_Manager.getInstance().onSystemParamSet(camera.mDevUID, tmpData[0] == 0);
 					break;
 				}
 				case 8547: {
-					SetSecurityPushCallback_Manager.getInstance().onSetResult(tmpData[0] == 0);
+					SetSecurityPushCallback_Manager.getInstance().onSecuritySet(tmpData[0] == 0);
 					break;
 				}
 				case 8549: {
@@ -1508,34 +1508,34 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(iRet);
 					switch (editCmd) {
 					case 0:
 						if (head.iRet != 0) {
-							RemoteControlerInfoCallback_Manager.getInstance().onAddResult(-1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteKeyCount(-1);
 							break;
 						}
-						RemoteControlerInfoCallback_Manager.getInstance().onAddResult(head.CurIndex);
+						RemoteControlerInfoCallback_Manager.getInstance().onRemoteKeyCount(head.CurIndex);
 						break;
 					case 1:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onEditResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteListStatus(head.iRet != -1);
 						}
 						break;
 					case 2:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onDeleteResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteRemoved(head.iRet != -1);
 						}
 						break;
 					case 3:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onUpdateResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteAdded(head.iRet != -1);
 						}
 						break;
 					case 5:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onRemoteInfo((RoomDeviceInfo) null, true);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveRemoteInfo((RoomDeviceInfo) null, true);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteDevice((RoomDeviceInfo) null, true);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomDeviceUpdated((RoomDeviceInfo) null, true);
 							break;
 						}
 						if (head.DataSize % sIrkeyTabInfoType.SIZE != 0) {
@@ -1550,15 +1550,15 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							sIrkeyTabInfoType type = new sIrkeyTabInfoType(keyTabBytes);
 							RoomDeviceInfo info = new RoomDeviceInfo(type);
 							if (endFlag == 2 && i == 0) {
-								info.beginFlag = 1;
+								info.backid = 1;
 							}
-							RemoteControlerInfoCallback_Manager.getInstance().onRemoteInfo(info, false);
-							DataChangeToSaveInterfaceCallback_Manager.getInstance().saveRemoteInfo(info, false);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteDevice(info, false);
+							DataChangeToSaveInterfaceCallback_Manager.getInstance().onRoomDeviceUpdated(info, false);
 						}
 						break;
 					case 6:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onKeyInfo((RemoteControlerKeyInfo) null, false);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteKey((RemoteControlerKeyInfo) null, false);
 							break;
 						}
 						if (head.DataSize % RemoteControlerKeyInfo.SIZE != 0) {
@@ -1572,26 +1572,26 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							System.arraycopy(tmpData, RemoteControlerKeyInfo.SIZE * i + 32, keyBytes, 0,
 									RemoteControlerKeyInfo.SIZE);
 							RemoteControlerKeyInfo info = new RemoteControlerKeyInfo(keyBytes);
-							RemoteControlerInfoCallback_Manager.getInstance().onKeyInfo(info, false);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteKey(info, false);
 						}
 						break;
 					case 7:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onKeyAddResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteUpdated(head.iRet != -1);
 						}
 						break;
 					case 8:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onKeyEditResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteDeleted(head.iRet != -1);
 						}
 						break;
 					case 9:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onKeyDeleteResult(head.iRet != -1);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteLearned(head.iRet != -1);
 						}
 						break;
 					case 11:
-						RemoteControlerInfoCallback_Manager.getInstance().onKeySendResult(iRet == 0);
+						RemoteControlerInfoCallback_Manager.getInstance().onRemoteSynced(iRet == 0);
 						break;
 					default:
 						break;
@@ -1599,11 +1599,11 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 8551: {
-					ControlSwitchAndColorCallback_manager.getInstance().onSwitchResult(tmpData[0] == 0);
+					ControlSwitchAndColorCallback_manager.getInstance().onSwitchState(tmpData[0] == 0);
 					break;
 				}
 				case 8553: {
-					ControlSwitchAndColorCallback_manager.getInstance().onColorResult(tmpData[0] == 0);
+					ControlSwitchAndColorCallback_manager.getInstance().onColorState(tmpData[0] == 0);
 					break;
 				}
 				case 8560: {
@@ -1612,14 +1612,14 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					try {
 						if (editCmd == 0) {
 							sSensorMatchCodeInfoType type = new sSensorMatchCodeInfoType(tmpData);
-							PushMatchCode_Manager.getInstance().onMatchStart(type);
+							PushMatchCode_Manager.getInstance().onMatchSensor(type);
 						} else if (editCmd == 1) {
-							PushMatchCode_Manager.getInstance().onMatchTimeout();
+							PushMatchCode_Manager.getInstance().onMatchStart();
 						} else if (editCmd == 2) {
 							sSensorMatchCodeInfoType type = new sSensorMatchCodeInfoType(tmpData);
-							PushMatchCode_Manager.getInstance().onMatchSuccess(type);
+							PushMatchCode_Manager.getInstance().onMatchFinished(type);
 						} else if (editCmd == 3) {
-							PushMatchCode_Manager.getInstance().onMatchCancel();
+							PushMatchCode_Manager.getInstance().onMatchStop();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1650,17 +1650,17 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int ip3 = ip >> 8 & 0xff;
 					int ip4 = ip & 0xff;
 					if (result == 0) {
-						DevIpAddressCallback_Manager.getInstance().onIpAddress(camera.mDevUID, true,
+						DevIpAddressCallback_Manager.getInstance().onDevIpAddress(camera.mDevUID, true,
 								ip1 + "." + ip2 + "." + ip3 + "." + ip4);
 						break;
 					}
-					DevIpAddressCallback_Manager.getInstance().onIpAddress(camera.mDevUID, false, "");
+					DevIpAddressCallback_Manager.getInstance().onDevIpAddress(camera.mDevUID, false, "");
 					break;
 				}
 				case 8641: {
 					byte result = tmpData[0];
-					LoginDeviceCallback_Manager.getInstance().onLoginCheckResult(result == 0);
-					LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginCheckResult(result == 0);
+					LoginDeviceCallback_Manager.getInstance().onLoginStatus(result == 0);
+					LoginDeviceForSettingInfoCallback_Manager.getInstance().onLoginStatus(result == 0);
 					break;
 				}
 				case 8657: {
@@ -1692,14 +1692,14 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 8689: {
-					DeviceCallback_Manager.getInstance().onCmd8689Result(tmpData[0] == 0, tmpData[1] == 1);
+					DeviceCallback_Manager.getInstance().onDeviceFlags(tmpData[0] == 0, tmpData[1] == 1);
 					break;
 				}
 				case 8691: {
 					byte[] stateBytes = new byte[4];
 					System.arraycopy(tmpData, 0, stateBytes, 0, 4);
 					Packet.byteArrayToInt_Little(stateBytes);
-					SDCardInfoCallBck_Manager.getInstance().onSDCardState(camera.mDevUID,
+					SDCardInfoCallBck_Manager.getInstance().onSDCardInfo(camera.mDevUID,
 							stateBytes[0] >>> 0 & 1, stateBytes[0] >>> 1 & 1, stateBytes[0] >>> 2 & 1,
 							stateBytes[0] >>> 3 & 1, stateBytes[0] >>> 4 & 1,
 							stateBytes[0] >>> 5 & 1, stateBytes[0] >>> 6 & 1);
@@ -1726,7 +1726,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						System.arraycopy(tmpData, 24, infoBytes, 0, SceneTabInfo.INFO_SIZE);
 						System.arraycopy(tmpData, SceneTabInfo.INFO_SIZE + 24, extraBytes, 0, extraSize);
 						SceneTabInfo info = new SceneTabInfo(infoBytes, extraBytes);
-						DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSceneInfo(info,
+						DataChangeToSaveInterfaceCallback_Manager.getInstance().onSceneSaved(info,
 								uCmdSerial == uListIndex, uListIndex);
 						break;
 					}
@@ -1742,7 +1742,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						SceneTabInfo info = new SceneTabInfo(infoBytes, extraBytes);
 						// the scene targets follow in the next 8961 packet of the queue
 						while (true) {
-							IotcCmdBuffer nextBuf = avChannel.ioCtrlQueue.dequeue();
+							IotcCmdBuffer nextBuf = avChannel.cmdBufferQueue.dequeue();
 							if (nextBuf != null && nextBuf.cmd == 8961) {
 								byte[] nextData = nextBuf.data;
 								pIOType[0] = nextBuf.cmd;
@@ -1770,25 +1770,25 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 										byte[] targetBytes = new byte[SceneTabInfo.TARGET_SIZE];
 										System.arraycopy(targetData, SceneTabInfo.TARGET_SIZE * i + 24, targetBytes, 0,
 												SceneTabInfo.TARGET_SIZE);
-										SceneTargetData target = new SceneTargetData(info.sceneIndex, targetBytes, true);
+										SceneTargetData target = new SceneTargetData(info.index, targetBytes, true);
 										RoomDeviceInfo targetInfo = new RoomDeviceInfo(target);
-										info.targetList.add(targetInfo);
-										info.targetCount = info.targetList.size();
+										info.responseInfos.add(targetInfo);
+										info.responseCount = info.responseInfos.size();
 									}
-									if (info.sceneType == 2 || info.sceneType == 3) {
-										info.distinguishList.clear();
-										for (RoomDeviceInfo targetInfo : info.targetList) {
+									if (info.tabType == 2 || info.tabType == 3) {
+										info.distinguishes.clear();
+										for (RoomDeviceInfo targetInfo : info.responseInfos) {
 											SceneOrDevDistinguish distinguish = new SceneOrDevDistinguish(targetInfo.deviceType,
-													targetInfo.deviceId, targetInfo.channel, targetInfo.getTargetState());
-											distinguish.setTargetInfo(targetInfo.targetAction, targetInfo.targetValue,
+													targetInfo.getDeviceIndex(), targetInfo.channel, targetInfo.getTargetState());
+											distinguish.update(targetInfo.targetAction, targetInfo.targetValue,
 													targetInfo.targetExtra, targetInfo.targetDelay, targetInfo.index);
-											info.distinguishList.add(distinguish);
-											LogHelper.d("\u7b2c\u4e8c\u4e2a\u573a\u666f\uff1a" + info.sceneIndex
+											info.distinguishes.add(distinguish);
+											LogHelper.d("\u7b2c\u4e8c\u4e2a\u573a\u666f\uff1a" + info.index
 													+ " -\u573a\u666f\u8054\u52a8 \uff1a" + targetInfo.deviceType);
 										}
 									}
 								}
-								DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSceneInfo(info,
+								DataChangeToSaveInterfaceCallback_Manager.getInstance().onSceneSaved(info,
 										uCmdSerial == uListIndex, uListIndex);
 								break;
 							}
@@ -1805,61 +1805,61 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
 					if (struct.iRet < -1) {
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					}
 					if (struct.iRet == 0) {
-						SceneTableCallback_Manager.getInstance().onAddResult(true, struct.uListIndex);
+						SceneTableCallback_Manager.getInstance().onSceneTableCode(true, struct.uListIndex);
 						break;
 					}
-					SceneTableCallback_Manager.getInstance().onAddResult(false, struct.iRet);
+					SceneTableCallback_Manager.getInstance().onSceneTableCode(false, struct.iRet);
 					break;
 				}
 				case 8965: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
 					if (struct.iRet < -1) {
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					}
-					SceneTableCallback_Manager.getInstance().onEditResult(struct.iRet == 0);
+					SceneTableCallback_Manager.getInstance().onSceneTableStatus(struct.iRet == 0);
 					break;
 				}
 				case 8967: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
 					if (struct.iRet < -1) {
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					}
 					if (struct.iRet == 0) {
-						DataChangeToSaveInterfaceCallback_Manager.getInstance().saveSceneInfo(null, true, struct.uListIndex);
-						SceneTableCallback_Manager.getInstance().onDeleteResult(true, struct.uListIndex);
+						DataChangeToSaveInterfaceCallback_Manager.getInstance().onSceneSaved(null, true, struct.uListIndex);
+						SceneTableCallback_Manager.getInstance().onSceneTableRemoved(true, struct.uListIndex);
 						break;
 					}
-					SceneTableCallback_Manager.getInstance().onDeleteResult(false, struct.uListIndex);
+					SceneTableCallback_Manager.getInstance().onSceneTableRemoved(false, struct.uListIndex);
 					break;
 				}
 				case 8975: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
-					SceneTableItemInterface_Manager.getInstance().onItemInfo(struct.iRet == 0, struct.uListIndex, 0, 0);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
+					SceneTableItemInterface_Manager.getInstance().onSceneItemDetail(struct.iRet == 0, struct.uListIndex, 0, 0);
 					break;
 				}
 				case 8977: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
 					if (struct.iRet < -1) {
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					}
-					SceneTableItemInterface_Manager.getInstance().onItemAddResult(struct.iRet == 0, struct.uListIndex);
+					SceneTableItemInterface_Manager.getInstance().onSceneItemCode(struct.iRet == 0, struct.uListIndex);
 					break;
 				}
 				case 8979: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
 					if (struct.iRet < -1) {
-						Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+						Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					}
-					SceneTableItemInterface_Manager.getInstance().onItemDeleteResult(struct.iRet == 0, struct.uListIndex);
+					SceneTableItemInterface_Manager.getInstance().onSceneItemRemoved(struct.iRet == 0, struct.uListIndex);
 					break;
 				}
 				case 8981: {
@@ -1872,7 +1872,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					byte[] changeBytes = new byte[struct.uDataSize];
 					System.arraycopy(tmpData, 24, changeBytes, 0, struct.uDataSize);
 					SensorChangeData changeData = new SensorChangeData(changeBytes, false);
-					SensorChangeDataCallback_Manager.getInstance().onSensorChanged(changeData, null);
+					SensorChangeDataCallback_Manager.getInstance().onSensorDataUpdated(changeData, null);
 					break;
 				}
 				case 8982: {
@@ -1885,17 +1885,17 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					byte[] changeBytes = new byte[struct.uDataSize];
 					System.arraycopy(tmpData, 24, changeBytes, 0, struct.uDataSize);
 					SensorChangeData changeData = new SensorChangeData(changeBytes, true);
-					SensorChangeDataCallback_Manager.getInstance().onSensorAdded(changeData, null);
+					SensorChangeDataCallback_Manager.getInstance().onSensorDataReset(changeData, null);
 					break;
 				}
 				case 8983: {
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT struct =
 							new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData, pIOType[0]);
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(struct.iRet);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(struct.iRet);
 					byte[] envBytes = new byte[76];
 					System.arraycopy(tmpData, 24, envBytes, 0, 76);
 					Env_Info info = new Env_Info(envBytes);
-					Push_EnvDeviceStateCallback_Manager.getInstance().onEnvInfo(info);
+					Push_EnvDeviceStateCallback_Manager.getInstance().onEnvInfoPushed(info);
 					break;
 				}
 				case 8985: {
@@ -1931,11 +1931,11 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 10245: {
-					PowerPlugForAllOnOffCallBack.getInstance().onPlugState(0, tmpData[4]);
+					PowerPlugForAllOnOffCallBack.getInstance().onPowerPlugOnOff(0, tmpData[4]);
 					break;
 				}
 				case 10247: {
-					PowerPlugForAllOnOffCallBack.getInstance().onPlugControlResult(0, tmpData[4], "".getBytes(), tmpData[8]);
+					PowerPlugForAllOnOffCallBack.getInstance().onPowerPlugData(0, tmpData[4], "".getBytes(), tmpData[8]);
 					break;
 				}
 				case 10249: {
@@ -1986,16 +1986,16 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					info.dnsAddress = info.dns1 + "." + info.dns2 + "." + info.dns3 + "." + info.dns4;
 					info.dhcp = Packet.byteArrayToInt_Little(tmpData, 16) == 1;
 					info.netMode = Packet.byteArrayToInt_Little(tmpData, 20);
-					DevIpAddressCallback_Manager.getInstance().onIpInfo(info);
+					DevIpAddressCallback_Manager.getInstance().onDevIpInfo(info);
 					break;
 				}
 				case 10270: {
-					DevIpAddressCallback_Manager.getInstance().onSetIpResult(Packet.byteArrayToInt_Little(tmpData, 0) == 0);
+					DevIpAddressCallback_Manager.getInstance().onDevIpStatus(Packet.byteArrayToInt_Little(tmpData, 0) == 0);
 					break;
 				}
 				case 10275: {
 					if (tmpLen >= 20) {
-						BlueToothCallback.getInstance().onResult(
+						BlueToothCallback.getInstance().onBlueToothState(
 								new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead.P2P_RESP_HEAD_INFO_STRUCT(tmpData,
 										pIOType[0]).iRet == 0);
 					}
@@ -2027,7 +2027,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							+ "     EditCmd=" + editCmd
 							+ "     CurIndex=" + curIndex
 							+ "     result=" + result);
-					Push_ErrorMessageCallback_Manager.getInstance().onErrorCode(result);
+					Push_ErrorMessageCallback_Manager.getInstance().onErrorMessage(result);
 					if (endFlag == 1 && head.DataSize % 8 == 0) {
 						for (int i = 0; i < allCounts; i++) {
 							if (i * 8 + 32 + 8 > tmpLen) {
@@ -2041,7 +2041,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							info.channel = sourceBytes[1];
 							info.isTaskSource = true;
 							info.dataType = 4;
-							info.values[0] = com.sylato.calvanix.util.Packet.byteArrayToInt_Little(sourceBytes, 4);
+							info.values[0] = com.tutk.IOTC.Packet.byteArrayToInt_Little(sourceBytes, 4);
 							if (info.values[0] > 0) {
 								info.values[0] = 1;
 								info.isOn = true;
@@ -2050,7 +2050,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								info.isOn = false;
 							}
 							if (i == 0) {
-								info.beginFlag = 1;
+								info.backid = 1;
 							}
 							TaskSceneSourceCallback_Manager.getInstance().onTaskSource(curIndex, info, false, 0);
 						}
@@ -2131,7 +2131,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					break;
 				}
 				case 10517: {
-					LoginDeviceCallback_Manager.getInstance().onLoginState(13, camera.mDevUID, true, 1);
+					LoginDeviceCallback_Manager.getInstance().onLoginResult(13, camera.mDevUID, true, 1);
 					break;
 				}
 				case 10559: {

@@ -1400,10 +1400,10 @@ public class ChannelManagement
         int position = 0;
         for (SceneTabInfo scene : scenes)
         {
-          LinkSceneData linkSceneData = new LinkSceneData(mainScene, scene.getSceneId(), 0, scene.randomNum);
-          System.arraycopy(linkSceneData.toBytes(), 0, data, position * 8, 8);
+          LinkSceneData linkSceneData = new LinkSceneData(mainScene, scene.getSceneIndex(), 0, scene.randomNum);
+          System.arraycopy(linkSceneData.getData(), 0, data, position * 8, 8);
           position++;
-          LogHelper.d(getClass().getSimpleName(), " 添加场景联动: 联动主场景： " + mainScene + "     联动目标场景" + scene.getSceneId() + "  延时0    随机数： " + scene.randomNum);
+          LogHelper.d(getClass().getSimpleName(), " 添加场景联动: 联动主场景： " + mainScene + "     联动目标场景" + scene.getSceneIndex() + "  延时0    随机数： " + scene.randomNum);
         }
         camera.sendIOCtrl(0, 8520, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(18, length, (byte)mainScene, 1, data));
       }
@@ -1426,7 +1426,7 @@ public class ChannelManagement
         {
           // Type 2 marks a linked-scene slot. The target scene index goes where a sensor index
           // would be, and all state, time and action fields are zero.
-          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).sceneIndex, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 16, 16);
+          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).index, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 16, 16);
         }
         int position = 0;
         for (RoomDeviceInfo device : devices)
@@ -1485,7 +1485,7 @@ public class ChannelManagement
         byte[] data = new byte[(devices.size() + scenes.size()) * 8];
         for (int index = 0; index < scenes.size(); index++)
         {
-          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).sceneIndex, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 8, 16);
+          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).index, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 8, 16);
         }
         int position = 0;
         for (RoomDeviceInfo device : devices)
@@ -1743,7 +1743,7 @@ public class ChannelManagement
 
   public void degradeUser(String uid, SmartHomeUserInfo user)
   {
-    LogHelper.d(getClass().getSimpleName(), "设置 降级用户信息cUserInfo:  saveInListIndex =" + user.getSaveInListIndex() + "  cUserName=" + user.getUserName() + "   bValid:1  bEnable:" + user.getEnable() + "  bManager:" + user.getManager());
+    LogHelper.d(getClass().getSimpleName(), "设置 降级用户信息cUserInfo:  saveInListIndex =" + user.getSaveInListIndex() + "  cUserName=" + user.getUserName() + "   bValid:1  bEnable:" + user.getEnabled() + "  bManager:" + user.getManager());
     if (!isNewP2P(uid))
     {
       Camera camera = getexistCamera(uid);
@@ -1961,7 +1961,7 @@ public class ChannelManagement
     {
       Camera camera = getexistCamera(uid);
       if (camera != null)
-        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.getTableIndex(), AVIOCTRLDEFs.SceneTableInfo.editChainTable(scene.getSceneId(), (byte)2, scene.getEnable(), scene.getRepeatFlag(), scene.getTimeValue(), scene.getSceneName(), scene.getSourceIndexes()[0], scene.getSourceTypes()[0], scene.sourceStates[0], scene.conditionType, scene.conditionMin, scene.conditionMax)));
+        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.tabIndex, AVIOCTRLDEFs.SceneTableInfo.editChainTable(scene.getSceneIndex(), (byte)2, (byte)(scene.enabled ? 1 : 0), scene.getWeek(), scene.getSeconds(), scene.getName(), scene.activateSensorIndex, scene.channel, scene.sourceStates[0], scene.conditionType, scene.conditionMin, scene.conditionMax)));
     }
   }
 
@@ -1971,7 +1971,7 @@ public class ChannelManagement
     {
       Camera camera = getexistCamera(uid);
       if (camera != null)
-        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.getTableIndex(), AVIOCTRLDEFs.SceneTableInfo.editSceneTbale(scene.getTableIndex(), (byte)0, (byte)1, scene.getRepeatFlag(), scene.getTimeValue(), scene.getSceneName(), scene.getPictureIndex())));
+        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.tabIndex, AVIOCTRLDEFs.SceneTableInfo.editSceneTbale(scene.tabIndex, (byte)0, (byte)1, scene.getWeek(), scene.getSeconds(), scene.getName(), scene.activateSensorIndex)));
     }
   }
 
@@ -2036,7 +2036,7 @@ public class ChannelManagement
     {
       Camera camera = getexistCamera(uid);
       if (camera != null)
-        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.getTableIndex(), AVIOCTRLDEFs.SceneTableInfo.editSceneTbale(scene.getSceneId(), (byte)1, (byte)1, (byte)0, 0, scene.getSceneName(), scene.getPictureIndex())));
+        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.tabIndex, AVIOCTRLDEFs.SceneTableInfo.editSceneTbale(scene.getSceneIndex(), (byte)1, (byte)1, (byte)0, 0, scene.getName(), scene.activateSensorIndex)));
     }
   }
 
@@ -2065,7 +2065,7 @@ public class ChannelManagement
     {
       Camera camera = getexistCamera(uid);
       if (camera != null)
-        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.getTableIndex(), AVIOCTRLDEFs.SceneTableInfo.editChainTable(scene.getSceneId(), (byte)3, scene.getEnable(), scene.getRepeatFlag(), scene.getTimeValue(), scene.getSceneName(), 255, 255, 0, scene.conditionType, scene.conditionMin, scene.conditionMax)));
+        camera.sendIOCtrl(0, 8964, AVIOCTRLDEFs.tP2P_SET_SCENE_LIST_REQ.parseContent(scene.tabIndex, AVIOCTRLDEFs.SceneTableInfo.editChainTable(scene.getSceneIndex(), (byte)3, (byte)(scene.enabled ? 1 : 0), scene.getWeek(), scene.getSeconds(), scene.getName(), 255, 255, 0, scene.conditionType, scene.conditionMin, scene.conditionMax)));
     }
   }
 
@@ -2565,7 +2565,7 @@ public class ChannelManagement
   {
     Camera camera = getexistCamera(uid);
     // No null check, so it needs a UID that is already in CameraList.
-    camera.sendIOCtrl(0, 10296, com.sylato.calvanix.util.Packet.intToByteArray_Little(sceneIndex));
+    camera.sendIOCtrl(0, 10296, com.tutk.IOTC.Packet.intToByteArray_Little(sceneIndex));
   }
 
   public void getTimeTaskSceneTable(String uid)
@@ -3027,15 +3027,15 @@ public class ChannelManagement
 
   public void setNewCameraNikeName(String uid, DeviceInfo device, String newName)
   {
-    LogHelper.tipOutPut(getClass().getSimpleName(), " change DeviceIndex = " + device.deviceIndex + "  ,newName = " + newName);
+    LogHelper.tipOutPut(getClass().getSimpleName(), " change DeviceIndex = " + device.devIndex + "  ,newName = " + newName);
     if (!isNewP2P(uid))
     {
       Camera camera = getexistCamera(uid);
       if (camera != null)
       {
-        byte[] cameraData = AVIOCTRLDEFs.SMsgIoctrlSetCamera.parseContent(device.uid.getBytes(), newName.getBytes(), device.account.getBytes(), device.password.getBytes(), device.deviceIndex, device.defenceIndex, 0);
+        byte[] cameraData = AVIOCTRLDEFs.SMsgIoctrlSetCamera.parseContent(device.uid.getBytes(), newName.getBytes(), device.userName.getBytes(), device.password.getBytes(), device.devIndex, device.unitId, 0);
         // The header index is truncated to a byte.
-        byte[] request = AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(9, AVIOCTRLDEFs.SMsgIoctrlSetCamera.Size, (byte)device.deviceIndex, 1, cameraData);
+        byte[] request = AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(9, AVIOCTRLDEFs.SMsgIoctrlSetCamera.Size, (byte)device.devIndex, 1, cameraData);
         camera.sendIOCtrl(0, 8450, request);
       }
     }

@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 

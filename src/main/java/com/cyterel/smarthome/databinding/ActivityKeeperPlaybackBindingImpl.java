@@ -98,6 +98,12 @@ public class ActivityKeeperPlaybackBindingImpl extends ActivityKeeperPlaybackBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         // Each include is given the owner as well, since it does not inherit it from the parent.
         super.setLifecycleOwner(lifecycleOwner);

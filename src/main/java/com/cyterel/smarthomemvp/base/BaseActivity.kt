@@ -16,13 +16,19 @@ import java.util.concurrent.atomic.AtomicLong
 abstract class BaseActivity : AppCompatActivity() {
     private var mActivityId: Long = 0
 
-    lateinit var context: Context
+    /**
+     * The activity itself. It is a public field (the old Java screens read `context`), and the MVP
+     * screens also call `getContext()`, so the field has no generated getter to clash with it.
+     */
+    @JvmField
+    var context: Context = this
+
+    fun getContext(): Context = context
 
     private var mAlertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        context = this
         MyApplication.getInstance().addActivity(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The id survives recreation through the saved state; a fresh instance takes the next

@@ -2,7 +2,7 @@ package com.sylato.calvanix.bean;
 
 import android.graphics.Bitmap;
 
-import com.sylato.calvanix.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.calvanix.util.StringUtils;
 import com.dordenex.utils.LogHelper;
 
@@ -201,6 +201,9 @@ public class DeviceInfo implements Serializable, Cloneable {
 
     public DeviceInfo() {
     }
+
+    /** 1 marks the first camera of a list answered again. */
+    public int backid;
 
     public DeviceInfo(int unitId, String uid, String name, String userName, String password, int channel) {
         super();

@@ -11,6 +11,8 @@ import java.util.List;
  * RoomInfo保存房间相关信息缓存
  */
 public class RoomInfo implements Serializable, Comparable {
+	/** 1 marks the first room of a list answered again. */
+	public int backid;
 	public static boolean debug = true;
     private static final int defaultRoomIndex = 254;
 	private static final long serialVersionUID = 1L;

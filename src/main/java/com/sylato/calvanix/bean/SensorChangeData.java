@@ -116,14 +116,14 @@ public class SensorChangeData implements Serializable {
 						mDwSceneIndex, mDwSceneIndexVersion);
 
 				// Keyed by scene index, so a repeated index keeps only the last entry's version.
-				sceneIndexTypes.put(mSceneIndexType.getDwSceneIndex(), mSceneIndexType);
+				sceneIndexTypes.put(mSceneIndexType.getType(), mSceneIndexType);
 
 				LogHelper.tipOutPut(this.getClass().getSimpleName(),
 						wSceneNs
-								+ "=wSceneNs    mSceneIndexType.getDwSceneIndex()="
-								+ mSceneIndexType.getDwSceneIndex()
-								+ "    mSceneIndexType.getDwSceneIndexVersion() ="
-								+ mSceneIndexType.getDwSceneIndexVersion());
+								+ "=wSceneNs    mSceneIndexType.getType()="
+								+ mSceneIndexType.getType()
+								+ "    mSceneIndexType.getIndex() ="
+								+ mSceneIndexType.getIndex());
 			}
 		} else {
 			Log.e(getClass().getSimpleName(),

@@ -31,6 +31,13 @@ public class UpdateType  implements Serializable{
 		path = itemPath;
 	}
 
+	/** The device the update information is for. */
+	public String uid;
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
 	public int getFlags() {
 		return flags;
 	}

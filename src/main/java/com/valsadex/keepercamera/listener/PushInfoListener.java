@@ -3,7 +3,7 @@ package com.valsadex.keepercamera.listener;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valsadex.keepercamera.utils.MD5Utils;
+import com.valsadex.accountmanagement.MD5Utils;
 import com.dordenex.callback.iface.PushInfoInterface;
 import com.dordenex.management.PushInfoManager;
 

@@ -174,6 +174,21 @@ public class NettyClient {
         this.host = host;
     }
 
+    public String getHost() {
+        return host;
+    }
+
+    /**
+     * Like setHost, only affects connect calls made after this one.
+     */
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
 
     public interface ConnectedCallback {
         void onConnected();

@@ -21,6 +21,7 @@ import com.cyterel.smarthome.device.adapter.BaseDeviceListAdapter;
 import com.cyterel.smarthome.device.adapter.RoomDeviceListAdapter;
 import com.cyterel.smarthome.device.adapter.TypeDeviceListAdapter;
 import com.cyterel.smarthome.device.entity.Device;
+import com.cyterel.smarthome.device.entity.DeviceType;
 import com.cyterel.smarthome.device.entity.Room;
 import com.cyterel.smarthome.device.utils.DeviceControlUtils;
 
@@ -206,7 +207,7 @@ public class DeviceControlFragment extends Fragment {
 		Map<String, Device> qucikMap = new HashMap<>();
 		qucikMap.putAll(MyApplication.getInstance().getQucikMap());
 		typeGroupList.clear();
-		List<String> devTypeList = new ArrayList<>();
+		List<DeviceType> devTypeList = new ArrayList<>();
 		devTypeList.addAll(MyApplication.getInstance().getTypeList());
 
 		for (int i = 0; i < list.size(); i++) {

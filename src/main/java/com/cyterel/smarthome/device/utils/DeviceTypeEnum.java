@@ -44,6 +44,10 @@ public enum DeviceTypeEnum {
     RFH,
     ZNKK,
     LDKG,
+    DISCONNECTALL,
+    XF,
+    FLOOR_HEATING,
+    FRESH_AIR,
     UNKONW;
 
 

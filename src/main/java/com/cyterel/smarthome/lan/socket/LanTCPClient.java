@@ -3,6 +3,7 @@ package com.cyterel.smarthome.lan.socket;
 import android.util.Log;
 
 import com.cyterel.smarthome.MyApplication;
+import com.cyterel.smarthome.app.socket.MyDecoder;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;

@@ -207,7 +207,7 @@ public class RecordActivity extends BaseActivity {
 			@Override
 			public void onResponse(String result, int id) {
 				@SuppressWarnings("unchecked")
-				List<Map<String, String>> list=(List<Map<String, String>>) JsonUtils.jsonStringToList(result, ConstantUtils.ENTITY_KEYWORD.RECORD_LIST_KEYWORD, "result");
+				List<Map<String, Object>> list=JsonUtils.jsonStringToList(result, ConstantUtils.ENTITY_KEYWORD.RECORD_LIST_KEYWORD, "result");
 
 				List<Record> recodeList=new ArrayList<>();
 				// A null or empty mac means no filtering, so every record returned for this type

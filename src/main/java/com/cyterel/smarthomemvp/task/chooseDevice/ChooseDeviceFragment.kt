@@ -76,7 +76,7 @@ abstract class ChooseDeviceFragment : BaseFragment(), ChooseDeviceFragmentContra
 
             // The RecyclerView receives the wrapped adapter, not adapter itself; release must go
             // through WrapperAdapterUtils.
-            binding.rcvDeviceList.adapter = expMgr!!.createWrappedAdapter(adapter)
+            binding.rcvDeviceList.adapter = expMgr!!.createWrappedAdapter(adapter!!)
 
             val animator = binding.rcvDeviceList.itemAnimator as SimpleItemAnimator
 

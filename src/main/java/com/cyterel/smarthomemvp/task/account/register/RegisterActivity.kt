@@ -40,7 +40,7 @@ class RegisterActivity : BaseActivity(), RegisterContract.View, View.OnClickList
         // Any type other than TYPE_BINDING still skips the binding-only layout, but the click
         // handler treats every non-register type as binding: usedFor "other" and the update calls.
         type = intent.getIntExtra("type", TYPE_REGISTER)
-        mRegisterPresenter.attachView(this as IView)
+        mRegisterPresenter.attachView(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mvp_register)
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)

@@ -14,7 +14,7 @@ class BanningCameraAdapter : ChooseCameraAdapter {
 
     private val banningIds = ArrayList<String>()
 
-    constructor(context: Context,cameraList:List<Camera>) : super(context,cameraList)
+    constructor(context: Context,cameraList:MutableList<Camera>) : super(context,cameraList)
 
     /**
      * Banned cameras show the "banned" label and an off icon; others hide the label with INVISIBLE

@@ -17,7 +17,7 @@ import java.util.Locale
  * Device list where banned devices carry the "banned" label and an off-state icon; banned ids are
  * kept here, separate from the group data.
  */
-class BanningDeviceAdapter(context: Context, data: List<DeviceControlGroup>, manager: RecyclerViewExpandableItemManager) : ChooseDeviceAdapter(context, data, 1 , manager) {
+class BanningDeviceAdapter(context: Context, data: MutableList<DeviceControlGroup>, manager: RecyclerViewExpandableItemManager) : ChooseDeviceAdapter(context, data, 1 , manager) {
 	private val banningIds = mutableListOf<String>()
 
 

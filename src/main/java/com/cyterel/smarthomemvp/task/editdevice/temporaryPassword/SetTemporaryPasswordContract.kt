@@ -24,7 +24,7 @@ object SetTemporaryPasswordContract {
          *刷新临时密码
          * @param temporaryPassword
          */
-        fun updateTemporaryPassword(temporaryPassword: TemporaryPasswordBean)
+        fun updateTemporaryPassword(temporaryPassword: TemporaryPasswordBean?)
         /**
          * 关联密码返回结果
          * @param code

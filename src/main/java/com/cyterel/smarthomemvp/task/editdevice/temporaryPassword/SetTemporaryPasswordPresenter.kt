@@ -32,7 +32,7 @@ class SetTemporaryPasswordPresenter() : SetTemporaryPasswordContract.Presenter()
     fun temporaryPassword(even: TemporaryPasswordEven) {
         view?.let {
             it.hideLoadingDialog()
-            it.updateTemporaryPassword(even.getTemporaryPassword())
+            it.updateTemporaryPassword(even.temporaryPassword)
         }
     }
 
@@ -40,7 +40,7 @@ class SetTemporaryPasswordPresenter() : SetTemporaryPasswordContract.Presenter()
     fun setTemporaryPasswordResult(even: SetTemporaryPasswordResultEven) {
         view?.let {
             it.hideLoadingDialog()
-            it.setTemporaryPasswordResult(even.getResult())
+            it.setTemporaryPasswordResult(even.result)
         }
     }
 

@@ -23,7 +23,10 @@ class KeeperAddCameraContract {
     }
 
     abstract class Presenter : BasePresenter<View>() {
-
+        abstract fun addCamera(name: String, uid: String, password: String, type: String)
+        abstract fun disConnectCamera(uid: String)
+        abstract fun setNewPassword(name: String, id: String, password: String, newPassword: String, type: Int)
+        abstract fun changePassword(sysId: String, cameraId: String, password: String, newPassword: String)
     }
 
 }

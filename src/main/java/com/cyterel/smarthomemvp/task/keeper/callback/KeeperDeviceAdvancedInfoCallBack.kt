@@ -35,7 +35,7 @@ class KeeperDeviceAdvancedInfoCallBack:KeeperDeviceInfoObserver{
      */
     override fun getCurrentWifiState(uid: String?, ssid: String?, state: Int, result: Int) {
         Log.i("KeeperFeedback","getCurrentWifiState $ssid $state $result")
-        EventBus.getDefault().post(KeeperWifiStateEven(ssid,state,result))
+        EventBus.getDefault().post(KeeperWifiStateEven(ssid ?: "",state,result))
     }
 
     override fun getLoginDevicePushName(uid: String?, pushName: String?) {
@@ -77,7 +77,7 @@ class KeeperDeviceAdvancedInfoCallBack:KeeperDeviceInfoObserver{
      */
     override fun getRecordTime(uid: String?, recordTime: ByteArray?, length: Int) {
         Log.i("KeeperFeedback","getRecordTime ")
-        EventBus.getDefault().post(KeeperRecordTimeEven(uid,recordTime,length))
+        EventBus.getDefault().post(KeeperRecordTimeEven(uid ?: "",recordTime ?: ByteArray(0),length))
     }
     /**
      * Copies the list before posting so subscribers get their own ArrayList. A null apList throws
@@ -97,6 +97,6 @@ class KeeperDeviceAdvancedInfoCallBack:KeeperDeviceInfoObserver{
 
     override fun getDevIpAddress(uid: String?, isSucceed: Boolean, ipAddress: String?) {
         Log.i("KeeperFeedback","getDevIpAddress $isSucceed $ipAddress")
-        EventBus.getDefault().post(KeeperIpAddressEven(isSucceed, ipAddress))
+        EventBus.getDefault().post(KeeperIpAddressEven(isSucceed, ipAddress ?: ""))
     }
 }

@@ -265,7 +265,7 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
                                 val sdf = SimpleDateFormat("MM") //月份
                                 val date = sdf.format(unixDate)
 
-                                val list:MutableList<Calendar> = ArrayList()
+                                val list:ArrayList<Calendar> = ArrayList()
                                 for (i in 0..3){ //遍历4个字节
                                     val data = noteInfoData.dataBitMap[i]
                                     Log.i("KeeperRecord", "data == " + data)

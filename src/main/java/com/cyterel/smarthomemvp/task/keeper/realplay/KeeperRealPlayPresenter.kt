@@ -41,7 +41,7 @@ class KeeperRealPlayPresenter : KeeperRealPlayContract.Presenter() {
         KeeperCameraManager.getInstance().unregisterConnectStateObserver(cameraStateObserver)
     }
 
-    private val cameraStateObserver = object : KeeperConnectStateObserver() {
+    private val cameraStateObserver = object : KeeperConnectStateObserver {
         override fun onConnectStateChange(uid: String, state: Int) {
             // The manager can report state for other cameras too; only the uid from the last
             // connectCamera call is passed to the view.

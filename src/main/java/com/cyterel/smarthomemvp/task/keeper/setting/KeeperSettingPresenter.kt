@@ -41,7 +41,7 @@ class KeeperSettingPresenter : KeeperSettingContract.Presenter() {
     /**
      * Filters state changes to the uid passed to the last connectCamera call.
      */
-    private val cameraStateObserver = object : KeeperConnectStateObserver() {
+    private val cameraStateObserver = object : KeeperConnectStateObserver {
         override fun onConnectStateChange(uid: String, state: Int) {
             if (mUid == uid){
                 Log.i("KeeperStateLog","state == $state")

@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), HomeFragmentContract.View, View.OnClickList
                 adapter.remoteDevice(position)
                 // After the adapter drops the item, its remaining device list is sent through
                 // SocketOperations.setUserKey, so the stored quick list follows the local removal.
-                SocketOperations.setUserKey(adapter.deviceList)
+                SocketOperations.setUserKey(adapter.getDeviceList())
             }
         }
         mHomeFragmentPresenter.initQuickList()
@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment(), HomeFragmentContract.View, View.OnClickList
                 quickAdapter ?: return
                 // The quick list holds at most 9 entries. The add screen opens only below that
                 // limit, which matches the on/off icon chosen in updateQuickListButton.
-                if (quickAdapter!!.size < 9) {
+                if (quickAdapter!!.getSize() < 9) {
                     val intent1 = Intent(context, AddQuickActivity::class.java)
                     mContext.startActivity(intent1)
                 }
@@ -215,7 +215,7 @@ class HomeFragment : BaseFragment(), HomeFragmentContract.View, View.OnClickList
 
     override fun updateQuickListButton() {
         if (quickAdapter != null && binding != null) {
-            if (quickAdapter!!.size < 9) {
+            if (quickAdapter!!.getSize() < 9) {
                 binding!!.ivQuickAdd.setImageResource(R.drawable.quick_add_on)
             } else {
                 binding!!.ivQuickAdd.setImageResource(R.drawable.quick_add_off)
@@ -224,7 +224,7 @@ class HomeFragment : BaseFragment(), HomeFragmentContract.View, View.OnClickList
         if (quickAdapter != null && binding != null) {
             // The delete icon and the empty tip follow the list size. At 0 the tip shows and the
             // delete icon is off.
-            if (quickAdapter!!.size > 0) {
+            if (quickAdapter!!.getSize() > 0) {
                 binding!!.ivQuickDelete.setImageResource(R.drawable.quick_delete_on)
                 binding!!.tvQuickTips.visibility = View.GONE
             } else {

@@ -206,7 +206,7 @@ class PersonalInformationActivity : BaseActivity() , PersonalInformationContract
                             // The name keeps its leading slash, e.g. "/sdcard/DCIM/a.jpg" gives
                             // "/a.jpg". path then becomes IMAGE_FILE_PATH + "/a.jpg".
                             val name = path.substring(path.lastIndexOf("/"))
-                            val bitTmp = BitmapUtils.imageZoom(size, bitmap)
+                            val bitTmp = BitmapUtils.imageZoom(size.toDouble(), bitmap)
                             FileUtils.saveBitmapToFile(ConstantUtils.IMAGE_FILE_PATH, name, bitTmp, 0)
                             path = "${ConstantUtils.IMAGE_FILE_PATH}$name"
                         }

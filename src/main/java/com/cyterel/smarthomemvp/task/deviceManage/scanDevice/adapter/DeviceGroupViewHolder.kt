@@ -34,7 +34,7 @@ class DeviceGroupViewHolder(val binding: ItemMvpNewDeviceBinding) : RecyclerView
         if (!group.type.equals("KG", true)) {//类型非开关
             val iconName = group.pic + "_ON"
             // An English locale keeps lower-casing from depending on the device language.
-            val icon = iconName.toLowerCase(Locale.ENGLISH)
+            val icon = iconName.lowercase(Locale.ENGLISH)
             val resourceId = MyApplication.getInstance().resources.getIdentifier(icon, "drawable", MyApplication.getInstance().packageName)
             if (resourceId != 0) {
                 binding.ivIcon.setImageResource(resourceId)

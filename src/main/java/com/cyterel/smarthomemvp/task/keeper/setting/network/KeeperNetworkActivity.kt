@@ -62,7 +62,7 @@ class KeeperNetworkActivity : BaseActivity(), KeeperNetworkContract.View {
     }
 
     private var mWifiApList = arrayListOf<SWifiAp>()
-    override fun showWifiList(wifiApList: List<SWifiAp>, currentSSID: String, state: Int, getAddressOk: Boolean, ipAddress: String) {
+    override fun showWifiList(wifiApList: List<SWifiAp>, currentSSID: String, state: Int, getAddressOk: Boolean, ipAddress: String?) {
         // An empty result leaves the previous list in place, so the picker keeps the last
         // non-empty scan.
         if (!wifiApList.isEmpty()) {
@@ -127,7 +127,7 @@ class KeeperNetworkActivity : BaseActivity(), KeeperNetworkContract.View {
         }
         binding.switchWifi!!.underline.visibility = View.VISIBLE
         binding.switchWifi!!.tvLeft.setText(R.string.switch_wifi)
-        mKeeperNetworkPresenter.uid = uid
+        mKeeperNetworkPresenter.setUid(uid)
         binding.switchWifi!!.layoutSetting.setOnClickListener { showWifiDialog() }
     }
 
@@ -245,7 +245,7 @@ class KeeperNetworkActivity : BaseActivity(), KeeperNetworkContract.View {
             // The SSID arrives as bytes; it is converted and then trimmed so padding in the byte
             // buffer does not end up in the name that is sent.
             var wifiSSID = StringUtils.tirmString(StringUtils.getStringFromByte((wifiAp1.ssid)))
-            mKeeperNetworkPresenter.wifiConnect(wifiSSID, wifiPassword, wifiAp1.mode, wifiAp1.enctype)
+            mKeeperNetworkPresenter.wifiConnect(wifiSSID, wifiPassword, wifiAp1.mode.toInt(), wifiAp1.enctype.toInt())
             wifiDialog.dismiss()
         }
 

@@ -34,7 +34,7 @@ class KeeperTimezonePresenter : KeeperTimezoneContract.Presenter() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun timezone(even: KeeperTimeZoneEven) {
         // Runs on the main thread so the view can be updated directly from the event.
-        view?.showSelectTimezone(even.getGMTDiff())
+        view?.showSelectTimezone(even.GMTDiff)
     }
 
 }

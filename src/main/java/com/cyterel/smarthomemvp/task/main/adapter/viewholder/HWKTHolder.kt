@@ -26,7 +26,7 @@ class HWKTHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
         // below stays within bounds.
         if (device.sta.isNullOrBlank() || device.sta.length != 14) device.sta = "1a010200000101"
 
-        setCurSta(device.sta)
+        curSta = device.sta
         binding.tvDate.visibility = View.VISIBLE
         binding.ivData.visibility = View.GONE
         updateIcon(device.pic)
@@ -50,13 +50,13 @@ class HWKTHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
         // Flip the power flag at chars 8-9 and keep every other character as it is.
         val switch = curSta.substring(8, 10)
         if (switch == "00") {
-            setCurSta("${curSta.substring(0, 8)}01${curSta.substring(10, 14)}")
+            curSta = "${curSta.substring(0, 8)}01${curSta.substring(10, 14)}"
         } else {
-            setCurSta("${curSta.substring(0, 8)}00${curSta.substring(10, 14)}")
+            curSta = "${curSta.substring(0, 8)}00${curSta.substring(10, 14)}"
         }
         // Chars 10-11 are always set to "01" before the command is built, whichever way the power
         // flag went.
-        setCurSta("${curSta.substring(0, 10)}01${curSta.substring(12, 14)}")
+        curSta = "${curSta.substring(0, 10)}01${curSta.substring(12, 14)}"
         updateIcon(device.pic)
         // curSta is read again here, so the command carries the status after both edits above.
         val model = DeviceControlUtils.getHWKTModel(device, curSta)

@@ -18,7 +18,7 @@ class KGHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         // The switch status is two characters, "00" for off and anything else for on; other
         // lengths fall back to "00".
         if (device.sta.isNullOrBlank() || device.sta.length != 2) device.sta = "00"
-        setCurSta(device.sta)
+        curSta = device.sta
         binding.tvDate.visibility = View.GONE
         binding.ivData.visibility = View.GONE
         updateIcon(device.pic)

@@ -31,7 +31,7 @@ class KTCLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
         // Missing or wrong-length status falls back to "00", so the hex parse in updateIcon always
         // gets two characters.
         if (device.sta.isNullOrBlank() || device.sta.length != 2) device.sta = "00"
-        setCurSta(device.sta)
+        curSta = device.sta
         binding.tvDate.visibility = View.VISIBLE
         binding.ivData.visibility = View.GONE
         updateIcon(device.pic)

@@ -68,10 +68,10 @@ class KTGHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         var icon: String
         if (curSta.takeLast(2) == "00") {
             icon = "${pic}_OFF"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         } else {
             icon = "${pic}_ON"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         }
         val i = context.getResources()
             .getIdentifier(icon, "drawable", context.getPackageName())

@@ -60,10 +60,10 @@ class RFHHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         // Characters 2-4 carry the on/off flag; "00" means off.
         if (curSta.substring(2, 4) == "00") {
             icon = "${pic}_OFF"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         } else {
             icon = "${pic}_ON"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         }
         val i = context.getResources()
             .getIdentifier(icon, "drawable", context.getPackageName())

@@ -48,10 +48,10 @@ class RGBHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         // Only the last byte, characters 6-8, decides between the ON and OFF icon.
         if (curSta.substring(6, 8) == "00") {
             icon = "${pic}_OFF"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         } else {
             icon = "${pic}_ON"
-            icon = icon.toLowerCase(Locale.ENGLISH)
+            icon = icon.lowercase(Locale.ENGLISH)
         }
         val i = context.getResources()
             .getIdentifier(icon, "drawable", context.getPackageName())

@@ -61,7 +61,7 @@ class WKQHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         val iconUrlEng = when (curSta.substring(2, 4)) {
             "00" -> pic + "_OFF"
             else -> pic + "_ON"
-        }.toLowerCase(Locale.ENGLISH)
+        }.lowercase(Locale.ENGLISH)
 
         // A drawable named after the lowercased pic plus "_on"/"_off" wins; otherwise the image is
         // fetched by that same name, with the bundled icon as placeholder and error image.

@@ -53,7 +53,7 @@ class ZNKKHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
         val iconUrlEng = when (curSta.substring(0, 2)) {
             "01" -> pic + "_ON"
             else -> pic + "_OFF"
-        }.toLowerCase(Locale.ENGLISH)
+        }.lowercase(Locale.ENGLISH)
         val resId = context.resources.getIdentifier(iconUrlEng, "drawable", context.packageName)
         if (resId == 0) {
             // The fallback uses pair 8..10 rather than pair 0..2, so it can differ from the name

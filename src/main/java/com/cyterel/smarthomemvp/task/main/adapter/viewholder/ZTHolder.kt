@@ -37,7 +37,7 @@ class ZTHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         val iconUrlEng = when (curSta) {
             "00" -> pic + "_OFF"
             else -> pic + "_ON"
-        }.toLowerCase(Locale.ENGLISH)
+        }.lowercase(Locale.ENGLISH)
         val resId = context.resources.getIdentifier(iconUrlEng, "drawable", context.packageName)
         if (resId == 0) {
             val defaultId = when (curSta) {

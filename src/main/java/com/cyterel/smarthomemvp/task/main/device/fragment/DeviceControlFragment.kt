@@ -116,7 +116,7 @@ class DeviceControlFragment : BaseFragment(), DeviceControlFragmentContract.View
         mDeviceControlPresenter.detachView()
     }
 
-    override fun updateList(list: MutableList<DeviceControlGroup>) = adapter.updateList(list)
+    override fun updateList(list: List<DeviceControlGroup>) = adapter.updateList(list)
 
     override fun updateDeviceList() = mDeviceControlPresenter.initDeviceList(mContext, type)
 

@@ -105,7 +105,7 @@ class QuickListAdapter(
         val device = deviceList[position]
 
         //是否处于 编辑状态
-        holder.setDeleteing(editing)
+        holder.deleteing = editing
 
         holder.handleDate(device, showRoom) //处理设备 显示内容
 

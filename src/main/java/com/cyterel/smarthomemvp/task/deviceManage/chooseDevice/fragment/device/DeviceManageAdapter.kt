@@ -32,53 +32,53 @@ class DeviceManageAdapter(context: Context, data: MutableList<DeviceControlGroup
         var name = device.pic + "_ON"
             // Drawable names must be lowercase. ENGLISH keeps the case mapping the same in any
             // device locale, e.g. "AF_DEF_ON" becomes "af_def_on".
-            name = name.toLowerCase(Locale.ENGLISH)
+            name = name.lowercase(Locale.ENGLISH)
 
         // getIdentifier returns 0 when no drawable has that name, and the row then falls back to
         // kg_lig_on.
         val resId = context.resources.getIdentifier(name, "drawable", MyApplication.getInstance().packageName)
         if (resId != 0)
-            holder.getBinding().ivIcon.setImageResource(resId)
+            holder.binding.ivIcon.setImageResource(resId)
         else {
-            holder.getBinding().ivIcon.setImageResource(R.drawable.kg_lig_on)
+            holder.binding.ivIcon.setImageResource(R.drawable.kg_lig_on)
         }
-        holder.getBinding().tvName.text = device.dev_mc
+        holder.binding.tvName.text = device.dev_mc
         val signal = signalMap[device.dev_mac]
         // No entry or -1 hides the indicator. Under 60 is signal1, 60–79 signal2, 80–99 signal3,
         // and 100 or more signal4. Other negative values count as under 60.
         when {
             signal == null -> {
-                holder.getBinding().ivData.visibility = View.INVISIBLE
+                holder.binding.ivData.visibility = View.INVISIBLE
             }
             signal == -1 -> {
-                holder.getBinding().ivData.visibility = View.INVISIBLE
+                holder.binding.ivData.visibility = View.INVISIBLE
             }
             signal < 60 -> {
-                holder.getBinding().ivData.visibility = View.VISIBLE
-                holder.getBinding().ivData.setImageResource(R.drawable.signal1)
+                holder.binding.ivData.visibility = View.VISIBLE
+                holder.binding.ivData.setImageResource(R.drawable.signal1)
             }
             signal < 80 -> {
-                holder.getBinding().ivData.visibility = View.VISIBLE
-                holder.getBinding().ivData.setImageResource(R.drawable.signal2)
+                holder.binding.ivData.visibility = View.VISIBLE
+                holder.binding.ivData.setImageResource(R.drawable.signal2)
             }
             signal < 100 -> {
-                holder.getBinding().ivData.visibility = View.VISIBLE
-                holder.getBinding().ivData.setImageResource(R.drawable.signal3)
+                holder.binding.ivData.visibility = View.VISIBLE
+                holder.binding.ivData.setImageResource(R.drawable.signal3)
             }
             else -> {
-                holder.getBinding().ivData.visibility = View.VISIBLE
-                holder.getBinding().ivData.setImageResource(R.drawable.signal4)
+                holder.binding.ivData.visibility = View.VISIBLE
+                holder.binding.ivData.setImageResource(R.drawable.signal4)
             }
         }
-        holder.getBinding().tvRoom.visibility = View.GONE
+        holder.binding.tvRoom.visibility = View.GONE
 
         // Level "-1" is the value the presenter writes when a device is hidden.
         if (device.level == "-1") {
-            holder.getBinding().ivMid.setImageResource(R.drawable.hide_sign)
-            holder.getBinding().ivMid.visibility = View.VISIBLE
+            holder.binding.ivMid.setImageResource(R.drawable.hide_sign)
+            holder.binding.ivMid.visibility = View.VISIBLE
         }
         else {
-            holder.getBinding().ivMid.visibility = View.GONE
+            holder.binding.ivMid.visibility = View.GONE
         }
 
     }

@@ -1,0 +1,81 @@
+package com.cyterel.smarthome.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.cyterel.smarthome.R;
+
+public abstract class ActivityKeeperWifiSettingBinding extends ViewDataBinding {
+  @NonNull
+  public final ProgressBar pbLoading;
+
+  @NonNull
+  public final RecyclerView rcvWifiList;
+
+  @NonNull
+  public final LayoutToolbarBinding toolbar;
+
+  protected ActivityKeeperWifiSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ProgressBar pbLoading,
+      RecyclerView rcvWifiList,
+      LayoutToolbarBinding toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.pbLoading = pbLoading;
+    this.rcvWifiList = rcvWifiList;
+    this.toolbar = toolbar;
+    setContainedBinding(this.toolbar);
+  }
+
+  @NonNull
+  public static ActivityKeeperWifiSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityKeeperWifiSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityKeeperWifiSettingBinding>inflateInternal(inflater, R.layout.activity_keeper_wifi_setting, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityKeeperWifiSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityKeeperWifiSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityKeeperWifiSettingBinding>inflateInternal(inflater, R.layout.activity_keeper_wifi_setting, null, false, component);
+  }
+
+  public static ActivityKeeperWifiSettingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ActivityKeeperWifiSettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityKeeperWifiSettingBinding)bind(component, view, R.layout.activity_keeper_wifi_setting);
+  }
+}

@@ -1,0 +1,74 @@
+package com.cyterel.smarthome.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyterel.smarthome.R;
+
+public abstract class ItemMvpLetterBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView alpha;
+
+  @NonNull
+  public final TextView tvString;
+
+  protected ItemMvpLetterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView alpha,
+      TextView tvString) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.alpha = alpha;
+    this.tvString = tvString;
+  }
+
+  @NonNull
+  public static ItemMvpLetterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMvpLetterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMvpLetterBinding>inflateInternal(inflater, R.layout.item_mvp_letter, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMvpLetterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMvpLetterBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemMvpLetterBinding>inflateInternal(inflater, R.layout.item_mvp_letter, null, false, component);
+  }
+
+  public static ItemMvpLetterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ItemMvpLetterBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemMvpLetterBinding)bind(component, view, R.layout.item_mvp_letter);
+  }
+}

@@ -1,0 +1,74 @@
+package com.cyterel.smarthome.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyterel.smarthome.R;
+
+public abstract class ItemMvpNewDeviceBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final ImageView ivNew;
+
+  protected ItemMvpNewDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivIcon,
+      ImageView ivNew) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivIcon = ivIcon;
+    this.ivNew = ivNew;
+  }
+
+  @NonNull
+  public static ItemMvpNewDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMvpNewDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMvpNewDeviceBinding>inflateInternal(inflater, R.layout.item_mvp_new_device, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMvpNewDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, layoutId, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ItemMvpNewDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemMvpNewDeviceBinding>inflateInternal(inflater, R.layout.item_mvp_new_device, null, false, component);
+  }
+
+  public static ItemMvpNewDeviceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ItemMvpNewDeviceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemMvpNewDeviceBinding)bind(component, view, R.layout.item_mvp_new_device);
+  }
+}

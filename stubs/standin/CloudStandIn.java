@@ -1,0 +1,360 @@
+/*
+ * Stand-in for the app's servers (not the real services): one small program on loopback that plays
+ *  - the account (sign-in) server: POST JSON to /acc_oauth2/<api>/ (register, account, login, send_message,
+ *    forget_pwd, upd_pwd, binding, upd_mobile, upd_email, get_country_mobile_code);
+ *  - the app API server: GET /appapi/appapi.php and /appapi/wxapi.php?api_name=X&api_param=JSON,
+ *    replies {retcode, retmsg, result}.
+ * HTTP is served by okhttp's MockWebServer with a dispatcher (the app's URLs carry raw JSON braces, which
+ * the JDK's own server refuses). It keeps accounts, codes, gateways, bindings and the API's tables in memory, seeded from seed.json beside
+ * this file, and answers from that state and the request's own values. A verification code is "sent" by
+ * printing it; lastCode() hands it to a test.
+ * The retcodes are those the app tells apart: 010100 registered, 010101 fields missing, 010108 wrong code,
+ * 010109 mobile or mail taken, 010110 account name taken; 010200 logged in, 010206 wrong password,
+ * 010208 wrong code, 010209 not registered; 010300 token valid, 010308 token invalid; 010400 password
+ * changed, 010405 wrong password; 010500 password reset, 010508 wrong code, 010512 unknown account;
+ * 010700 country codes; app API "0" for success.
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CloudStandIn {
+
+    private final MockWebServer http = new MockWebServer();
+    private final int requestedPort;
+    private final Random random = new Random();
+    final List<JSONObject> accounts = new ArrayList<>();
+    final Map<String, String> codes = new HashMap<>();
+    /** The app API's tables by name (gw, auth, weixin_user, cam_list, room, ...), rows as JSON objects. */
+    final Map<String, List<JSONObject>> tables = new HashMap<>();
+    private final JSONArray countryCodes;
+
+    public CloudStandIn(int port) throws IOException, JSONException {
+        JSONObject seed = new JSONObject(read(CloudStandIn.class.getResourceAsStream("seed.json")));
+        JSONArray acc = seed.getJSONArray("accounts");
+        for (int i = 0; i < acc.length(); i++) accounts.add(acc.getJSONObject(i));
+        JSONObject t = seed.getJSONObject("tables");
+        for (Iterator<String> it = t.keys(); it.hasNext(); ) {
+            String name = it.next();
+            JSONArray rows = t.getJSONArray(name);
+            List<JSONObject> list = table(name);
+            for (int i = 0; i < rows.length(); i++) list.add(rows.getJSONObject(i));
+        }
+        countryCodes = seed.getJSONArray("country_codes");
+        requestedPort = port;
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = path.startsWith("/acc_oauth2/") ? account(path, request.getBody().readUtf8())
+                        : path.startsWith("/appapi/") ? appApi(path) : null;
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+            }
+        });
+    }
+
+    public static CloudStandIn start(int port) throws IOException, JSONException {
+        CloudStandIn s = new CloudStandIn(port);
+        s.http.start(InetAddress.getByName("127.0.0.1"), s.requestedPort);
+        return s;
+    }
+
+    public int port() {
+        return http.getPort();
+    }
+
+    public void stop() throws IOException {
+        http.shutdown();
+    }
+
+    /** The code last "sent" to a mobile number or mail address. */
+    public synchronized String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    synchronized List<JSONObject> table(String name) {
+        List<JSONObject> t = tables.get(name);
+        if (t == null) tables.put(name, t = new ArrayList<>());
+        return t;
+    }
+
+    // ---------------------------------------------------------------- account server
+
+    private String account(String path, String body) {
+        String api = path.replaceAll("^/acc_oauth2/|/?(\\?.*)?$", "");
+        try {
+            synchronized (this) {
+                return accountCall(api, new JSONObject(body)).toString();
+            }
+        } catch (JSONException e) {
+            return "{\"retcode\":\"010001\",\"retmsg\":\"bad request\"}";
+        }
+    }
+
+    private JSONObject accountCall(String api, JSONObject in) throws JSONException {
+        switch (api) {
+            case "send_message": {
+                String mobile = in.optString("mobile");
+                if (mobile.isEmpty()) return ret("010801", "no mobile");
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(mobile, code);
+                System.out.println("stand-in: verification code for " + mobile + " is " + code);
+                return ret("010800", "sent");
+            }
+            case "register": {
+                String account = in.optString("account"), mobile = in.optString("mobile"), pwd = in.optString("account_pwd");
+                if (account.isEmpty() || mobile.isEmpty() || pwd.isEmpty()) return ret("010101", "fields missing");
+                if (!in.optString("yzm").equals(codes.get(mobile))) return ret("010108", "wrong code");
+                if (find("mobile", mobile) != null) return ret("010109", "mobile taken");
+                if (find("account", account) != null) return ret("010110", "account taken");
+                JSONObject a = new JSONObject().put("account", account).put("mobile", mobile).put("account_pwd", pwd)
+                        .put("unionid", UUID.randomUUID().toString().replace("-", "")).put("country_code", in.optString("country_code"));
+                accounts.add(a);
+                codes.remove(mobile);
+                return session(ret("010100", "registered"), a);
+            }
+            case "account": {
+                String uuid = in.optString("uuid"), pwd = in.optString("account_pwd");
+                if ("mobile".equals(in.optString("account_type"))) {
+                    JSONObject a = find("mobile", uuid);
+                    if (!pwd.equals(codes.get(uuid)) || pwd.isEmpty()) return ret("010208", "wrong code");
+                    if (a == null) return ret("010209", "not registered");
+                    codes.remove(uuid);
+                    return session(ret("010200", "logged in"), a);
+                }
+                JSONObject a = find("account", uuid);
+                if (a == null) a = find("mobile", uuid);
+                if (a == null) return ret("010209", "not registered");
+                if (!a.getString("account_pwd").equals(pwd)) return ret("010206", "wrong password");
+                return session(ret("010200", "logged in"), a);
+            }
+            case "login": {
+                JSONObject a = find("access_token", in.optString("access_token"));
+                return a == null ? ret("010308", "token invalid") : session(ret("010300", "token valid"), a);
+            }
+            case "forget_pwd": {
+                JSONObject a = find("mobile", in.optString("value"));
+                if (a == null) a = find("account", in.optString("account"));
+                if (a == null) return ret("010512", "unknown account");
+                if (!in.optString("yzm").equals(codes.get(a.getString("mobile")))) return ret("010508", "wrong code");
+                a.put("account_pwd", in.optString("input_pwd"));
+                return ret("010500", "password reset");
+            }
+            case "upd_pwd": {
+                JSONObject a = find("access_token", in.optString("access_token"));
+                if (a == null) return ret("010308", "token invalid");
+                if (!a.getString("account_pwd").equals(in.optString("old_pwd"))) return ret("010405", "wrong password");
+                a.put("account_pwd", in.optString("new_pwd"));
+                return ret("010400", "password changed");
+            }
+            case "binding": {
+                JSONObject a = find("access_token", in.optString("access_token"));
+                if (a == null) return ret("010308", "token invalid");
+                a.put(in.optString("account_type"), in.optString("uuid"));
+                return ret("010900", "bound");
+            }
+            case "upd_mobile":
+            case "upd_email": {
+                JSONObject a = find("access_token", in.optString("access_token"));
+                if (a == null) return ret("010308", "token invalid");
+                String mobile = in.optString("new_mobile");
+                if (!a.getString("account_pwd").equals(in.optString("account_pwd"))) return ret("011010", "wrong password");
+                if (!in.optString("yzm").equals(codes.get(mobile))) return ret("011008", "wrong code");
+                if (find("mobile", mobile) != null) return ret("011011", "taken");
+                a.put("mobile", mobile);
+                return ret("011000", "changed");
+            }
+            case "get_country_mobile_code":
+                return ret("010700", "ok").put("data", new JSONObject().put("code_list", countryCodes));
+            default:
+                return ret("010002", "unknown api " + api);
+        }
+    }
+
+    private JSONObject find(String key, String value) {
+        for (JSONObject a : accounts) if (!value.isEmpty() && value.equals(a.optString(key))) return a;
+        return null;
+    }
+
+    private JSONObject session(JSONObject out, JSONObject a) throws JSONException {
+        if (a.optString("access_token").isEmpty()) a.put("access_token", UUID.randomUUID().toString());
+        return out.put("data", new JSONObject().put("access_token", a.getString("access_token")).put("unionid", a.getString("unionid")));
+    }
+
+    private static JSONObject ret(String code, String msg) throws JSONException {
+        return new JSONObject().put("retcode", code).put("retmsg", msg);
+    }
+
+    // ---------------------------------------------------------------- app API
+
+    private String appApi(String path) {
+        int at = path.indexOf('?');
+        Map<String, String> q = query(at < 0 ? null : path.substring(at + 1));
+        String name = q.getOrDefault("api_name", "");
+        try {
+            String param = q.getOrDefault("api_param", "");
+            JSONObject p = param.isEmpty() ? new JSONObject() : new JSONObject(param);
+            JSONArray result;
+            synchronized (this) {
+                result = api(name, p);
+            }
+            // api_get_max_id's callers read "result" as the bare id (JsonUtils.jsonStringToString(response, "result"))
+            return ret("0", "ok").put("result", name.equals("api_get_max_id") ? result.getJSONObject(0).get("max_id") : result).toString();
+        } catch (JSONException e) {
+            return "{\"retcode\":\"1\",\"retmsg\":\"bad api_param\",\"result\":[]}";
+        }
+    }
+
+    JSONArray api(String name, JSONObject p) throws JSONException {
+        JSONArray out = new JSONArray();
+        switch (name) {
+            case "api_is_unionid":
+                return out.put(new JSONObject().put("is_unionid", select("weixin_user", new JSONObject().put("unionid", p.optString("unionid"))).isEmpty() ? "0" : "1"));
+            case "api_ins_weixin_user":
+                if (select("weixin_user", new JSONObject().put("unionid", p.optString("unionid"))).isEmpty()) table("weixin_user").add(p);
+                return out;
+            case "api_is_gw_mac":
+                for (JSONObject a : select("auth", new JSONObject().put("unionid", p.optString("unionid"))))
+                    out.put(new JSONObject().put("id", a.optString("id")).put("gw_mac", a.optString("gw_mac")).put("tag", a.optString("tag")));
+                return out;
+            case "api_sel_gw_info_by_code": {
+                for (JSONObject g : select("gw", new JSONObject().put("vcode", p.optString("code")))) {
+                    int auths = select("auth", new JSONObject().put("gw_mac", g.getString("mac"))).size();
+                    out.put(new JSONObject().put("mac", g.getString("mac")).put("room_address", g.optString("gw_name")).put("auth_num", String.valueOf(auths)));
+                }
+                return out;
+            }
+            case "api_upd_gw_name":
+                for (JSONObject g : select("gw", new JSONObject().put("vcode", p.optString("vcode")))) g.put("gw_name", p.optString("gw_name"));
+                return out;
+            case "api_ins_auth":
+                if (select("auth", new JSONObject().put("gw_mac", p.optString("gw_mac")).put("unionid", p.optString("unionid"))).isEmpty())
+                    table("auth").add(new JSONObject(p.toString()).put("id", nextId("auth")).put("level", "0"));
+                return out;
+            case "api_set_qrcode_auth": {
+                // a share code made by api_get_qrcode_auth: it binds the scanning account as a member
+                List<JSONObject> shares = select("qrcode_auth", new JSONObject().put("vcode", p.optString("vcode")));
+                if (shares.isEmpty()) return out.put(new JSONObject().put("code", "01001"));
+                String gw = shares.get(0).getString("gw_mac");
+                if (!select("auth", new JSONObject().put("gw_mac", gw).put("unionid", p.optString("unionid"))).isEmpty())
+                    return out.put(new JSONObject().put("code", "01003"));
+                table("auth").add(new JSONObject().put("id", nextId("auth")).put("gw_mac", gw).put("unionid", p.optString("unionid")).put("level", "1"));
+                table("qrcode_auth").removeAll(shares);
+                return out.put(new JSONObject().put("gw_mac", gw));
+            }
+            case "api_get_max_id": {
+                // the callers insert their new row under this id, so it is one no row has yet (appApi unwraps it)
+                String t = p.optString("table_name");
+                return out.put(new JSONObject().put("max_id", nextId(t)));
+            }
+            case "api_ins_cam": case "api_upd_cam": case "api_del_cam": // the camera table is cam_list (api_sel_cam_list, api_get_max_id)
+                return generic(name + "_list", p);
+            case "api_sel_cam_list": // the camera code reads a row's id as sys_id
+                for (JSONObject c : select("cam_list", p)) out.put(new JSONObject(c.toString()).put("sys_id", c.optString("id")));
+                return out;
+            default:
+                return generic(name, p);
+        }
+    }
+
+    /** api_sel_X, api_ins_X, api_upd_X and api_del_X on table X: select by the given fields, insert, update by id, delete by id. */
+    private JSONArray generic(String name, JSONObject p) throws JSONException {
+        JSONArray out = new JSONArray();
+        String[] parts = name.split("_", 3);
+        if (parts.length < 3) return out;
+        String t = parts[2];
+        switch (parts[1]) {
+            case "sel":
+                for (JSONObject row : select(t, p)) out.put(row);
+                break;
+            case "ins":
+                table(t).add(p.has("id") ? p : new JSONObject(p.toString()).put("id", nextId(t)));
+                break;
+            case "upd": {
+                JSONObject columns = p.optJSONObject("column_list");
+                JSONObject key = new JSONObject(p.toString());
+                key.remove("column_list");
+                if (columns == null) {
+                    columns = key;
+                    key = new JSONObject().put("id", p.optString("id"));
+                }
+                for (JSONObject row : select(t, key))
+                    for (Iterator<String> it = columns.keys(); it.hasNext(); ) {
+                        String c = it.next();
+                        row.put(c, columns.get(c));
+                    }
+                break;
+            }
+            case "del":
+                table(t).removeAll(select(t, p));
+                break;
+        }
+        return out;
+    }
+
+    /** The rows of a table whose values equal every field given (fields a row does not have are ignored). */
+    List<JSONObject> select(String t, JSONObject where) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : table(t)) {
+            boolean match = true;
+            for (Iterator<String> it = where.keys(); it.hasNext() && match; ) {
+                String k = it.next();
+                if (row.has(k)) match = row.optString(k).equals(where.optString(k));
+            }
+            if (match) out.add(row);
+        }
+        return out;
+    }
+
+    private String nextId(String t) {
+        int max = 0;
+        for (JSONObject row : table(t)) max = Math.max(max, row.optInt("id", 0));
+        return String.valueOf(max + 1);
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        // api_param holds JSON that may itself contain '&' in values, so only the first '&' splits api_name off
+        for (String pair : raw.split("&(?=api_)")) {
+            int i = pair.indexOf('=');
+            if (i > 0) q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1).replace("+", "%2B"), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws Exception {
+        CloudStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in servers on 127.0.0.1:" + s.port());
+    }
+}
