@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): starts the manifest's launcher activity under Robolectric with the
- * app's own Application, runs the main looper forward, follows each activity the app starts, then prints
+ * The start command (README): starts the server stand-ins on this machine (stubs/standin) and points
+ * the app at them (system property smarthome.server), then starts the manifest's launcher activity
+ * under Robolectric with the app's own Application, runs the main looper forward, follows each activity the app starts, then prints
  * the activity that shows and the texts on its screen and writes target/screenshots/start.png.
  * Not a test (surefire's name patterns skip it): run with {@code mvn -B test -Dtest=StartApp}.
  */
@@ -35,12 +36,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        standin.StandIns servers = standin.StandIns.start();
+        System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
+        System.out.println("Stand-in servers: http " + servers.httpPort() + ", socket " + servers.socketPort());
         Activity shown = launch(SECONDS);
         if (shown == null) return;
         System.out.println("Showing: " + shown.getClass().getName());
         for (String text : texts(shown.getWindow().getDecorView())) System.out.println("  text: " + text);
         File png = screenshot(shown, new File("target/screenshots/start.png"));
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        servers.stop();
     }
 
     /** Starts the launcher activity, runs the looper for the given seconds after each start, follows started activities. */

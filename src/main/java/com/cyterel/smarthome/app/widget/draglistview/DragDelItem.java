@@ -6,6 +6,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import java.lang.ref.WeakReference;
@@ -39,6 +40,10 @@ public class DragDelItem extends ViewGroup {
         minFlingVelocity = vc.getScaledMinimumFlingVelocity() * 4;
         setLayoutParams(new android.widget.AbsListView.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the menu buttons stand side by side behind the right edge of the row
+        if (menuView instanceof LinearLayout) {
+            ((LinearLayout) menuView).setOrientation(LinearLayout.HORIZONTAL);
+        }
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
