@@ -66,7 +66,8 @@ public class CloudStandIn {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String body = path.startsWith("/acc_oauth2/") ? account(path, request.getBody().readUtf8())
-                        : path.startsWith("/appapi/") ? appApi(path) : null;
+                        : path.startsWith("/appapi/") ? appApi(path)
+                        : path.startsWith("/upload_pic.php") ? uploadPic(request.getBody().readUtf8()) : null;
                 return body == null ? new MockResponse().setResponseCode(404)
                         : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
             }
@@ -219,7 +220,12 @@ public class CloudStandIn {
                 result = api(name, p);
             }
             // api_get_max_id's callers read "result" as the bare id (JsonUtils.jsonStringToString(response, "result"))
-            return ret("0", "ok").put("result", name.equals("api_get_max_id") ? result.getJSONObject(0).get("max_id") : result).toString();
+            // (the same for the inserts whose callers read the new row's id that way, e.g. api_ins_room)
+            boolean bareId = result.length() == 1 && result.optJSONObject(0) != null && result.getJSONObject(0).length() == 1
+                    && result.getJSONObject(0).has("max_id");
+            // the share-code callers read "result" as one object (result.vcode; result.gw_mac or result.code)
+            return ret("0", "ok").put("result", bareId ? result.getJSONObject(0).get("max_id")
+                    : name.endsWith("_qrcode_auth") ? result.optJSONObject(0) : result).toString();
         } catch (JSONException e) {
             return "{\"retcode\":\"1\",\"retmsg\":\"bad api_param\",\"result\":[]}";
         }
@@ -251,17 +257,39 @@ public class CloudStandIn {
                 if (select("auth", new JSONObject().put("gw_mac", p.optString("gw_mac")).put("unionid", p.optString("unionid"))).isEmpty())
                     table("auth").add(new JSONObject(p.toString()).put("id", nextId("auth")).put("level", "0"));
                 return out;
+            case "api_get_qrcode_auth": {
+                // a share code for the sharer's gateway, good for 30 minutes, used up by one api_set_qrcode_auth
+                List<JSONObject> mine = select("auth", new JSONObject().put("unionid", p.optString("unionid")));
+                if (mine.isEmpty() || p.optString("unionid").isEmpty()) return out.put(new JSONObject().put("vcode", ""));
+                String vcode = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                table("qrcode_auth").add(new JSONObject().put("vcode", vcode).put("gw_mac", mine.get(0).getString("gw_mac"))
+                        .put("until", System.currentTimeMillis() + 30 * 60000L));
+                return out.put(new JSONObject().put("vcode", vcode));
+            }
             case "api_set_qrcode_auth": {
                 // a share code made by api_get_qrcode_auth: it binds the scanning account as a member
+                // (the app's codes: 01001 expired, 01002 already in this home, 01003 invalid)
                 List<JSONObject> shares = select("qrcode_auth", new JSONObject().put("vcode", p.optString("vcode")));
-                if (shares.isEmpty()) return out.put(new JSONObject().put("code", "01001"));
+                if (shares.isEmpty() || p.optString("vcode").isEmpty()) return out.put(new JSONObject().put("code", "01003"));
+                if (shares.get(0).optLong("until", Long.MAX_VALUE) < System.currentTimeMillis()) return out.put(new JSONObject().put("code", "01001"));
                 String gw = shares.get(0).getString("gw_mac");
                 if (!select("auth", new JSONObject().put("gw_mac", gw).put("unionid", p.optString("unionid"))).isEmpty())
-                    return out.put(new JSONObject().put("code", "01003"));
+                    return out.put(new JSONObject().put("code", "01002"));
                 table("auth").add(new JSONObject().put("id", nextId("auth")).put("gw_mac", gw).put("unionid", p.optString("unionid")).put("level", "1"));
                 table("qrcode_auth").removeAll(shares);
                 return out.put(new JSONObject().put("gw_mac", gw));
             }
+            case "api_sel_user_list": // the members of the asker's gateways with their profiles (yxrq 202001010101: no expiry)
+                for (JSONObject mine : select("auth", new JSONObject().put("unionid", p.optString("unionid"))))
+                    for (JSONObject a : select("auth", new JSONObject().put("gw_mac", mine.optString("gw_mac")))) {
+                        List<JSONObject> u = select("weixin_user", new JSONObject().put("unionid", a.optString("unionid")));
+                        JSONObject user = u.isEmpty() ? new JSONObject() : u.get(0);
+                        List<JSONObject> gw = select("gw", new JSONObject().put("mac", a.optString("gw_mac")));
+                        out.put(new JSONObject().put("auth_id", a.optString("id")).put("level", a.optString("level", "1"))
+                                .put("yxrq", a.optString("yxrq", "202001010101")).put("mc", gw.isEmpty() ? "" : gw.get(0).optString("gw_name"))
+                                .put("headimgurl", user.optString("headimgurl")).put("user_name", user.optString("nickname")));
+                    }
+                return out;
             case "api_get_max_id": {
                 // the callers insert their new row under this id, so it is one no row has yet (appApi unwraps it)
                 String t = p.optString("table_name");
@@ -269,12 +297,54 @@ public class CloudStandIn {
             }
             case "api_ins_cam": case "api_upd_cam": case "api_del_cam": // the camera table is cam_list (api_sel_cam_list, api_get_max_id)
                 return generic(name + "_list", p);
+            case "api_upd_rf": // a sensor's arming per mode (a1..a4) is kept on its dev_list row
+                return generic("api_upd_dev_list", p);
             case "api_sel_cam_list": // the camera code reads a row's id as sys_id
                 for (JSONObject c : select("cam_list", p)) out.put(new JSONObject(c.toString()).put("sys_id", c.optString("id")));
+                return out;
+            // rooms (RoomManagerActivity): a new room's id comes back as the result; a room's devices; the order as {room_id: index}
+            case "api_ins_room": {
+                String id = nextId("room");
+                table("room").add(new JSONObject(p.toString()).put("id", id).put("room_id", id));
+                return out.put(new JSONObject().put("max_id", id));
+            }
+            case "api_sel_room_dev_list":
+                for (JSONObject d : table("dev_list")) if (d.optString("room_id").equals(p.optString("room_id"))) out.put(d);
+                return out;
+            case "api_upd_room_xh":
+                for (JSONObject r : table("room")) {
+                    String id = r.optString("room_id", r.optString("id"));
+                    if (p.has(id)) r.put("xh", p.optString(id));
+                }
+                return out;
+            // scenes, timers and linkage bindings live in scene_list, cron_list and bind_list, read back by sce_id, cron_id, bind_id
+            case "api_ins_scene": case "api_ins_cron": case "api_ins_bind": {
+                String t = name.substring(8) + "_list", key = name.substring(8).replace("scene", "sce") + "_id";
+                String id = p.optString("id").isEmpty() ? nextId(t) : p.optString("id");
+                table(t).add(new JSONObject(p.toString()).put("id", id).put(key, id));
+                return out;
+            }
+            case "api_upd_scene": case "api_upd_cron": case "api_del_cron":
+                return generic(name + "_list", p);
+            case "api_del_scene": case "api_del_bind": {
+                boolean scene = name.equals("api_del_scene");
+                table(scene ? "scene_mx" : "bind_mx").removeAll(select(scene ? "scene_mx" : "bind_mx",
+                        new JSONObject().put(scene ? "pid" : "mxid", p.optString("id"))));
+                return generic(name + "_list", p);
+            }
+            case "api_upd_scene_mx_mv_xh": // makes room for a step inserted at xh: the steps from xh on move one down
+                for (JSONObject m : table("scene_mx"))
+                    if (m.optString("pid").equals(p.optString("pid")) && m.optInt("xh", 0) >= p.optInt("xh", 0)) m.put("xh", String.valueOf(m.optInt("xh", 0) + 1));
                 return out;
             default:
                 return generic(name, p);
         }
+    }
+
+    /** The avatar upload (multipart, field "file"): answers the name the file was sent under. */
+    private static String uploadPic(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]+)\"").matcher(body);
+        return m.find() ? "{\"retcode\":\"0\",\"file_name\":\"" + m.group(1) + "\"}" : "{\"retcode\":\"1\",\"file_name\":\"\"}";
     }
 
     /** api_sel_X, api_ins_X, api_upd_X and api_del_X on table X: select by the given fields, insert, update by id, delete by id. */

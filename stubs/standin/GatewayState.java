@@ -280,7 +280,7 @@ public class GatewayState {
             if (me == null || old != me || !"0".equals(me.optString("level")) || neu == null) return false;
             try {
                 old.put("level", "1");
-                neu.put("level", "0");
+                neu.put("level", "0").put("yxrq", "202001010101");
             } catch (JSONException e) {
                 return false;
             }
@@ -296,7 +296,9 @@ public class GatewayState {
             JSONObject user = authById(gwMac, userAuthId);
             if (me == null || !me.optString("id").equals(sysAuthId) || !"0".equals(me.optString("level")) || user == null || user == me) return false;
             try {
-                user.put("level", level);
+                // a temporary administrator's right ends after an hour; members keep theirs, guests have none
+                user.put("level", level).put("yxrq", "0".equals(level) ? new java.text.SimpleDateFormat("yyyyMMddHHmm")
+                        .format(new java.util.Date(System.currentTimeMillis() + 3600000L)) : "8".equals(level) ? "0" : "202001010101");
             } catch (JSONException e) {
                 return false;
             }
@@ -838,6 +840,14 @@ public class GatewayState {
         }
         fire(gwMac, LIST_CHANGED, new JSONObject());
         return id;
+    }
+
+    /** Adds a device row (dev_list shape, with gw_mac) to a gateway, e.g. a kind the seed does not hold; the apps get the new list. */
+    public void addDevice(JSONObject row) {
+        synchronized (lock) {
+            table("dev_list").add(row);
+        }
+        fire(row.optString("gw_mac"), LIST_CHANGED, new JSONObject());
     }
 
     public boolean deleteDevice(String gwMac, String devId) {

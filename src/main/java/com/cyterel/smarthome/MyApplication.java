@@ -203,10 +203,10 @@ public class MyApplication extends Application {
         // Push (alarm messages, doorbell); BootBroadcastReceiver sets the tags.
         JPushInterface.init(this);
 
-        // LEFT OUT (keeper camera SDK start): KeeperCameraManager.getInstance().init(); then
-        // setPushInfo(pushAddress, key) and run(). The keeper chain (KeeperCameraHelper ->
-        // com.dordenex.callback.* -> com.tutk.IOTC.ChannelManagement) does not compile yet, and no
-        // push address or key is in the tree.
+        // Keeper camera SDK. No push address or key is in the tree, so setPushInfo is left out
+        // (PushInfoListener leaves the devices' push settings alone while both are empty).
+        com.valsadex.keepercamera.KeeperCameraManager.getInstance().init();
+        com.valsadex.keepercamera.KeeperCameraManager.getInstance().run();
     }
 
     // ---------------------------------------------------------------- servers
@@ -317,15 +317,35 @@ public class MyApplication extends Application {
                     throw new IOException("no server for " + url.encodedPath()
                             + " (server code " + curServerAddress + ")");
                 }
-                HttpUrl target = url.newBuilder()
+                HttpUrl.Builder target = url.newBuilder()
                         .scheme(server.scheme())
                         .host(server.host())
-                        .port(server.port())
-                        .build();
-                request = request.newBuilder().url(target).build();
+                        .port(server.port());
+                String query = url.encodedQuery();
+                if (query != null) {
+                    // The api_param JSON goes in the query as it is; OkHttp leaves characters like
+                    // { } [ ] | unescaped, which strict servers refuse. Escaping them does not
+                    // change the decoded value.
+                    target.encodedQuery(escapeQuery(query));
+                }
+                request = request.newBuilder().url(target.build()).build();
             }
             return chain.proceed(request);
         }
+    }
+
+    /** Percent-escapes the characters of a query that RFC 3986 does not allow unescaped. */
+    private static String escapeQuery(String query) {
+        StringBuilder out = new StringBuilder(query.length());
+        for (int i = 0; i < query.length(); i++) {
+            char c = query.charAt(i);
+            if ("{}[]|\\^`".indexOf(c) >= 0) {
+                out.append('%').append(String.format(Locale.US, "%02X", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /** The chosen server code (zg, mm, ...). */

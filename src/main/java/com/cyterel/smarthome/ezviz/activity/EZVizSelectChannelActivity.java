@@ -93,6 +93,7 @@ public class EZVizSelectChannelActivity extends BaseActivity {
 					// device.
 					intentPlayBack.putExtra("queryDate",  DateTimeUtil.getNow());
 		        	intentPlayBack.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
+		        	intentPlayBack.putExtra("serial", cameraInfo.getDeviceSerial());
 		        	startActivity(intentPlayBack);
 		        	finish();
 					break;

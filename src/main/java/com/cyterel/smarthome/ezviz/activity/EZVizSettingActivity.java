@@ -178,6 +178,7 @@ public class EZVizSettingActivity extends BaseActivity implements View.OnClickLi
 	                }).create().show();
 			break;
 		case R.id.rl_record:
+			startActivity(new Intent(context, EZVizSelectChannelActivity.class).putExtra("operation", EZVizSelectChannelActivity.OPERATION_RECORD).putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo));
 			break;
 		case R.id.rl_alarm:
 			break;

@@ -137,11 +137,14 @@ public class LanUDPServer {
         String uuid = MyApplication.getInstance().getUnionid();
         String json = "{\"api\":\"REQUEST_GATEWAY_IP\",\"data\":{\"uuid\":\"" + (uuid == null ? "" : uuid) + "\"}}\n";
         byte[] data = json.getBytes(Charset.forName("UTF-8"));
-        InetAddress address = broadcastAddress();
+        // system property smarthome.lan ("host:port"), when set, is where the request goes instead of
+        // the Wi-Fi broadcast (a gateway, or its stand-in, on this machine)
+        String lan = System.getProperty("smarthome.lan");
+        InetAddress address = lan != null ? InetAddress.getByName(lan.substring(0, lan.lastIndexOf(':'))) : broadcastAddress();
         if (address == null) {
             return;
         }
-        socket.send(new DatagramPacket(data, data.length, address, PORT));
+        socket.send(new DatagramPacket(data, data.length, address, lan != null ? Integer.parseInt(lan.substring(lan.lastIndexOf(':') + 1)) : PORT));
     }
 
     /**

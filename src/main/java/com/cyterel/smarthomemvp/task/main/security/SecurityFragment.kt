@@ -28,6 +28,11 @@ import com.cyterel.smarthome.camera.utils.CameraOperation
 import com.cyterel.smarthome.databinding.FragmentMvpSecurityBinding
 import com.cyterel.smarthome.device.entity.Device
 import com.cyterel.smarthome.device.utils.DeviceControlUtils
+import com.cyterel.smarthome.ezviz.activity.EZVizAddCameraActivity
+import com.cyterel.smarthome.ezviz.activity.EZVizCameraRealPlayActivity
+import com.cyterel.smarthome.ezviz.activity.EZVizPlayBackActivity
+import com.videogo.openapi.bean.EZCameraInfo
+import com.videogo.util.DateTimeUtil
 import com.cyterel.smarthome.scene.activity.RecordActivity
 import com.cyterel.smarthomemvp.base.BaseFragment
 import com.cyterel.smarthomemvp.task.keeper.addCamera.KeeperAddCameraActivity
@@ -98,7 +103,8 @@ class SecurityFragment : BaseFragment(), SecurityFragmentContract.View, View.OnC
                     BottomOptionDialog.newInstance(
                         arrayListOf(
                             R.string.jiwei_camera,
-                            R.string.keeper_camera
+                            R.string.keeper_camera,
+                            R.string.ezviz_camera
                         )
                     ).apply {
                         setOnOptionSelectListener { option ->
@@ -114,6 +120,7 @@ class SecurityFragment : BaseFragment(), SecurityFragmentContract.View, View.OnC
                                     )
                                     this@SecurityFragment.activity!!.startActivity(intent)
                                 }
+                                R.string.ezviz_camera -> this@SecurityFragment.activity!!.startActivity(Intent(this@SecurityFragment.activity, EZVizAddCameraActivity::class.java))
                             }
                         }
                     }.show(childFragmentManager, "AddCameraOption")
@@ -213,7 +220,8 @@ class SecurityFragment : BaseFragment(), SecurityFragmentContract.View, View.OnC
                                                 this@SecurityFragment.toast("${this@SecurityFragment.getString(R.string.camera_no_login)}\n ${MyApplication.getInstance().getUnionid()}")
                                             }
                                         }
-                                    }
+                                    } else this@SecurityFragment.startActivity(Intent(mContext, EZVizCameraRealPlayActivity::class.java).putExtra("com.videogo.EXTRA_CAMERA_INFO",
+                                        EZCameraInfo().apply { deviceSerial = camera.cam_id; cameraNo = 1; cameraName = camera.cam_name }))
                                 }
                                 R.string.camera_recoed_list -> {
                                     if (camera.cam_type != "ezviz") {
@@ -266,7 +274,8 @@ class SecurityFragment : BaseFragment(), SecurityFragmentContract.View, View.OnC
                                                 this@SecurityFragment.toast(R.string.camera_no_login)
                                             }
                                         }
-                                    }
+                                    } else this@SecurityFragment.startActivity(Intent(mContext, EZVizPlayBackActivity::class.java).putExtra("queryDate", DateTimeUtil.getNow())
+                                        .putExtra("serial", camera.cam_id).putExtra("id", camera.sys_id).putExtra("name", camera.cam_name).putExtra("password", camera.cam_pwd))
                                 }
                             }
                         }

@@ -132,7 +132,7 @@ class KeeperVMDActivity : BaseActivity(), KeeperVMDContract.View {
     override fun onDestroy() {
         super.onDestroy()
         mKeeperVMDPresenter.detachView()
-        mKeeperVMDPresenter.registerBus()
+        mKeeperVMDPresenter.unregisterBus()
 
     }
 

@@ -37,7 +37,8 @@ class CameraManageFragment:ChooseCameraFragment() {
                 startActivity(intent)
             }else if (it.cam_type == "keeper" || ((it.cam_type == "keeper_doorbell" || it.cam_type == "keeper_camera"))){
                 var i = Intent(context, KeeperSettingActivity::class.java)
-                i.putExtra("sys_id", it.sys_id)
+                i.putExtra("dev_id", it.sys_id)
+                i.putExtra("dev_type", it.cam_type)
                 i.putExtra("uid", it.cam_id)
                 i.putExtra("name", it.cam_name)
                 i.putExtra("password", it.cam_pwd)

@@ -1,0 +1,189 @@
+package com.cyterel.smarthome.device;
+
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.cyterel.smarthome.MyApplication;
+import com.cyterel.smarthome.R;
+import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthome.device.entity.Device;
+import com.cyterel.smarthomemvp.task.main.MainActivity;
+import com.cyterel.smarthomemvp.task.main.device.fragment.DeviceControlFragment;
+import com.cyterel.smarthomemvp.task.main.device.fragment.DeviceFragment;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandIns;
+
+/** What the device tests share: the signed-in main screen with the gateway's devices in, its device tab, the gateway's states. */
+final class Dev {
+    static final String GW = TestEnv.DEMO_GATEWAY;
+    /** Seeded devices (stubs/standin/gateway.json). */
+    static final String LIGHTS = "00158d0001a2b301", BEDROOM_LIGHT = "00158d0001a2b302", CURTAIN = "00158d0001a2b304",
+            IR = "00158d0001a2b305", THERMOSTAT = "00158d0001a2b306";
+    /** Devices of other kinds the tests give the gateway (addDevices). */
+    static final String DIMMER = "00158d0001a2b30b", RGB = "00158d0001a2b30c", BLINDS = "00158d0001a2b30d",
+            FRESH_AIR = "00158d0001a2b30e", AIR_SWITCH = "00158d0001a2b30f", COLLECTOR = "00158d0001a2b310",
+            FLOOR_HEATING = "00158d0001a2b311", OPENER = "00158d0001a2b312";
+    static final String FAU_STA = "0101000001010002020003840008fc00000000000003";
+    static final String ZNKK_STA = "01" + "0000000dc0000001" + "0000000005000201" + "0000000064000001" + "0000000010000201"
+            + "000000001a000001";
+
+    private Dev() {
+    }
+
+    /** TestEnv.startServers, waiting while another test run on this machine holds the fixed socket port. */
+    static StandIns servers() throws Exception {
+        long end = System.currentTimeMillis() + 300000;
+        while (true) {
+            try {
+                return TestEnv.startServers();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating. */
+    static void addDevices(StandIns servers) throws Exception {
+        add(servers, "13", DIMMER, "01", "KTG", "KTG_LIG", "Desk lamp", "2", "00000080");
+        add(servers, "14", RGB, "01", "RGB", "RGB_LIG", "Colour lamp", "2", "ff000080");
+        add(servers, "15", BLINDS, "01", "BYCL", "BYCL_VER", "Bedroom blinds", "2", "0032");
+        add(servers, "16", FRESH_AIR, "01", "FAU", "FAU", "Fresh air", "3", FAU_STA);
+        add(servers, "17", AIR_SWITCH, "01", "ZNKK", "ZNKK", "Air switch", "3", ZNKK_STA);
+        add(servers, "18", COLLECTOR, "01", "CJQ_FJJC", "CJQ_FJJC", "Air monitor", "3", "0000fa01c2000a0190000c00c8001a");
+        add(servers, "19", FLOOR_HEATING, "01", "RFH", "RFH", "Floor heating", "2", "0101011a01010001");
+        add(servers, "20", OPENER, "01", "KTCL", "KTCL_WIN", "Window opener", "2", "00");
+    }
+
+    static void add(StandIns servers, String id, String mac, String port, String type, String pic, String name, String room, String sta)
+            throws Exception {
+        servers.gateway.addDevice(new JSONObject().put("id", id).put("dev_id", id).put("gw_mac", GW).put("dev_mac", mac).put("mac", mac)
+                .put("dev_port", port).put("type", type).put("pic", pic).put("dev_mc", name).put("room_id", room).put("level", "3")
+                .put("hw_code", "").put("code", "").put("lid", "").put("hw_brand", "").put("bell_type", "").put("yxbz", "1")
+                .put("gw_tag", "").put("a1", "").put("a2", "").put("a3", "").put("a4", "").put("sta", sta).put("sig", "80"));
+    }
+
+    /** The main screen as the welcome screen opens it for the signed-in demo account, with the gateway's devices and states in. */
+    static MainActivity main(StandIns servers) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
+                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply;
+        try (InputStream in = c.getInputStream()) {
+            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
+        MyApplication app = MyApplication.getInstance();
+        app.setUnionid(TestEnv.DEMO_UNIONID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        int devices = servers.gateway.deviceList(GW, null).length();
+        TestEnv.waitFor("the gateway's devices", 15000, () -> app.isLogin() && app.getAllDeviceList().size() >= devices
+                && !app.getRoomList().isEmpty() && device(LIGHTS, "01") != null && "01".equals(device(LIGHTS, "01").getSta()));
+        return main;
+    }
+
+    static void end(StandIns servers) throws Exception {
+        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
+        MyApplication.getInstance().setLogin(false);
+        if (servers != null) servers.stop();
+    }
+
+    /** The app's device (MyApplication's list) at a mac and port, or null. */
+    static Device device(String mac, String port) {
+        for (Device d : new ArrayList<>(MyApplication.getInstance().getAllDeviceList()))
+            if (mac.equals(d.getDev_mac()) && port.equals(d.getDev_port())) return d;
+        return null;
+    }
+
+    /** The state the gateway stand-in keeps for a device. */
+    static String sta(StandIns servers, String mac, String port) {
+        try {
+            return servers.gateway.states(GW, true).getJSONObject(mac).getString(port);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen's device tab (shown) and its list by room (type 1) or by type (type 2). */
+    static RecyclerView deviceList(MainActivity main, int type) {
+        main.binding.layoutMain.vpMainContianer.setCurrentItem(1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DeviceFragment)) continue;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof DeviceControlFragment && c.getArguments().getInt("type") == type) {
+                    if (type == 2) ((android.support.v4.view.ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+                    RecyclerView list = c.getView().findViewById(R.id.rcv_device_list);
+                    layout(main);
+                    return list;
+                }
+            }
+        }
+        fail("no device list of type " + type);
+        return null;
+    }
+
+    /** Lays out the screen tall enough for every row to be bound. */
+    static void layout(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 6000);
+    }
+
+    /** The rows of a device list: each row's texts joined by "|". */
+    static List<String> rows(MainActivity main, RecyclerView list) {
+        layout(main);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(String.join("|", texts(list.getChildAt(i))));
+        return out;
+    }
+
+    /** The row view of a device list whose name text is the given one. */
+    static View row(MainActivity main, RecyclerView list, String name) {
+        layout(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
+        }
+        fail("no row " + name + " in " + rows(main, list));
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** A GET to the app-API stand-in (as the app's HttpInterfaces calls are made). */
+    static JSONObject api(StandIns servers, String name, JSONObject param) throws Exception {
+        URL u = new URL("http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name
+                + "&api_param=" + URLEncoder.encode(param.toString(), "UTF-8"));
+        try (InputStream in = u.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

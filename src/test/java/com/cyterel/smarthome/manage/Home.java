@@ -1,0 +1,111 @@
+package com.cyterel.smarthome.manage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.cyterel.smarthome.MyApplication;
+import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthomemvp.task.main.MainActivity;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandIns;
+
+/** The signed-in start these jobs share: the demo account logged in, its main screen up and the gateway's lists loaded. */
+final class Home {
+    private Home() {
+    }
+
+    /** TestEnv.startServers, waiting while another test run holds the fixed socket port. */
+    static StandIns servers() throws Exception {
+        long end = System.currentTimeMillis() + 300000;
+        while (true) {
+            try {
+                return TestEnv.startServers();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Logs in the demo account at the account stand-in (as the login screen does) and stores the session. */
+    static void signInDemo(StandIns servers) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
+                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
+    }
+
+    /** The main screen as the welcome screen opens it for a signed-in account, waited on until the gateway's lists are in. */
+    static MainActivity main(StandIns servers) throws Exception {
+        signInDemo(servers);
+        MyApplication app = MyApplication.getInstance();
+        app.setUnionid(TestEnv.DEMO_UNIONID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TestEnv.waitFor("the gateway's devices and rooms", 15000,
+                () -> app.isLogin() && !app.getRoomList().isEmpty() && !app.getAllDeviceList().isEmpty());
+        return main;
+    }
+
+    /**
+     * The session the main screen starts, without its tabs: the cloud socket connected with the
+     * main screen's connect callback (gateway list, then the gateway login), then everything the
+     * main presenter asks for after the login (devices, rooms, types, scenes), waited on until in.
+     */
+    static void session(StandIns servers) throws Exception {
+        signInDemo(servers);
+        MyApplication app = MyApplication.getInstance();
+        // as the welcome screen does: the server code (which points the clients at smarthome.server), the account
+        app.setCurServerAddress("zg");
+        app.setUnionid(TestEnv.DEMO_UNIONID);
+        com.cyterel.smarthome.app.socket.NettyClient.getInstance().connect(
+                com.cyterel.smarthomemvp.task.main.CheckAuthorityConnectedCallback.INSTANCE);
+        TestEnv.waitFor("the gateway login", 15000, app::isLogin);
+        new com.cyterel.smarthomemvp.task.main.MainPresenter().requestGatewayData(app);
+        TestEnv.waitFor("the gateway's rooms", 15000, () -> !app.getRoomList().isEmpty());
+        TestEnv.waitFor("the gateway's devices", 15000, () -> !app.getAllDeviceList().isEmpty());
+    }
+
+    /** Ends the session (the socket client is one for the whole process). */
+    static void end(StandIns servers) throws Exception {
+        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
+        MyApplication.getInstance().setLogin(false);
+        if (servers != null) servers.stop();
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The visible texts under a view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
