@@ -47,6 +47,8 @@ public class CloudStandIn {
     /** The app API's tables by name (gw, auth, weixin_user, cam_list, room, ...), rows as JSON objects. */
     final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final JSONArray countryCodes;
+    /** Told the gateway of api_send_dev_list_to_svr (set by the gateway stand-in sharing these tables). */
+    volatile java.util.function.Consumer<String> devListSent;
 
     public CloudStandIn(int port) throws IOException, JSONException {
         JSONObject seed = new JSONObject(read(CloudStandIn.class.getResourceAsStream("seed.json")));
@@ -151,7 +153,12 @@ public class CloudStandIn {
             }
             case "login": {
                 JSONObject a = find("access_token", in.optString("access_token"));
-                return a == null ? ret("010308", "token invalid") : session(ret("010300", "token valid"), a);
+                if (a == null) return ret("010308", "token invalid");
+                // the token login also tells the account's own data (the personal-information screen shows it)
+                JSONObject out = session(ret("010300", "token valid"), a);
+                out.getJSONObject("data").put("account_info", new JSONObject().put("account", a.optString("account"))
+                        .put("mobile", a.optString("mobile")).put("email", a.optString("email")).put("weixin_unionid", a.optString("unionid")));
+                return out;
             }
             case "forget_pwd": {
                 JSONObject a = find("mobile", in.optString("value"));
@@ -181,8 +188,9 @@ public class CloudStandIn {
                 String mobile = in.optString("new_mobile");
                 if (!a.getString("account_pwd").equals(in.optString("account_pwd"))) return ret("011010", "wrong password");
                 if (!in.optString("yzm").equals(codes.get(mobile))) return ret("011008", "wrong code");
-                if (find("mobile", mobile) != null) return ret("011011", "taken");
-                a.put("mobile", mobile);
+                String field = api.equals("upd_email") ? "email" : "mobile";
+                if (find(field, mobile) != null) return ret("011011", "taken");
+                a.put(field, mobile);
                 return ret("011000", "changed");
             }
             case "get_country_mobile_code":
@@ -225,7 +233,9 @@ public class CloudStandIn {
                     && result.getJSONObject(0).has("max_id");
             // the share-code callers read "result" as one object (result.vcode; result.gw_mac or result.code)
             return ret("0", "ok").put("result", bareId ? result.getJSONObject(0).get("max_id")
-                    : name.endsWith("_qrcode_auth") ? result.optJSONObject(0) : result).toString();
+                    : name.endsWith("_qrcode_auth") ? result.optJSONObject(0)
+                    // the IR learning screens read "result" as "success" after storing a key's code
+                    : name.matches("api_(ins|upd|del)_user_code") ? "success" : result).toString();
         } catch (JSONException e) {
             return "{\"retcode\":\"1\",\"retmsg\":\"bad api_param\",\"result\":[]}";
         }
@@ -250,8 +260,10 @@ public class CloudStandIn {
                 }
                 return out;
             }
-            case "api_upd_gw_name":
-                for (JSONObject g : select("gw", new JSONObject().put("vcode", p.optString("vcode")))) g.put("gw_name", p.optString("gw_name"));
+            case "api_upd_gw_name": // a new gateway is named by its scan code, one in use (the drawer) by its mac
+                for (JSONObject g : table("gw"))
+                    if (!p.optString("vcode").isEmpty() && (p.optString("vcode").equals(g.optString("vcode")) || p.optString("vcode").equals(g.optString("mac"))))
+                        g.put("gw_name", p.optString("gw_name"));
                 return out;
             case "api_ins_auth":
                 if (select("auth", new JSONObject().put("gw_mac", p.optString("gw_mac")).put("unionid", p.optString("unionid"))).isEmpty())
@@ -299,6 +311,15 @@ public class CloudStandIn {
                 return generic(name + "_list", p);
             case "api_upd_rf": // a sensor's arming per mode (a1..a4) is kept on its dev_list row
                 return generic("api_upd_dev_list", p);
+            case "api_sel_user_code_key": // the keys stored for an IR remote: user_code rows of its type and lid
+                return generic("api_sel_user_code", p);
+            case "api_upd_user_code": // one key of an IR remote, by type, lid and key: its code and/or name
+                for (JSONObject row : select("user_code", new JSONObject().put("type", p.optString("type")).put("lid", p.optString("lid")).put("key", p.optString("key"))))
+                    for (Iterator<String> it = p.keys(); it.hasNext(); ) {
+                        String c = it.next();
+                        row.put(c, p.get(c));
+                    }
+                return out;
             case "api_sel_cam_list": // the camera code reads a row's id as sys_id
                 for (JSONObject c : select("cam_list", p)) out.put(new JSONObject(c.toString()).put("sys_id", c.optString("id")));
                 return out;
@@ -332,6 +353,30 @@ public class CloudStandIn {
                         new JSONObject().put(scene ? "pid" : "mxid", p.optString("id"))));
                 return generic(name + "_list", p);
             }
+            // devices (EditDeviceActivity, QR codes): a device's add code is its dev_mac; by code come all its ports,
+            // or (IR devices, forwarders: the app passes the dev_id as the code) the one device with that id
+            case "api_sel_dev_add_code":
+                for (JSONObject d : table("dev_list"))
+                    if (d.optString("gw_mac").equals(p.optString("gw_mac")) && d.optString("dev_mac").equalsIgnoreCase(p.optString("dev_mac")))
+                        return out.put(new JSONObject().put("code", d.optString("dev_mac")));
+                return out;
+            case "api_sel_dev_list_by_code": {
+                String code = p.optString("code");
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject d : table("dev_list")) if (d.optString("dev_mac").equalsIgnoreCase(code)) rows.add(d);
+                if (rows.isEmpty()) for (JSONObject d : table("dev_list")) if (d.optString("dev_id").equals(code)) rows.add(d);
+                rows.sort((a, b) -> a.optString("dev_port").compareTo(b.optString("dev_port")));
+                for (JSONObject d : rows)
+                    out.put(new JSONObject().put("dev_name", d.optString("dev_mc")).put("dev_type", d.optString("type"))
+                            .put("dev_port", d.optString("dev_port")).put("dev_mac", d.optString("dev_mac")).put("level", d.optString("level"))
+                            .put("gw_mac", d.optString("gw_mac")).put("pic", d.optString("pic")).put("room_id", d.optString("room_id"))
+                            .put("dev_id", d.optString("dev_id")).put("hw_brand", d.optString("hw_brand")).put("hw_code", d.optString("hw_code"))
+                            .put("bell_type", d.optString("bell_type")));
+                return out;
+            }
+            case "api_send_dev_list_to_svr": // the stored list goes to the gateway, which hands it to its apps
+                if (devListSent != null) devListSent.accept(p.optString("gw_mac"));
+                return out;
             case "api_upd_scene_mx_mv_xh": // makes room for a step inserted at xh: the steps from xh on move one down
                 for (JSONObject m : table("scene_mx"))
                     if (m.optString("pid").equals(p.optString("pid")) && m.optInt("xh", 0) >= p.optInt("xh", 0)) m.put("xh", String.valueOf(m.optInt("xh", 0) + 1));

@@ -95,6 +95,7 @@ public class GatewayState {
     /** Sharing the tables (and the lock) of the app API stand-in. */
     public GatewayState(CloudStandIn cloud) throws IOException, JSONException {
         this(cloud, cloud.tables);
+        cloud.devListSent = gw -> fire(gw, LIST_CHANGED, new JSONObject());
     }
 
     private GatewayState(Object lock, Map<String, List<JSONObject>> tables) throws IOException, JSONException {
@@ -669,6 +670,10 @@ public class GatewayState {
             if (!payload.startsWith("01")) return;
             d.put("sta", LOCK_OPEN);
             out.add(devSta(d));
+            // the lock log (api_sel_msg_list, msg_type = the lock's type) gets the remote unlock
+            table("msg_list").add(new JSONObject().put("gw_mac", gwMac).put("dev_mac", d.optString("dev_mac"))
+                    .put("ct", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()))
+                    .put("msg_text", d.optString("dev_mc") + " remote unlock").put("msg_type", type));
             final JSONObject lockRow = d;
             timer.schedule(() -> relock(gwMac, lockRow), 5, TimeUnit.SECONDS);
         } else {
@@ -855,7 +860,8 @@ public class GatewayState {
         synchronized (lock) {
             for (Iterator<JSONObject> it = table("dev_list").iterator(); it.hasNext(); ) {
                 JSONObject d = it.next();
-                if (gwMac.equals(d.optString("gw_mac")) && devId.equals(d.optString("dev_id"))) {
+                // by dev_id, or by a module's code (its dev_mac, as api_sel_dev_add_code gives it): all its ports
+                if (gwMac.equals(d.optString("gw_mac")) && (devId.equals(d.optString("dev_id")) || devId.equalsIgnoreCase(d.optString("dev_mac")))) {
                     it.remove();
                     removed = true;
                 }
@@ -997,8 +1003,13 @@ public class GatewayState {
     JSONObject musicBox(String mac) throws JSONException {
         JSONObject m = music.get(mac);
         if (m == null) {
-            m = new JSONObject().put("playing", "0").put("name", "").put("ex_VolumeCur", "10").put("ex_PlayMode", "0").put("store", "local")
-                    .put("list", new JSONArray());
+            // its local list holds three songs (MUSIC_LIST_KEYWORD rows)
+            JSONArray songs = new JSONArray();
+            String[] names = {"Morning", "Rain", "Evening"};
+            for (int i = 0; i < names.length; i++)
+                songs.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", names[i]).put("duration", "180").put("data", "/music/" + (i + 1) + ".mp3"));
+            m = new JSONObject().put("playing", "0").put("name", "").put("musicid", "").put("ex_VolumeCur", "10").put("ex_PlayMode", "0").put("store", "local")
+                    .put("list", songs);
             music.put(mac, m);
         }
         return m;
@@ -1015,7 +1026,9 @@ public class GatewayState {
         synchronized (lock) {
             JSONObject m = musicBox(mac);
             return new JSONObject().put("mac", mac).put("music_sta", new JSONObject().put("playing", m.optString("playing"))
-                    .put("name", m.optString("name")).put("ex_VolumeCur", m.optString("ex_VolumeCur")).put("ex_PlayMode", m.optString("ex_PlayMode")));
+                    .put("name", m.optString("name")).put("ex_VolumeCur", m.optString("ex_VolumeCur")).put("ex_PlayMode", m.optString("ex_PlayMode"))
+                    .put("musicid", m.optString("musicid")).put("ex_FlagLocal", String.valueOf(Math.max(0,
+                            java.util.Arrays.asList("local", "sd", "usb", "aux", "dlna", "bt", "doc").indexOf(m.optString("store"))))));
         }
     }
 
@@ -1025,12 +1038,29 @@ public class GatewayState {
             JSONObject m = musicBox(mac);
             switch (type) {
                 case "play": {
+                    // the app's play commands: "stop" (pause), "play" (resume), "next", "previous", or a song id
+                    if (sta.equals("stop") || sta.equals("pause")) {
+                        m.put("playing", "0");
+                        break;
+                    }
                     m.put("playing", "1");
                     JSONArray list = m.getJSONArray("list");
-                    for (int i = 0; i < list.length(); i++)
-                        if (list.getJSONObject(i).optString("id").equals(sta)) m.put("name", list.getJSONObject(i).optString("name"));
+                    int at = -1;
+                    for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).optString("id").equals(m.optString("musicid"))) at = i;
+                    if (sta.equals("next") || sta.equals("previous")) {
+                        at = list.length() == 0 ? -1 : (Math.max(at, 0) + (sta.equals("next") ? 1 : list.length() - 1)) % list.length();
+                    } else if (!sta.equals("play")) {
+                        at = -1;
+                        for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).optString("id").equals(sta)) at = i;
+                    } else if (at < 0 && list.length() > 0) {
+                        at = 0;
+                    }
+                    if (at >= 0) m.put("musicid", list.getJSONObject(at).optString("id")).put("name", list.getJSONObject(at).optString("name"));
                     break;
                 }
+                case "play_mode": // order, random, single, circle as the app numbers them
+                    m.put("ex_PlayMode", String.valueOf(java.util.Arrays.asList("sxbf", "sjbf", "dqxf", "xfbf").indexOf(sta)));
+                    break;
                 case "pause":
                 case "stop":
                     m.put("playing", "0");

@@ -21,7 +21,7 @@ class MultiCast$3 implements Runnable {
 			// A reply counts only when its first nine bytes match this fixed sequence.
 			if (readData[0] == 6 && readData[1] == 100 && readData[2] == 4
 					&& readData[3] == 24 && readData[4] == 76
-					&& readData[5] == 75 && readData[6] == 148
+					&& readData[5] == 75 && readData[6] == (byte) 148
 					&& readData[7] == 1 && readData[8] == 0) {
 
 				MultiCast.running = true;

@@ -95,6 +95,9 @@ public class MultiCast {
 		try {
 			socket = new DatagramSocket(localPort);
 			socket.setBroadcast(true);
+			// the receiver of the device's acknowledgement (idleTask) runs on the socket just opened
+			idleThread = new Thread(idleTask);
+			idleThread.start();
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}

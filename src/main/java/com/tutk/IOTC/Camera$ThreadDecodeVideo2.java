@@ -202,7 +202,7 @@ class Camera$ThreadDecodeVideo2 extends Thread {
             }
          } else {
             try {
-               SystemClock.sleep(30L);
+               Thread.sleep(30L);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -119,7 +119,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				IotcCmdBuffer buf = avChannel.cmdBufferQueue.dequeue();
 				if (buf == null) {
 					try {
-						SystemClock.sleep(100);
+						Thread.sleep(100);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -131,7 +131,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 
 				if (ioCtrlBuf == null) {
 					try {
-						SystemClock.sleep(100);
+						Thread.sleep(100);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

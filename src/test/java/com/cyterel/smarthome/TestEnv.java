@@ -33,6 +33,8 @@ public final class TestEnv {
     public static StandIns startServers() throws Exception {
         StandIns servers = StandIns.start(0, 27410, 8033, 8033);
         System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
+        // the Application was made before the test: apply the property as WelcomeActivity's start does
+        MyApplication.getInstance().setCurServerAddress("zg");
         return servers;
     }
 

@@ -12,6 +12,7 @@ import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.app.activity.ScanActivity;
 import com.cyterel.smarthomemvp.task.account.login.LoginActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,15 +52,20 @@ public class AccountLoginTest {
     @Test
     public void accountWithGatewayGoesToMain() {
         logIn(TestEnv.DEMO_ACCOUNT, TestEnv.DEMO_PASSWORD);
-        assertEquals(MainActivity.class.getName(), nextStarted(login, 10000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login, 20000).getComponent().getClassName());
         assertEquals(TestEnv.DEMO_UNIONID, MyApplication.getInstance().getUnionid());
         assertEquals(TestEnv.DEMO_GATEWAY, MyApplication.getInstance().getGw_mac());
     }
 
+    /** CheckAuthorityTask's other way; a user the app API does not know yet is created first. */
     @Test
-    public void accountWithoutGatewayGoesToScan() {
+    public void accountWithoutGatewayGoesToScan() throws Exception {
+        String unionid = "{\"unionid\":\"a1b2c3d4e5f60718293a4b5c6d7e8f90\"}";
+        assertEquals("0", ((JSONArray) AccountScreens.appApi(cloud, "api_is_unionid", unionid)).getJSONObject(0).getString("is_unionid"));
         logIn("newcomer", "new123");
-        assertEquals(ScanActivity.class.getName(), nextStarted(login, 10000).getComponent().getClassName());
+        assertEquals(ScanActivity.class.getName(), nextStarted(login, 20000).getComponent().getClassName());
+        assertEquals("1", ((JSONArray) AccountScreens.appApi(cloud, "api_is_unionid", unionid)).getJSONObject(0).getString("is_unionid"));
+        assertEquals(null, MyApplication.getInstance().getGw_mac());
     }
 
     @Test

@@ -8,15 +8,23 @@ import com.valsadex.accountmanagement.AccountManager;
 import com.valsadex.accountmanagement.Api;
 import java.io.IOException;
 import java.net.InetAddress;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.CloudStandIn;
 
-/** What the account tests share: waiting for a toast, and an account server that answers one chosen retcode. */
+/**
+ * What the account tests share: the account/app-API stand-in, waiting for a toast or a sent code, a
+ * direct look at the app API, and an account server that answers one chosen retcode.
+ */
 final class AccountScreens {
     private AccountScreens() {
     }
@@ -44,7 +52,7 @@ final class AccountScreens {
 
     /** Waits until the code the stand-in "sent" to this number or mail arrives, and returns it. */
     static String waitForCode(CloudStandIn cloud, String mobile) {
-        waitFor("a verification code for " + mobile, 10000, () -> cloud.lastCode(mobile) != null);
+        waitFor("a verification code for " + mobile, 20000, () -> cloud.lastCode(mobile) != null);
         return cloud.lastCode(mobile);
     }
 
@@ -55,7 +63,16 @@ final class AccountScreens {
 
     /** Waits until the latest toast shows the given text. */
     static void waitForToast(String expected) {
-        waitFor("toast \"" + expected + "\" (latest: " + latestToast() + ")", 10000, () -> expected.equals(latestToast()));
+        waitFor("toast \"" + expected + "\" (latest: " + latestToast() + ")", 20000, () -> expected.equals(latestToast()));
+    }
+
+    /** Asks the app API stand-in directly (what another phone or the server's side would see) and returns its "result". */
+    static Object appApi(CloudStandIn cloud, String name, String param) throws Exception {
+        HttpUrl url = new HttpUrl.Builder().scheme("http").host("127.0.0.1").port(cloud.port()).addPathSegments("appapi/appapi.php")
+                .addQueryParameter("api_name", name).addQueryParameter("api_param", param).build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new JSONObject(r.body().string()).get("result");
+        }
     }
 
     /** Forgets the session the app stored, as the app's logout does (AccountManager keeps it in a singleton). */

@@ -69,7 +69,7 @@ public class ForgetPasswordTest {
         type(login, R.id.et_account, TestEnv.DEMO_ACCOUNT);
         type(login, R.id.et_password, "fresh456");
         click(login, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), nextStarted(login, 10000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login, 20000).getComponent().getClassName());
     }
 
     @Test

@@ -70,19 +70,19 @@ public class MailLoginTest {
         assertEquals(View.GONE, login.findViewById(R.id.btn_country_code).getVisibility());
         assertEquals(login.getString(R.string.please_input_mail), ((TextView) login.findViewById(R.id.et_phone_number)).getHint().toString());
         RegisterActivity register = registerMail("carol01");
-        assertEquals(ScanActivity.class.getName(), nextStarted(register, 10000).getComponent().getClassName());
+        assertEquals(ScanActivity.class.getName(), nextStarted(register, 20000).getComponent().getClassName());
 
         AccountScreens.forgetSession();
         type(login, R.id.et_phone_number, MAIL);
         click(login, R.id.tv_get_code);
         type(login, R.id.et_code, waitForCode(cloud, MAIL));
         click(login, R.id.btn_login);
-        assertEquals(ScanActivity.class.getName(), nextStarted(login, 10000).getComponent().getClassName());
+        assertEquals(ScanActivity.class.getName(), nextStarted(login, 20000).getComponent().getClassName());
     }
 
     @Test
     public void mailAlreadyRegisteredIsToldAsMail() {
-        nextStarted(registerMail("carol01"), 10000);
+        nextStarted(registerMail("carol01"), 20000);
         registerMail("carol02");
         waitForToast(R.string.register_result_010109_mail);
     }

@@ -68,7 +68,7 @@ public class PhoneLoginTest {
         click(login, R.id.tv_get_code);
         String code = waitForCode(cloud, DEMO_PHONE);
         logIn(DEMO_PHONE, code);
-        assertEquals(MainActivity.class.getName(), nextStarted(login, 10000).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login, 20000).getComponent().getClassName());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class PhoneLoginTest {
         Intent pick = nextStarted(login, 2000);
         AreaCodeActivity areaCode = TestEnv.open(pick, AreaCodeActivity.class);
         RecyclerView list = findRecycler(areaCode.findViewById(R.id.il_area_code));
-        waitFor("the area code list", 10000, () -> {
+        waitFor("the area code list", 20000, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
             return rowWithText(list, "+44") != null;

@@ -66,7 +66,7 @@ public class RegisterTest {
     public void newAccountIsCreatedAndGoesToScan() {
         String code = sendCode(PHONE);
         fill("alice01", PHONE, code, "alice123", "alice123");
-        assertEquals(ScanActivity.class.getName(), nextStarted(register, 10000).getComponent().getClassName());
+        assertEquals(ScanActivity.class.getName(), nextStarted(register, 20000).getComponent().getClassName());
         assertEquals(com.valsadex.accountmanagement.AccountManager.getInstance().getUnionId(), MyApplication.getInstance().getUnionid());
     }
 

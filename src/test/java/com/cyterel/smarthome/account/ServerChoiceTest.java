@@ -3,9 +3,17 @@ package com.cyterel.smarthome.account;
 import static com.cyterel.smarthome.TestEnv.click;
 import static com.cyterel.smarthome.TestEnv.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +53,8 @@ public class ServerChoiceTest {
 
     @After
     public void tearDown() {
+        System.clearProperty(MyApplication.PROP_SOCKET);
+        NettyClient.getInstance().disconnect();
         if (property != null) System.setProperty(MyApplication.PROP_SERVER, property);
         MyApplication.getInstance().setCurServerAddress("zg");
     }
@@ -74,6 +84,36 @@ public class ServerChoiceTest {
         MyApplication.getInstance().setCurServerAddress("zg");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals(address("mm"), MyApplication.getInstance().getServerBase());
+    }
+
+    /**
+     * Switching from the settings (type 1) drops the stored user data, keeps the new code and
+     * reconnects the socket, asking for the account's gateways. The socket is pointed at a listener
+     * here (smarthome.socket), since the code's own address is not on this machine.
+     */
+    @Test
+    public void switchingServerReconnectsAndAsksForGateways() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty(MyApplication.PROP_SOCKET, "127.0.0.1:" + listener.getLocalPort());
+            MyApplication.getInstance().setUnionid(TestEnv.DEMO_UNIONID);
+            RuntimeEnvironment.getApplication().getSharedPreferences("cyterelData", 0).edit().putString("gw_mac", TestEnv.DEMO_GATEWAY).commit();
+            ChoseServerActivity list = Robolectric.buildActivity(ChoseServerActivity.class,
+                    new Intent().putExtra("type", ChoseServerActivity.TYPE_CHANGE)).setup().get();
+            RecyclerView rows = list.findViewById(R.id.rcv_server_list);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            rows.getChildAt(ExistingServers.INSTANCE.getServerList().indexOf("xjp")).performClick();
+
+            assertEquals("xjp", savedCode(null));
+            assertEquals(address("xjp"), MyApplication.getInstance().getServerBase());
+            assertEquals(null, RuntimeEnvironment.getApplication().getSharedPreferences("cyterelData", 0).getString("gw_mac", null));
+            assertTrue(list.isFinishing());
+            listener.setSoTimeout(20000);
+            try (Socket app = listener.accept()) {
+                String line = new BufferedReader(new InputStreamReader(app.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                assertEquals(TestEnv.DEMO_UNIONID, new JSONObject(line).getJSONObject("data").getString("app_get_gw_list"));
+            }
+        }
     }
 
     @Test

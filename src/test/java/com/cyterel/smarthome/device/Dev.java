@@ -38,15 +38,17 @@ final class Dev {
     static final String DIMMER = "00158d0001a2b30b", RGB = "00158d0001a2b30c", BLINDS = "00158d0001a2b30d",
             FRESH_AIR = "00158d0001a2b30e", AIR_SWITCH = "00158d0001a2b30f", COLLECTOR = "00158d0001a2b310",
             FLOOR_HEATING = "00158d0001a2b311", OPENER = "00158d0001a2b312";
-    static final String FAU_STA = "0101000001010002020003840008fc00000000000003";
-    static final String ZNKK_STA = "01" + "0000000dc0000001" + "0000000005000201" + "0000000064000001" + "0000000010000201"
-            + "000000001a000001";
+    static final String FAU_STA = "010100000101000202" + "000898" + "0101f4" + "1194" + "0000000003";
+    static final String ZNKK_STA = "01" + "00000000dc000501" + "0000000005001902" + "0000000064000501" + "0000000010000201"
+            + "000000001a000000";
+    static final String CJQ_STA = "0010" + "0005" + "01c2" + "00" + "0a28" + "0037" + "0000" + "0023";
 
     private Dev() {
     }
 
     /** TestEnv.startServers, waiting while another test run on this machine holds the fixed socket port. */
     static StandIns servers() throws Exception {
+        freshEventBus();
         long end = System.currentTimeMillis() + 300000;
         while (true) {
             try {
@@ -58,24 +60,44 @@ final class Dev {
         }
     }
 
-    /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating. */
+    /**
+     * EventBus.getDefault() outlives a test in this JVM, and its main-thread poster stalls for good when an earlier
+     * test ended with a delivery still queued on the (then reset) main looper: each test starts with a fresh bus.
+     */
+    static void freshEventBus() throws Exception {
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating, two IR remotes. */
     static void addDevices(StandIns servers) throws Exception {
         add(servers, "13", DIMMER, "01", "KTG", "KTG_LIG", "Desk lamp", "2", "00000080");
         add(servers, "14", RGB, "01", "RGB", "RGB_LIG", "Colour lamp", "2", "ff000080");
         add(servers, "15", BLINDS, "01", "BYCL", "BYCL_VER", "Bedroom blinds", "2", "0032");
         add(servers, "16", FRESH_AIR, "01", "FAU", "FAU", "Fresh air", "3", FAU_STA);
         add(servers, "17", AIR_SWITCH, "01", "ZNKK", "ZNKK", "Air switch", "3", ZNKK_STA);
-        add(servers, "18", COLLECTOR, "01", "CJQ_FJJC", "CJQ_FJJC", "Air monitor", "3", "0000fa01c2000a0190000c00c8001a");
-        add(servers, "19", FLOOR_HEATING, "01", "RFH", "RFH", "Floor heating", "2", "0101011a01010001");
+        add(servers, "18", COLLECTOR, "01", "CJQ_FJJC", "CJQ_FJJC", "Air monitor", "3", CJQ_STA);
+        add(servers, "19", FLOOR_HEATING, "01", "RFH", "RFH", "Floor heating", "2", "0101000008980009c4000258");
         add(servers, "20", OPENER, "01", "KTCL", "KTCL_WIN", "Window opener", "2", "00");
+        // an IR set-top box on the forwarder whose keys the user learns (code sets above 10000 are the user's own)
+        servers.gateway.addDevice(row("21", IR, "04", "HW_JDH", "HW_JDH", "TV box", "1", "01").put("hw_code", "10001")
+                .put("code", "10001").put("lid", "10001"));
+        // and a free-button (custom) IR remote for a fan
+        servers.gateway.addDevice(row("22", IR, "05", "HW_ZDY", "HW_ZDY", "Fan remote", "1", "01").put("hw_code", "10002")
+                .put("code", "10002").put("lid", "10002"));
     }
 
     static void add(StandIns servers, String id, String mac, String port, String type, String pic, String name, String room, String sta)
             throws Exception {
-        servers.gateway.addDevice(new JSONObject().put("id", id).put("dev_id", id).put("gw_mac", GW).put("dev_mac", mac).put("mac", mac)
+        servers.gateway.addDevice(row(id, mac, port, type, pic, name, room, sta));
+    }
+
+    static JSONObject row(String id, String mac, String port, String type, String pic, String name, String room, String sta) throws Exception {
+        return new JSONObject().put("id", id).put("dev_id", id).put("gw_mac", GW).put("dev_mac", mac).put("mac", mac)
                 .put("dev_port", port).put("type", type).put("pic", pic).put("dev_mc", name).put("room_id", room).put("level", "3")
                 .put("hw_code", "").put("code", "").put("lid", "").put("hw_brand", "").put("bell_type", "").put("yxbz", "1")
-                .put("gw_tag", "").put("a1", "").put("a2", "").put("a3", "").put("a4", "").put("sta", sta).put("sig", "80"));
+                .put("gw_tag", "").put("a1", "").put("a2", "").put("a3", "").put("a4", "").put("sta", sta).put("sig", "80");
     }
 
     /** The main screen as the welcome screen opens it for the signed-in demo account, with the gateway's devices and states in. */
@@ -93,16 +115,35 @@ final class Dev {
         }
         TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
         MyApplication app = MyApplication.getInstance();
+        // as the welcome screen does: the server code (which points the clients at smarthome.server), the account
+        app.setCurServerAddress("zg");
         app.setUnionid(TestEnv.DEMO_UNIONID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = shown.get();
         int devices = servers.gateway.deviceList(GW, null).length();
+        try {
         TestEnv.waitFor("the gateway's devices", 15000, () -> app.isLogin() && app.getAllDeviceList().size() >= devices
                 && !app.getRoomList().isEmpty() && device(LIGHTS, "01") != null && "01".equals(device(LIGHTS, "01").getSta()));
+        } catch (AssertionError e) {
+            System.out.println("device tests: login " + app.isLogin() + ", devices " + app.getAllDeviceList().size() + " of " + devices
+                    + ", rooms " + app.getRoomList().size());
+            throw e;
+        }
         return main;
     }
 
+    /** The main screen of the running test. */
+    static org.robolectric.android.controller.ActivityController<MainActivity> shown;
+
+    /** Closes the main screen (which ends its cloud session and heartbeat) and stops the stand-ins. */
     static void end(StandIns servers) throws Exception {
+        if (shown != null) {
+            try {
+                shown.pause().stop().destroy();
+            } finally {
+                shown = null;
+            }
+        }
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
         MyApplication.getInstance().setLogin(false);
         if (servers != null) servers.stop();
@@ -143,7 +184,7 @@ final class Dev {
     }
 
     /** Lays out the screen tall enough for every row to be bound. */
-    static void layout(MainActivity main) {
+    static void layout(android.app.Activity main) {
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 6000);

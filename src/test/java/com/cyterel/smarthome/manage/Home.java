@@ -89,6 +89,66 @@ final class Home {
         if (servers != null) servers.stop();
     }
 
+    /**
+     * The home tab (HomeFragment, as the main screen shows it) with its function strip: turns the
+     * strip to the page with the given title and taps it. Returns the intent the page started.
+     */
+    static Intent tapFunctionPage(int titleRes) {
+        com.cyterel.smarthomemvp.task.main.home.HomeFragment home = homeTab();
+        android.support.v4.app.FragmentActivity host = home.getActivity();
+        android.support.v4.view.ViewPager strip = home.getView().findViewById(com.cyterel.smarthome.R.id.vp_function);
+        for (int i = 0; i < strip.getAdapter().getCount(); i++) {
+            strip.setCurrentItem(i, false);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && texts(f.getView()).contains(host.getString(titleRes)) && f == ((android.support.v4.app.FragmentPagerAdapter) strip.getAdapter()).getItem(i)) {
+                    f.getView().performClick();
+                    return org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no function page " + host.getString(titleRes));
+    }
+
+    /** The home tab (HomeFragment) as the main screen holds it, in an activity of its own. */
+    static com.cyterel.smarthomemvp.task.main.home.HomeFragment homeTab() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.cyterel.smarthomemvp.task.main.home.HomeFragment home = new com.cyterel.smarthomemvp.task.main.home.HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** What the app API stand-in answers to a call (its "result"), asked over HTTP as the app asks. */
+    static org.json.JSONArray api(StandIns servers, String name, JSONObject param) throws Exception {
+        String url = "http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name + "&api_param="
+                + java.net.URLEncoder.encode(param.toString(), "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return reply.getJSONArray("result");
+    }
+
+    /** The rows of an api_sel_ call with the given field equal to the value. */
+    static List<JSONObject> rows(StandIns servers, String name, String key, String value) throws Exception {
+        org.json.JSONArray a = api(servers, name, new JSONObject().put(key, value));
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i));
+        return out;
+    }
+
+    /** Types into the EditDialog the app shows last and confirms. */
+    static void answerEditDialog(String text) {
+        Dialog d = latestDialog();
+        ((TextView) ((ViewGroup) d.findViewById(com.cyterel.smarthome.R.id.et_input)).getChildAt(0)).setText(text);
+        d.findViewById(com.cyterel.smarthome.R.id.btn_confirm).performClick();
+    }
+
+    /** Hands an activity's result back to the one that started it for a result. */
+    static void returnResult(Activity from, Intent started, Activity to) {
+        org.robolectric.Shadows.shadowOf(to).receiveResult(started, org.robolectric.Shadows.shadowOf(from).getResultCode(),
+                org.robolectric.Shadows.shadowOf(from).getResultIntent());
+    }
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();

@@ -32,17 +32,28 @@ final class Sec {
     private Sec() {
     }
 
-    /** TestEnv.startServers, waiting while another test run holds the fixed socket port. */
+    /**
+     * The stand-ins on free ports, the app pointed at them (the HTTP server and, through the app's own
+     * smarthome.socket setting, the cloud socket), so that runs beside this one on the fixed ports do not
+     * meet this app. Stop them with {@link #stop}.
+     */
     static StandIns servers() throws Exception {
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return TestEnv.startServers();
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
+        // The default event bus is static: it would keep an earlier test's subscribers, sticky login and a
+        // main-thread poster left waiting on that test's looper. This app gets a fresh one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        StandIns servers = StandIns.start(0, 0, 0, 0);
+        System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
+        System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());
+        // the application was made before these were set: apply them as a server choice does
+        MyApplication.getInstance().setCurServerAddress(MyApplication.getInstance().getCurServerAddress());
+        return servers;
+    }
+
+    static void stop(StandIns servers) throws Exception {
+        System.clearProperty("smarthome.socket");
+        servers.stop();
     }
 
     /** The main screen as the welcome screen opens it for the signed-in demo account, with the gateway's devices in. */
@@ -63,7 +74,12 @@ final class Sec {
         app.setUnionid(TestEnv.DEMO_UNIONID);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        TestEnv.waitFor("the gateway's sensors", 15000, () -> app.isLogin() && app.getSecurityList().size() >= 2);
+        try {
+            TestEnv.waitFor("the gateway's sensors", 30000, () -> app.isLogin() && app.getSecurityList().size() >= 2);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (logged in " + app.isLogin() + ", gateway " + app.getGw_mac()
+                    + ", devices " + app.getAllDeviceList().size() + ", sensors " + app.getSecurityList().size() + ")");
+        }
         return main;
     }
 

@@ -437,7 +437,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<Object> {
                 intent.putExtra("retmsg", retmsg);
                 intent.putExtra("data", payloadText);
                 BroadcastUtils.sendBroadcast(intent);
-                EventBus.getDefault().post(new GwEnableAdd(payloadText));
+                EventBus.getDefault().post(new GwEnableAdd(msg)); // the whole reply: the scan screen reads its retcode and retmsg
                 break;
             }
 

@@ -142,7 +142,7 @@ public class AddSceneActivity extends BaseActivity {
 				Intent intent = new Intent(AddSceneActivity.this, StepListActivity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("steps", (Serializable) stepList);
-				b.putSerializable("delList", (Serializable) delStepList);
+				b.putSerializable("delStepList", (Serializable) delStepList);
 				b.putString("sce_id", sce_id);
 				intent.putExtra("data", b);
 				startActivityForResult(intent, 1);

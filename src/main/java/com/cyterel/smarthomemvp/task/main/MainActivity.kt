@@ -221,7 +221,7 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener {
         }
         val gwMac = app.gw_mac ?: ""
         // A gateway in use is named through its mac; the scan code is only known for a new one.
-        initNameDialog(gatewayName ?: "", gwMac, gwMac, false)
+        initNameDialog(binding.layoutMenu!!.tvGwName.text.toString(), gwMac, gwMac, false)
         editDialog!!.show()
     }
 
@@ -396,15 +396,13 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener {
     }
 
     /**
-     * Refreshes what depends on the device list: the security badge and the drawer's texts.
+     * Refreshes what depends on the device list: the security badge. (The drawer's texts have their
+     * own updates; the name dialog sets the gateway's name there directly.)
      */
     override fun updateLayout() {
         val main = binding.layoutMain!!
         securityAlert = DeviceControlUtils.checkAllAlert()
         main.ivLabelCircle.visibility = if (securityAlert) View.VISIBLE else View.GONE
-        val menu = binding.layoutMenu!!
-        menu.tvGwName.text = gatewayName ?: ""
-        menu.tvUserName.text = nickname ?: ""
     }
 
     override fun backToLogin() {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import com.google.gson.Gson
 import com.cyterel.smarthome.R
+import com.cyterel.smarthome.app.utils.JsonUtils
 import com.cyterel.smarthome.app.utils.SocketOperations
 import com.cyterel.smarthome.databinding.ActivityMvpScanDeviceBinding
 import com.cyterel.smarthome.device.activity.EditDeviceActivity
@@ -197,11 +198,11 @@ class ScanDeviceActivity : BaseActivity(), ScanDeviceContract.View {
     }
 
     override fun gwEnableAdd(data: String) {
-        val retCode: Int? = intent.getStringExtra("retcode").toInt()
+        val retCode: Int? = JsonUtils.jsonStringToString(data, "retcode")?.toIntOrNull()
         // Any non-zero code shows the returned message with the retry button and stops the
         // countdown.
         if (retCode == null || retCode != 0) {
-            val retMsg = intent.getStringExtra("retmsg")
+            val retMsg = JsonUtils.jsonStringToString(data, "retmsg")
             binding.llTips.visibility = View.VISIBLE
             binding.btnRetry.visibility = View.VISIBLE
             binding.tvTips1.text = retMsg

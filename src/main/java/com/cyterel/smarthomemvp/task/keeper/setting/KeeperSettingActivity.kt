@@ -221,12 +221,11 @@ class KeeperSettingActivity : BaseActivity(), KeeperSettingContract.View, View.O
     override fun onClick(v: View?) {
         if (v == null)
             return
-        // Listeners are set on each row's inner layoutSetting, but the ids being matched belong to
-        // the included row layouts. That is why the switch is on the parent's id, not the clicked
-        // view's.
+        // Listeners are set on each row's layoutSetting, which is the included row's root and so
+        // carries the include's id (network_setting, ...); the parent is the screen's layout.
         val parent = v.parent as View
         Log.i("ClickLog", "parent.id == " + parent.id)
-        when (parent.id) {
+        when (v.id) {
             R.id.network_setting -> {
                 startActivity(KeeperNetworkActivity.newInstance(context, uid))
             }

@@ -10,10 +10,10 @@ import com.cyterel.smarthome.device.entity.Device
 
 class FJJCHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
     override fun handleData(device: Device) {
-        // A missing, blank or wrong-length status is replaced with a 44-character default before
-        // it is stored and passed on.
-        if (device.sta.isNullOrBlank() || device.sta.length!=44){
-            device?.sta = "0100000001010002020003840008fc00000000000003"
+        // A missing, blank or wrong-length status is replaced with a 30-character default (the
+        // collector's state that ZhiMingCJQActivity reads) before it is stored and passed on.
+        if (device.sta.isNullOrBlank() || device.sta.length!=30){
+            device?.sta = "000000000000000000000000000000"
         }
         curSta = device.sta
         // The icon is always the "on" drawable because this holder never reads the on/off state.
