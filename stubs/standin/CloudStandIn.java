@@ -276,17 +276,18 @@ public class CloudStandIn {
                 String vcode = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
                 table("qrcode_auth").add(new JSONObject().put("vcode", vcode).put("gw_mac", mine.get(0).getString("gw_mac"))
                         .put("until", System.currentTimeMillis() + 30 * 60000L));
-                return out.put(new JSONObject().put("vcode", vcode));
+                // shown as a QR code and sent as the WeChat link: the scanning app takes the code after "="
+                return out.put(new JSONObject().put("vcode", "http://www.qrhost.example/qrcode/auth.php?vcode=" + vcode));
             }
             case "api_set_qrcode_auth": {
                 // a share code made by api_get_qrcode_auth: it binds the scanning account as a member
-                // (the app's codes: 01001 expired, 01002 already in this home, 01003 invalid)
+                // (the app's codes, with gw_mac "": 01001 expired, 01002 already in this home, 01003 invalid)
                 List<JSONObject> shares = select("qrcode_auth", new JSONObject().put("vcode", p.optString("vcode")));
-                if (shares.isEmpty() || p.optString("vcode").isEmpty()) return out.put(new JSONObject().put("code", "01003"));
-                if (shares.get(0).optLong("until", Long.MAX_VALUE) < System.currentTimeMillis()) return out.put(new JSONObject().put("code", "01001"));
+                if (shares.isEmpty() || p.optString("vcode").isEmpty()) return out.put(new JSONObject().put("gw_mac", "").put("code", "01003"));
+                if (shares.get(0).optLong("until", Long.MAX_VALUE) < System.currentTimeMillis()) return out.put(new JSONObject().put("gw_mac", "").put("code", "01001"));
                 String gw = shares.get(0).getString("gw_mac");
                 if (!select("auth", new JSONObject().put("gw_mac", gw).put("unionid", p.optString("unionid"))).isEmpty())
-                    return out.put(new JSONObject().put("code", "01002"));
+                    return out.put(new JSONObject().put("gw_mac", "").put("code", "01002"));
                 table("auth").add(new JSONObject().put("id", nextId("auth")).put("gw_mac", gw).put("unionid", p.optString("unionid")).put("level", "1"));
                 table("qrcode_auth").removeAll(shares);
                 return out.put(new JSONObject().put("gw_mac", gw));
@@ -377,6 +378,25 @@ public class CloudStandIn {
             case "api_send_dev_list_to_svr": // the stored list goes to the gateway, which hands it to its apps
                 if (devListSent != null) devListSent.accept(p.optString("gw_mac"));
                 return out;
+            case "api_sel_binded_list": // the devices the gateway's other linkage bindings already hold
+                for (JSONObject b : table("bind_list")) {
+                    if (!b.optString("gw_mac").equals(p.optString("gw_mac")) || b.optString("bind_id").equals(p.optString("bind_id"))) continue;
+                    for (JSONObject m : table("bind_mx"))
+                        if (m.optString("mxid").equals(b.optString("bind_id")))
+                            out.put(new JSONObject().put("mac", m.optString("mac")).put("port", m.optString("port")).put("type", m.optString("type")));
+                }
+                return out;
+            case "api_sel_one_key_list": { // one-key A/C matching: the brand's A/C codes, ranked by how near each is to the learned code
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject m : table("model_list"))
+                    if (m.optString("type").equals(p.optString("type")) && p.optString("brand").equals(m.optString("brand"))) {
+                        int percent = 100 - Math.abs((p.optString("code") + m.optString("lid")).hashCode() % 50);
+                        found.add(new JSONObject().put("lid", m.optString("lid")).put("percent", String.valueOf(percent)));
+                    }
+                found.sort((a, b) -> Integer.compare(b.optInt("percent"), a.optInt("percent")));
+                for (int i = 0; i < found.size(); i++) out.put(found.get(i).put("xh", String.valueOf(i + 1)));
+                return out;
+            }
             case "api_upd_scene_mx_mv_xh": // makes room for a step inserted at xh: the steps from xh on move one down
                 for (JSONObject m : table("scene_mx"))
                     if (m.optString("pid").equals(p.optString("pid")) && m.optInt("xh", 0) >= p.optInt("xh", 0)) m.put("xh", String.valueOf(m.optInt("xh", 0) + 1));

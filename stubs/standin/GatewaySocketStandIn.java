@@ -263,6 +263,15 @@ public class GatewaySocketStandIn implements GatewayState.Listener {
                 s.send(ok("app_music_get_sta", state.musicState(obj.optString("mac"))));
                 break;
             case "app_set_gw_enable_add":
+                if ("hw".equals(obj.optString("type"))) {
+                    // an IR device on a forwarder joins no network: the gateway hands out the code the new device
+                    // will be added under (app_add_dev)
+                    int code = 0;
+                    JSONArray list = state.deviceList(gw, null);
+                    for (int i = 0; i < list.length(); i++) code = Math.max(code, GatewayState.num(list.getJSONObject(i).optString("dev_id")));
+                    s.send(ok(req, String.valueOf(code + 1)));
+                    break;
+                }
                 s.send(ok(req, new JSONObject().put("type", obj.optString("type")).put("mac", obj.optString("mac"))));
                 state.openNetwork(gw, obj.optString("type", "zb"), obj.optString("mac"));
                 break;

@@ -38,14 +38,20 @@ final class CamsEnv {
     /**
      * The stand-ins on free ports with the app pointed at them (smarthome.server, smarthome.socket), so that
      * other test runs on this machine do not meet this app; the LAN gateway's TCP side on lanTcpPort (LanTCPClient
-     * always connects to 8033; 0 when LAN mode is not used), its discovery on a free UDP port (smarthome.lan).
+     * always connects to 8033; 0 when LAN mode is not used) and its discovery on the same UDP port (smarthome.lan):
+     * held there, LanUDPServer cannot share that port with another run's and answers come back to this app.
      * Waits while another run holds a fixed port. Stop them with {@link #stop}.
      */
     static StandIns startServers(int lanTcpPort) throws Exception {
+        // a fresh EventBus: Robolectric drops the main looper's queue after each test, which can leave the old
+        // bus's main-thread poster waiting for a message that never comes
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         long end = System.currentTimeMillis() + 600_000;
         while (true) {
             try {
-                StandIns servers = StandIns.start(0, 0, lanTcpPort, 0);
+                StandIns servers = StandIns.start(0, 0, lanTcpPort, lanTcpPort);
                 System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
                 System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());
                 System.setProperty("smarthome.lan", "127.0.0.1:" + servers.lanUdpPort());

@@ -62,6 +62,10 @@ public class MultiCastTest {
             ch.register(selector, SelectionKey.OP_READ, g);
             channels.add(ch);
         }
+        // MultiCast takes port 6830 for the acknowledgement and never gives it back: wait a while when another
+        // run on this machine holds it (an earlier MultiCast of this run keeps listening there and will do)
+        long free = System.currentTimeMillis() + 20_000;
+        while (!portFree(6830) && System.currentTimeMillis() < free) Thread.sleep(500);
         MultiCast multiCast = new MultiCast();
         try {
             multiCast.start2("HomeNetwork1", "pw123456");
@@ -93,6 +97,14 @@ public class MultiCastTest {
             MultiCast.running = false;
             for (DatagramChannel ch : channels) ch.close();
             selector.close();
+        }
+    }
+
+    private static boolean portFree(int port) {
+        try (DatagramSocket s = new DatagramSocket(port)) {
+            return true;
+        } catch (java.net.SocketException e) {
+            return false;
         }
     }
 }

@@ -2,18 +2,23 @@ package com.cyterel.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.device.activity.AirSwitchActivity;
+import com.cyterel.smarthome.device.activity.FloorHeatingActivity;
 import com.cyterel.smarthome.device.activity.FreshAirActivity;
 import com.cyterel.smarthome.device.activity.WKQControlActivity;
+import com.cyterel.smarthome.device.activity.XFActivity;
 import com.cyterel.smarthome.device.activity.ZhiMingCJQActivity;
 import com.cyterel.smarthome.device.utils.DeviceControlUtils;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
+import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIns;
 
 /**
- * Job 21: a long press in the device tab opens the thermostat, fresh-air, air-switch and air-monitor screens; they
+ * Job 21: a long press in the device tab opens the thermostat, fresh-air, floor-heating, ventilation, air-switch and air-monitor screens; they
  * send their commands and show the state the gateway pushes (the sensor values decoded by analysisData and co.).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,32 @@ public class ClimateTest {
         Dev.layout(fau);
         buttons.getChildAt(1).performClick();
         assertEquals(fau.getString(R.string.please_open_the_fresh_air_system_first), TestEnv.latestToast());
+    }
+
+    @Test
+    public void floorHeatingRaisesItsSetTemperature() {
+        FloorHeatingActivity rfh = open("Floor heating", FloorHeatingActivity.class);
+        assertEquals("22℃", text(rfh, R.id.tv_cur_temp));
+        assertEquals("25℃", text(rfh, R.id.tv_inside_temp));
+        assertEquals("6℃", text(rfh, R.id.tv_outside_temp));
+        RecyclerView buttons = rfh.findViewById(R.id.rcv_button);
+        Dev.layout(rfh);
+        // the third button raises the set temperature; taps are sent 500 ms after the last one
+        buttons.getChildAt(2).performClick();
+        assertEquals("23℃", text(rfh, R.id.tv_cur_temp));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestEnv.waitFor("23 degrees at the gateway", 10000, () -> "0101000008fc0009c4000258".equals(Dev.sta(servers, Dev.FLOOR_HEATING, "01")));
+    }
+
+    @Test
+    public void ventilationButtonsSendTheirKeys() {
+        XFActivity xf = open("Ventilation", XFActivity.class);
+        RecyclerView buttons = xf.findViewById(R.id.rcv_button);
+        Dev.layout(xf);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (Dev.texts(buttons.getChildAt(i)).contains(xf.getString(R.string.user_fau1_add))) buttons.getChildAt(i).performClick();
+        }
+        TestEnv.waitFor("the faster key at the gateway", 10000, () -> "02".equals(Dev.sta(servers, Dev.VENTILATION, "01")));
     }
 
     @Test

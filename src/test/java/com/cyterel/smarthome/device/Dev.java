@@ -37,7 +37,8 @@ final class Dev {
     /** Devices of other kinds the tests give the gateway (addDevices). */
     static final String DIMMER = "00158d0001a2b30b", RGB = "00158d0001a2b30c", BLINDS = "00158d0001a2b30d",
             FRESH_AIR = "00158d0001a2b30e", AIR_SWITCH = "00158d0001a2b30f", COLLECTOR = "00158d0001a2b310",
-            FLOOR_HEATING = "00158d0001a2b311", OPENER = "00158d0001a2b312";
+            FLOOR_HEATING = "00158d0001a2b311", OPENER = "00158d0001a2b312",
+            VENTILATION = "00158d0001a2b313";
     static final String FAU_STA = "010100000101000202" + "000898" + "0101f4" + "1194" + "0000000003";
     static final String ZNKK_STA = "01" + "00000000dc000501" + "0000000005001902" + "0000000064000501" + "0000000010000201"
             + "000000001a000000";
@@ -70,7 +71,7 @@ final class Dev {
         f.set(null, null);
     }
 
-    /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating, two IR remotes. */
+    /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating, ventilation, three IR remotes. */
     static void addDevices(StandIns servers) throws Exception {
         add(servers, "13", DIMMER, "01", "KTG", "KTG_LIG", "Desk lamp", "2", "00000080");
         add(servers, "14", RGB, "01", "RGB", "RGB_LIG", "Colour lamp", "2", "ff000080");
@@ -80,9 +81,13 @@ final class Dev {
         add(servers, "18", COLLECTOR, "01", "CJQ_FJJC", "CJQ_FJJC", "Air monitor", "3", CJQ_STA);
         add(servers, "19", FLOOR_HEATING, "01", "RFH", "RFH", "Floor heating", "2", "0101000008980009c4000258");
         add(servers, "20", OPENER, "01", "KTCL", "KTCL_WIN", "Window opener", "2", "00");
+        add(servers, "23", VENTILATION, "01", "USER_FAU1", "USER_FAU1", "Ventilation", "3", "00");
         // an IR set-top box on the forwarder whose keys the user learns (code sets above 10000 are the user's own)
         servers.gateway.addDevice(row("21", IR, "04", "HW_JDH", "HW_JDH", "TV box", "1", "01").put("hw_code", "10001")
                 .put("code", "10001").put("lid", "10001"));
+        // an IR air conditioner on a user-learned code set
+        servers.gateway.addDevice(row("24", IR, "06", "HW_KT", "HW_KT_HAN", "Bedroom AC", "2", "1a010200000101").put("hw_code", "10003")
+                .put("code", "10003").put("lid", "10003"));
         // and a free-button (custom) IR remote for a fan
         servers.gateway.addDevice(row("22", IR, "05", "HW_ZDY", "HW_ZDY", "Fan remote", "1", "01").put("hw_code", "10002")
                 .put("code", "10002").put("lid", "10002"));
@@ -137,16 +142,17 @@ final class Dev {
 
     /** Closes the main screen (which ends its cloud session and heartbeat) and stops the stand-ins. */
     static void end(StandIns servers) throws Exception {
-        if (shown != null) {
-            try {
-                shown.pause().stop().destroy();
-            } finally {
-                shown = null;
-            }
+        try {
+            if (shown != null) shown.pause().stop().destroy();
+            // deliver what is still queued and leave a fresh bus to the next test
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            freshEventBus();
+        } finally {
+            shown = null;
+            com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
+            MyApplication.getInstance().setLogin(false);
+            if (servers != null) servers.stop();
         }
-        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
-        MyApplication.getInstance().setLogin(false);
-        if (servers != null) servers.stop();
     }
 
     /** The app's device (MyApplication's list) at a mac and port, or null. */
@@ -198,14 +204,23 @@ final class Dev {
         return out;
     }
 
-    /** The row view of a device list whose name text is the given one. */
+    /** The row view of a device list whose name text is the given one (waiting while the list is being regrouped). */
     static View row(MainActivity main, RecyclerView list, String name) {
+        View[] found = new View[1];
+        try {
+            TestEnv.waitFor("the row " + name, 5000, () -> (found[0] = findRow(main, list, name)) != null);
+        } catch (AssertionError e) {
+            fail("no row " + name + " in " + rows(main, list));
+        }
+        return found[0];
+    }
+
+    private static View findRow(MainActivity main, RecyclerView list, String name) {
         layout(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
             if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
         }
-        fail("no row " + name + " in " + rows(main, list));
         return null;
     }
 

@@ -38,7 +38,9 @@ public class DeviceTabTest {
 
     @Test
     public void listsDevicesByRoomAndByType() {
-        List<String> rooms = Dev.rows(main, Dev.deviceList(main, 1));
+        RecyclerView byRoom = Dev.deviceList(main, 1);
+        TestEnv.waitFor("the list by room", 5000, () -> Dev.rows(main, byRoom).contains("Kettle socket"));
+        List<String> rooms = Dev.rows(main, byRoom);
         // rooms in their order, each followed by its devices
         int living = rooms.indexOf("Living room"), bedroom = rooms.indexOf("Bedroom"), kitchen = rooms.indexOf("Kitchen");
         assertTrue(rooms.toString(), 0 <= living && living < bedroom && bedroom < kitchen);
@@ -49,7 +51,9 @@ public class DeviceTabTest {
         assertTrue(rooms.toString(), rooms.stream().noneMatch(r -> r.startsWith("Front door")));
 
         // by type: the group titles name the kind, the rows name their room
-        List<String> types = Dev.rows(main, Dev.deviceList(main, 2));
+        RecyclerView byType = Dev.deviceList(main, 2);
+        TestEnv.waitFor("the list by type", 5000, () -> Dev.rows(main, byType).contains("TV|Living room"));
+        List<String> types = Dev.rows(main, byType);
         int switches = types.indexOf("Switches"), ir = types.indexOf("Infrared remotes");
         assertTrue(types.toString(), switches >= 0 && ir >= 0);
         assertTrue(types.toString(), types.subList(switches, switches + 4).containsAll(

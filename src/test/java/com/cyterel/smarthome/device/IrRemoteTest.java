@@ -12,6 +12,7 @@ import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.device.activity.CustomRemoteControlActivity;
 import com.cyterel.smarthome.device.activity.CustomRemoteLearnActivity;
 import com.cyterel.smarthome.device.activity.HWKTControlActivity;
+import com.cyterel.smarthome.device.activity.HWKTLearnActivity;
 import com.cyterel.smarthome.device.activity.RemoteControlActivity;
 import com.cyterel.smarthome.device.activity.RemoteLearnActivity;
 import com.cyterel.smarthome.device.utils.DeviceControlUtils;
@@ -30,7 +31,7 @@ import standin.StandIns;
 
 /**
  * Jobs 17 to 19: the IR remote of a set-top box (its keys learned from the original remote, then used), the IR air
- * conditioner's control screen, each opened by a long press in the device tab, and a custom (free-button) IR remote.
+ * conditioner's control and learning screens, each opened by a long press in the device tab, and a custom (free-button) IR remote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IrRemoteTest {
@@ -97,6 +98,28 @@ public class IrRemoteTest {
         loaded(remote.get());
         remote.get().findViewById(R.id.learn_switch).performClick();
         TestEnv.waitFor("the box switched off", 10000, () -> "00".equals(Dev.sta(servers, Dev.IR, "04")));
+    }
+
+    @Test
+    public void airConditionerStateIsLearnedForAUserCodeSet() throws Exception {
+        HWKTControlActivity ac = TestEnv.open(longPress("Bedroom AC"), HWKTControlActivity.class);
+        // the edit button of a user code set opens the learning screen
+        TestEnv.waitFor("the edit button", 5000, () -> ac.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
+        TestEnv.click(ac, R.id.btn_ok);
+        HWKTLearnActivity learn = TestEnv.open(TestEnv.nextStarted(ac, 3000), HWKTLearnActivity.class);
+        loaded(learn);
+        TestEnv.click(learn, R.id.btn_start_learn);
+        // the code the forwarder hears is stored under the chosen 14-digit state
+        TestEnv.waitFor("the learned state stored", 15000, () -> {
+            try {
+                JSONArray keys = Dev.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_KT").put("lid", "10003"))
+                        .getJSONArray("result");
+                return keys.length() == 1 && keys.getJSONObject(0).getString("key").matches("[0-9a-f]{14}")
+                        && keys.getJSONObject(0).getString("code").length() == 16;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -23,7 +23,7 @@ import standin.StandIns;
 
 /**
  * Jobs 15 and 16: a long press on a light or a cover in the device tab opens its control sheet (LightView,
- * RGBLightView with the HSV colour wheel, CurtainView2, DKCLView); what is set there reaches the gateway.
+ * RGBLightView with the HSV colour wheel, CurtainView2, BlindsView, DKCLView); what is set there reaches the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightsAndCoversTest {
@@ -104,6 +104,17 @@ public class LightsAndCoversTest {
         TestEnv.waitFor("stopped", 10000, () -> "01".equals(Dev.sta(servers, Dev.CURTAIN, "01")));
         d.findViewById(R.id.close).performClick();
         TestEnv.waitFor("closing", 10000, () -> "02".equals(Dev.sta(servers, Dev.CURTAIN, "01")));
+    }
+
+    @Test
+    public void blindsDraggedToTheTopOpenAndKeepTheirAngle() {
+        Dialog d = sheet("Bedroom blinds");
+        View bar = d.findViewById(R.id.vsb);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() - 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 0, 0));
+        // position 100 = 0x64, the angle byte 32 stays
+        TestEnv.waitFor("open at the gateway", 10000, () -> "6432".equals(Dev.sta(servers, Dev.BLINDS, "01")));
     }
 
     @Test

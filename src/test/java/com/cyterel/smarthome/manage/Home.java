@@ -28,6 +28,11 @@ final class Home {
 
     /** TestEnv.startServers, waiting while another test run holds the fixed socket port. */
     static StandIns servers() throws Exception {
+        // EventBus's default bus is static and outlives a test (its main-thread poster may be left "active" with its
+        // message dropped by the looper reset, and it holds the screens of earlier tests): each test starts with a new one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         long end = System.currentTimeMillis() + 300000;
         while (true) {
             try {
@@ -57,7 +62,8 @@ final class Home {
         signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
         app.setUnionid(TestEnv.DEMO_UNIONID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = mainController.get();
         TestEnv.waitFor("the gateway's devices and rooms", 15000,
                 () -> app.isLogin() && !app.getRoomList().isEmpty() && !app.getAllDeviceList().isEmpty());
         return main;
@@ -82,8 +88,15 @@ final class Home {
         TestEnv.waitFor("the gateway's devices", 15000, () -> !app.getAllDeviceList().isEmpty());
     }
 
+    /** The main screen Home.main started, destroyed by end (its presenter's heartbeat would go on reconnecting the socket). */
+    private static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+
     /** Ends the session (the socket client is one for the whole process). */
     static void end(StandIns servers) throws Exception {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+            mainController = null;
+        }
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
         MyApplication.getInstance().setLogin(false);
         if (servers != null) servers.stop();
@@ -152,6 +165,62 @@ final class Home {
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The clickable view (a list row) showing the given text on an activity's screen, laid out as on
+     * a phone, or null.
+     */
+    static View shown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        View v = find(root, text);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the item of a list or grid (an AdapterView) that shows the given text, as a finger would. */
+    static void tapItem(Activity activity, String text) {
+        shown(activity, text);
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) { // a grid inside a list row draws its first row only: tap the device by its item
+            if (!tapDevice(activity.getWindow().getDecorView(), text)) throw new AssertionError("no item " + text);
+            return;
+        }
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    private static boolean tapDevice(View v, String name) {
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof com.cyterel.smarthome.device.entity.Device && name.equals(((com.cyterel.smarthome.device.entity.Device) item).getDev_mc())) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapDevice(((ViewGroup) v).getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The visible texts under a view. */

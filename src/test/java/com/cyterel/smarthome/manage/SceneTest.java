@@ -117,6 +117,68 @@ public class SceneTest {
     }
 
     @Test
+    public void aStepInsertedBeforeAnotherTakesItsPlaceAndTheRestMoveDown() throws Exception {
+        row(1).findViewById(R.id.sl_item_edit).performClick(); // Home: light on, curtain open, door sensor off
+        AddSceneActivity edit = TestEnv.open(shadowOf(list).getNextStartedActivity(), AddSceneActivity.class);
+        TestEnv.waitFor("the scene's steps", 10000,
+                () -> ((TextView) edit.findViewById(R.id.tv_scene_step)).getText().toString().startsWith("3"));
+        TestEnv.click(edit, R.id.rl_scene_step);
+        Intent toSteps = shadowOf(edit).getNextStartedActivityForResult().intent;
+        StepListActivity steps = TestEnv.open(toSteps, StepListActivity.class);
+        ListView stepRows = steps.findViewById(R.id.lv_step_list);
+        // "insert" on the second step, then "end the scene" from the insert choices
+        stepRows.getAdapter().getView(1, null, stepRows).findViewById(R.id.rl_insert).performClick();
+        TestEnv.click(steps, R.id.ll_exit_ins);
+        TestEnv.click(steps, R.id.btn_ok);
+        Home.returnResult(steps, toSteps, edit);
+        TestEnv.click(edit, R.id.btn_ok);
+        TestEnv.waitFor("the saved scene", 10000, edit::isFinishing);
+
+        List<JSONObject> saved = new ArrayList<>(Home.rows(servers, "api_sel_scene_mx", "pid", "1"));
+        saved.sort((a, b) -> Integer.compare(a.optInt("xh"), b.optInt("xh")));
+        List<String> order = new ArrayList<>();
+        for (JSONObject m : saved) order.add(m.getString("xh") + ":" + new JSONObject(m.get("cmd").toString()).getString("type"));
+        assertEquals(List.of("1:KG", "2:EXIT", "3:CL", "4:AF_ZB_MC"), order);
+    }
+
+    @Test
+    public void aDeviceStepCarriesTheDevicesCommand() throws Exception {
+        TestEnv.click(list, R.id.btn_add);
+        AddSceneActivity add = TestEnv.open(shadowOf(list).getNextStartedActivity(), AddSceneActivity.class);
+        TestEnv.click(add, R.id.rl_scene_name);
+        Home.answerEditDialog("Reading");
+        TestEnv.click(add, R.id.rl_scene_step);
+        Intent toSteps = shadowOf(add).getNextStartedActivityForResult().intent;
+        StepListActivity steps = TestEnv.open(toSteps, StepListActivity.class);
+        // a device step: the bedroom light, switched on
+        TestEnv.click(steps, R.id.ll_device);
+        Intent toDevices = shadowOf(steps).getNextStartedActivityForResult().intent;
+        com.cyterel.smarthome.scene.activity.SetDeviceBehaviorActivity devices =
+                TestEnv.open(toDevices, com.cyterel.smarthome.scene.activity.SetDeviceBehaviorActivity.class);
+        TestEnv.waitFor("the devices to choose from", 10000, () -> Home.shown(devices, "Bedroom light") != null);
+        // the lock and the sensors cannot be steps
+        assertEquals(null, Home.shown(devices, "Front door lock"));
+        Home.tapItem(devices, "Bedroom light");
+        Home.latestDialog().findViewById(R.id.tv_open).performClick();
+        TestEnv.click(devices, R.id.btn_ok);
+        Home.returnResult(devices, toDevices, steps);
+        TestEnv.click(steps, R.id.btn_ok);
+        Home.returnResult(steps, toSteps, add);
+        TestEnv.click(add, R.id.btn_ok);
+        TestEnv.waitFor("the new scene saved", 10000, add::isFinishing);
+
+        List<JSONObject> saved = Home.rows(servers, "api_sel_scene_mx", "pid", "4");
+        assertEquals(1, saved.size());
+        assertEquals("0", saved.get(0).getString("xh"));
+        JSONObject cmd = new JSONObject(saved.get(0).get("cmd").toString());
+        assertEquals("00158d0001a2b302", cmd.getString("mac"));
+        assertEquals("01", cmd.getString("port"));
+        assertEquals("01", cmd.getString("sta"));
+        assertEquals("KG", cmd.getString("type"));
+        assertEquals("Bedroom light", cmd.getString("dev_mc"));
+    }
+
+    @Test
     public void deleteAScene() throws Exception {
         row(0).findViewById(R.id.sl_item_delete).performClick();
         Home.latestDialog().findViewById(R.id.btn_confirm).performClick();

@@ -114,6 +114,18 @@ public class ConnectRetryTest {
     }
 
     @Test
+    public void cameraDroppingOffLineAfterTheSessionIsReportedAs7() throws Exception {
+        camera = new MyCamera("Porch", uid, "admin", "pw");
+        camera.connect(uid);
+        TestEnv.waitFor("the session", 5000, camera::isSessionConnected);
+        camera.setShowing(true);
+        P2PSimNetwork.get().device(uid).setOnline(false);
+        // ThreadCheckDevStatus reports after the second failed check of the session
+        TestEnv.waitFor("the drop report", 5000, () -> states.contains(7));
+        assertFalse(camera.isShowing());
+    }
+
+    @Test
     public void unknownUidIsTriedAgainWithAGrowingWait() throws Exception {
         uid = "KP1"; // not a device UID: IOTC_ER_UNLICENSE (-10)
         camera = new MyCamera("Porch", uid, "admin", "pw");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvanix.bean.DeviceLogInfo;
 import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthomemvp.task.keeper.callback.KeeperDeviceAdvancedInfoCallBack;
+import com.cyterel.smarthomemvp.task.keeper.setting.even.KeeperSDCardInfoEven;
 import com.dordenex.bean.SWifiAp;
 import com.dordenex.callback.DeviceLogInfoImplement;
 import com.dordenex.callback.LowPowerInfoImplement;
@@ -35,6 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +83,15 @@ public class IoCtrlDispatchTest {
         @Override public void getWifiApList(String id, List<SWifiAp> aps) { put(id, "aps", new ArrayList<>(aps)); }
         @Override public void getLoginDevicePushName(String id, String name) { put(id, "pushName", name); }
         @Override public void loginDeviceRegeditResult(String id, boolean ok) { put(id, "pushRegistered", ok); }
+    }
+
+    public static final class SdCardEvents {
+        final AtomicReference<KeeperSDCardInfoEven> got = new AtomicReference<>();
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onSdCard(KeeperSDCardInfoEven even) {
+            got.set(even);
+        }
     }
 
     @Before
@@ -132,7 +146,20 @@ public class IoCtrlDispatchTest {
         device.sdTotalMB = 30000;
         device.sdFreeMB = 12000;
         device.timeZoneIndex = 40;
-        KeeperCameraManager.getInstance().getDeviceInfo(uid);
+        // the settings screen's own observer, which posts what it is told as events
+        KeeperDeviceAdvancedInfoCallBack appObserver = new KeeperDeviceAdvancedInfoCallBack();
+        SdCardEvents events = new SdCardEvents();
+        KeeperCameraManager.getInstance().registerDeviceInfoObserver(appObserver);
+        EventBus.getDefault().register(events);
+        try {
+            KeeperCameraManager.getInstance().getDeviceInfo(uid);
+            TestEnv.waitFor("the SD card event", 10000, () -> events.got.get() != null);
+        } finally {
+            KeeperCameraManager.getInstance().unregisterDeviceInfoObserver(appObserver);
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(12000, events.got.get().getAvailableSize());
+        assertEquals(30000, events.got.get().getTotalSize());
 
         Object[] motion = await("motion");
         assertEquals(1, motion[1]);

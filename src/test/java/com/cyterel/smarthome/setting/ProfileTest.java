@@ -139,6 +139,26 @@ public class ProfileTest {
         TestEnv.waitFor("the new phone shown", 10000, () -> "13700000000".equals(right(R.id.btn_phone)));
     }
 
+    /** In English the mail address takes the phone's place: a code sent to the new address re-binds it. */
+    @Test
+    @Config(qualifiers = "en")
+    public void mailIsReboundInEnglish() throws Exception {
+        assertEquals(View.GONE, info.findViewById(R.id.btn_phone).getVisibility());
+        TestEnv.click(info, R.id.btn_mail);
+        Intent bind = shadowOf(info).getNextStartedActivityForResult().intent;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, bind).setup().get();
+        TestEnv.type(register, R.id.et_phone_number, "me@home.example");
+        TestEnv.click(register, R.id.btn_get_code);
+        TestEnv.waitFor("the code", 10000, () -> servers.cloud.lastCode("me@home.example") != null);
+        TestEnv.type(register, R.id.et_code, servers.cloud.lastCode("me@home.example"));
+        TestEnv.type(register, R.id.et_password, "demo123");
+        TestEnv.click(register, R.id.btn_register_and_login);
+        TestEnv.waitFor("the new mail bound", 10000, register::isFinishing);
+        shadowOf(info).receiveResult(bind, Activity.RESULT_OK, null);
+        TestEnv.waitFor("the new mail shown", 10000, () -> "me@home.example".equals(right(R.id.btn_mail)));
+        assertEquals("13800000000", right(R.id.btn_phone)); // the phone stays bound
+    }
+
     private static EditText editText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {

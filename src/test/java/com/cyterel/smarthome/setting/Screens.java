@@ -158,6 +158,7 @@ final class Screens {
     static void newcomerJoins(StandIns servers) throws Exception {
         String vcode = api(servers, "api_get_qrcode_auth", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID))
                 .getJSONObject("result").getString("vcode");
+        vcode = vcode.substring(vcode.indexOf('=') + 1); // the app sends what follows "=" in the shared link
         api(servers, "api_set_qrcode_auth", new JSONObject().put("vcode", vcode).put("unionid", NEWCOMER_UNIONID));
     }
 

@@ -30,7 +30,7 @@ public class LanTCPClient implements LanTCPClientHandler.OnNewMsgListener {
     private int port = 8033;
 
     private EventLoopGroup eventLoopGroup;
-    private SocketChannel socketChannel = null;
+    SocketChannel socketChannel = null;
     private ChannelFuture future = null;
     private long lastTime = 0;
 

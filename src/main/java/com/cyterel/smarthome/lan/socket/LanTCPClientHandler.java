@@ -26,6 +26,7 @@ import com.cyterel.smarthome.lan.utils.LanOperation;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.SimpleChannelInboundHandler;
 
 import java.io.UnsupportedEncodingException;
@@ -89,6 +90,8 @@ public class LanTCPClientHandler extends SimpleChannelInboundHandler<Object> {
         Log.i("LanClient", "channelActive");
         EventBus.getDefault().post(new ConnectEven(true));
         // Device, room and scene lists are requested fresh on every connection.
+        // the channel is in use from here on: connect() may not have stored it yet
+        LanTCPClient.getInstance().socketChannel = (SocketChannel) ctx.channel();
         LanOperation.requestDevice(uuid);
         LanOperation.requestRoom(uuid);
         LanOperation.requestScene(uuid);

@@ -8,6 +8,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.cyterel.smarthome.MyApplication
+import com.cyterel.smarthome.camera.utils.CameraOperation
 import com.cyterel.smarthome.R
 import com.cyterel.smarthome.app.socket.NettyClient
 import com.cyterel.smarthome.app.socket.SocketHeartBeatThread
@@ -92,6 +93,8 @@ class MainPresenter : MainContract.Presenter() {
         Thread(LoginMessageRunnable).start()
 
         CheckAuthorityTask(this, SharedPreferencesUtils(context, ConstantUtils.SP_NAME_DATA)).execute()
+        // the account of the second camera family is derived from the unionid (MAINSERVICE follows)
+        CameraOperation.login(context)
     }
 
     /**

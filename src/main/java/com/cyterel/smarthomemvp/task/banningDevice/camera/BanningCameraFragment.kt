@@ -14,7 +14,7 @@ import javax.inject.Inject
 class BanningCameraFragment : ChooseCameraFragment(), BanningCameraContract.View {
 
     @Inject
-    lateinit var mBanningCameraPresenter : BanningCameraPresenter
+    var mBanningCameraPresenter : BanningCameraPresenter = BanningCameraPresenter() // no injector in the app: made here, as the device tab does
 
     private var userId = ""
 

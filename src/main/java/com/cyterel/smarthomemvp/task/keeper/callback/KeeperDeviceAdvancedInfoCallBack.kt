@@ -47,7 +47,7 @@ class KeeperDeviceAdvancedInfoCallBack:KeeperDeviceInfoObserver{
         EventBus.getDefault().post(KeeperTimeZoneEven(timeZone))
     }
 
-    override fun getSDCardSizeInfo(uid: String?, availableSize: Int, totalSize: Int) {
+    override fun getSDCardSizeInfo(uid: String?, totalSize: Int, availableSize: Int) {
         Log.i("KeeperFeedback","getSDCardSizeInfo $availableSize $totalSize")
         EventBus.getDefault().post(KeeperSDCardInfoEven(availableSize, totalSize))
     }

@@ -331,6 +331,8 @@ class SecurityFragmentPresenter : SecurityFragmentContract.Presenter() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun httpVerifyResult(even: HttpVerifyResultEven) {
+        // the HTTP session is verified: the gateway's camera list can be read
+        if (even.success) InitCameraListTask().execute()
     }
 
     inner class InitCameraListTask : AsyncTask<Void, Void, String>() {

@@ -130,7 +130,7 @@ class KeeperRecordSettingActivity : BaseActivity(), KeeperRecordSettingContract.
             }
 
         }
-        binding.rgRecord.setOnClickListener {
+        binding.layoutSdRoot.root.setOnClickListener {
             // Formatting is only offered when a card is present and compatible.
             if (sdCardTotalSize == 0 || sdCardTotalSize == -1) return@setOnClickListener
             val b = AlertDialog.Builder(context)

@@ -1,0 +1,62 @@
+package com.cyterel.smarthome.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.cyterel.smarthome.R;
+import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthome.device.activity.BindDeviceActivity;
+import com.cyterel.smarthome.device.activity.ChoseBindDeviceActivity;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.StandIns;
+
+/** Job 28: a multi-gang linkage binding of two devices, made on the binding screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BindTest {
+    private StandIns servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = Home.servers();
+        Home.session(servers);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Home.end(servers);
+    }
+
+    @Test
+    public void bindTwoDevices() throws Exception {
+        BindDeviceActivity binds = Home.start(BindDeviceActivity.class, null);
+        TestEnv.click(binds, R.id.btn_add);
+        ChoseBindDeviceActivity chose = TestEnv.open(shadowOf(binds).getNextStartedActivity(), ChoseBindDeviceActivity.class);
+        TestEnv.waitFor("the devices", 10000, () -> Home.shown(chose, "Bedroom light") != null);
+
+        // one device is not a binding
+        Home.tapItem(chose, "Ceiling light");
+        TestEnv.click(chose, R.id.btn_ok);
+        assertEquals(chose.getString(R.string.please_select_two_device),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        Home.tapItem(chose, "Bedroom light");
+        TestEnv.click(chose, R.id.btn_ok);
+        TestEnv.waitFor("the binding saved", 10000, chose::isFinishing);
+
+        List<JSONObject> bindings = Home.rows(servers, "api_sel_bind_list", "gw_mac", TestEnv.DEMO_GATEWAY);
+        assertEquals(1, bindings.size());
+        List<JSONObject> members = Home.rows(servers, "api_sel_bind_mx", "mxid", bindings.get(0).getString("bind_id"));
+        members.sort((a, b) -> a.optString("xh").compareTo(b.optString("xh")));
+        assertEquals("00158d0001a2b301/01", members.get(0).getString("mac") + "/" + members.get(0).getString("port"));
+        assertEquals("00158d0001a2b302/01", members.get(1).getString("mac") + "/" + members.get(1).getString("port"));
+    }
+}
