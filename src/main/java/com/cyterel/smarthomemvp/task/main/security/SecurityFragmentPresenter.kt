@@ -18,6 +18,7 @@ import com.jwkj.global.FList
 import com.jwkj.global.NpcCommon
 import com.p2p.core.P2PHandler
 import com.cyterel.smarthome.MyApplication
+import com.cyterel.smarthome.camera.utils.CameraOperation
 import com.cyterel.smarthome.R
 import com.cyterel.smarthome.app.utils.HttpInterfaces
 import com.cyterel.smarthome.app.utils.JsonUtils
@@ -331,8 +332,9 @@ class SecurityFragmentPresenter : SecurityFragmentContract.Presenter() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun httpVerifyResult(even: HttpVerifyResultEven) {
-        // the HTTP session is verified: the gateway's camera list can be read
-        if (even.success) InitCameraListTask().execute()
+        // the HTTP session is verified: the gateway's camera list can be read (the fuller loader, which
+        // also checks the EZVIZ cameras and registers the second family's cameras as contacts)
+        if (even.success) CameraOperation.InitTask(MyApplication.getInstance()).execute()
     }
 
     inner class InitCameraListTask : AsyncTask<Void, Void, String>() {
