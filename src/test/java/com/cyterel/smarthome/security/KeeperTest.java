@@ -1,0 +1,304 @@
+package com.cyterel.smarthome.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.cyterel.smarthome.MyApplication;
+import com.cyterel.smarthome.R;
+import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthome.camera.entity.Camera;
+import com.cyterel.smarthomemvp.even.KeeperRinging;
+import com.cyterel.smarthomemvp.task.keeper.addCamera.KeeperAddCameraActivity;
+import com.cyterel.smarthomemvp.task.keeper.incoming.KeeperIncomingActivity;
+import com.cyterel.smarthomemvp.task.keeper.playBack.KeeperPlayBackActivity;
+import com.cyterel.smarthomemvp.task.keeper.realplay.KeeperRealPlayActivity;
+import com.cyterel.smarthomemvp.task.keeper.setting.KeeperSettingActivity;
+import com.cyterel.smarthomemvp.task.keeper.setting.motionDetecting.KeeperVMDActivity;
+import com.cyterel.smarthomemvp.task.keeper.setting.record.KeeperRecordSettingActivity;
+import com.cyterel.smarthomemvp.task.keeper.setting.sonic.KeeperSonicActivity;
+import com.cyterel.smarthomemvp.task.main.MainActivity;
+import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
+import com.dordenex.bean.GateWayDevice;
+import com.tutk.IOTC.P2PSimNetwork;
+import com.tutk.IOTC.P2PSimState;
+import java.util.Calendar;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import standin.StandIns;
+
+/**
+ * Jobs 37-41: keeper cameras and doorbells on the P2P stand-in (each UID a simulated camera): add by hand from
+ * the security tab, the sound-wave pairing screen, live view, playback by date, settings, the doorbell call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeeperTest {
+    private StandIns servers;
+
+    @Before
+    public void up() throws Exception {
+        servers = Sec.servers();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void down() throws Exception {
+        Sec.stop(servers);
+    }
+
+    private static P2PSimState camera(String uid) {
+        return P2PSimNetwork.get().device(uid).getState();
+    }
+
+    /** A keeper camera stored as the add screen stores it (cam_list row and the app's camera list). */
+    private Camera stored(String uid, String pwd, String type) throws Exception {
+        camera(uid).password = pwd;
+        Sec.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", Sec.GW).put("cam_id", uid)
+                .put("cam_name", "Porch").put("cam_pwd", pwd).put("room_id", "13").put("cam_type", type));
+        Camera c = new Camera("7", Sec.GW, "Porch", uid, pwd, "13", type);
+        MyApplication.getInstance().getCameraList().add(c);
+        return c;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the option with this text in the security tab's bottom option dialog. */
+    private static void chooseOption(SecurityFragment tab, String tag, int text) {
+        TestEnv.waitFor("the option dialog", 3000, () -> tab.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment dialog = tab.getChildFragmentManager().findFragmentByTag(tag);
+        RecyclerView options = dialog.getView().findViewById(R.id.rcv_option);
+        layout(options);
+        String want = tab.getString(text);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            if (want.equals(((TextView) row.findViewById(R.id.tv_option)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + want);
+    }
+
+    private static void tapCameraCell(SecurityFragment tab, int position) {
+        RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
+        layout(cells);
+        cells.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void addACameraByHandFromTheSecurityTab() throws Exception {
+        String uid = "KPRADD00000000000001";
+        MainActivity main = Sec.main(servers);
+        SecurityFragment tab = Sec.securityTab(main);
+        tapCameraCell(tab, 0); // no camera yet: the only cell is "+"
+        chooseOption(tab, "AddCameraOption", R.string.keeper_camera);
+        KeeperAddCameraActivity add = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperAddCameraActivity.class);
+        TestEnv.type(add, R.id.et_input_id, uid);
+        TestEnv.type(add, R.id.et_input_name, "Garden");
+        TestEnv.type(add, R.id.et_input_pwd, "pw1234");
+        TestEnv.click(add, R.id.btn_confirm);
+        TestEnv.waitFor("the camera added", 15000, add::isFinishing);
+        assertEquals(add.getString(R.string.add_camera_success), TestEnv.latestToast());
+        JSONArray rows = Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
+        assertEquals(1, rows.length());
+        JSONObject row = rows.getJSONObject(0);
+        assertEquals(uid + " Garden pw1234 13 keeper_camera", row.getString("cam_id") + " " + row.getString("cam_name") + " "
+                + row.getString("cam_pwd") + " " + row.getString("room_id") + " " + row.getString("cam_type"));
+        assertEquals("pw1234", camera(uid).password); // the camera in factory state took the password
+        TestEnv.waitFor("the camera on the tab", 3000, () -> ((RecyclerView) tab.getView().findViewById(R.id.rcv_camera_list)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void addRefusesAnIdOfTheWrongLengthAndAWrongPassword() throws Exception {
+        Sec.main(servers);
+        KeeperAddCameraActivity add = Robolectric.buildActivity(KeeperAddCameraActivity.class,
+                KeeperAddCameraActivity.Companion.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+        TestEnv.type(add, R.id.et_input_id, "KPRSHORT00000000001");
+        TestEnv.type(add, R.id.et_input_name, "Gate");
+        TestEnv.type(add, R.id.et_input_pwd, "wrong");
+        TestEnv.click(add, R.id.btn_confirm);
+        assertEquals(add.getString(R.string.camera_id_error), TestEnv.latestToast());
+
+        camera("KPRWRONGPWD000000001").password = "secret";
+        TestEnv.type(add, R.id.et_input_id, "KPRWRONGPWD000000001");
+        TestEnv.click(add, R.id.btn_confirm);
+        TestEnv.waitFor("the password refused", 15000,
+                () -> add.getString(R.string.camera_password_error).equals(TestEnv.latestToast()));
+        assertEquals(0, Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result").length());
+    }
+
+    @Test
+    public void soundWavePairingAsksForTheWifiPasswordFirst() throws Exception {
+        Sec.main(servers);
+        KeeperAddCameraActivity add = Robolectric.buildActivity(KeeperAddCameraActivity.class,
+                KeeperAddCameraActivity.Companion.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+        TestEnv.click(add, R.id.btn_sonic);
+        KeeperSonicActivity sonic = TestEnv.open(TestEnv.nextStarted(add, 3000), KeeperSonicActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) sonic.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestEnv.click(sonic, R.id.btn_start);
+        TestEnv.waitFor("the Wi-Fi dialog", 3000, () -> sonic.getSupportFragmentManager().findFragmentByTag("SettingWifiDialog") != null);
+        View dialog = sonic.getSupportFragmentManager().findFragmentByTag("SettingWifiDialog").getView();
+        dialog.findViewById(R.id.btn_confirm).performClick(); // no password: nothing is sent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(sonic.getSupportFragmentManager().findFragmentByTag("SettingWifiDialog"));
+    }
+
+    @Test
+    public void liveViewFromTheSecurityTabShowsTheCamerasPicture() throws Exception {
+        String uid = "KPRLIVE0000000000001";
+        MainActivity main = Sec.main(servers);
+        stored(uid, "pw1234", "keeper_camera");
+        SecurityFragment tab = Sec.securityTab(main);
+        EventBus.getDefault().post(new com.cyterel.smarthomemvp.even.CameraListUpdateEven());
+        shadowOf(Looper.getMainLooper()).idle();
+        tapCameraCell(tab, 0);
+        chooseOption(tab, "CameraOperation", R.string.real_time_video);
+        KeeperRealPlayActivity live = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperRealPlayActivity.class);
+        View tips = live.findViewById(R.id.layout_tips);
+        TestEnv.waitFor("the first frame", 10000, () -> tips.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void playbackListsFromThePreviousMonthAndMarksTheDaysWithRecordings() throws Exception {
+        String uid = "KPRPLAY0000000000001";
+        camera(uid).password = "pw1234";
+        KeeperPlayBackActivity play = Robolectric.buildActivity(KeeperPlayBackActivity.class,
+                KeeperPlayBackActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), uid, "pw1234", "Porch", "keeper_camera", "7"))
+                .setup().get();
+        RecyclerView dates = play.findViewById(R.id.rcv_date);
+        Calendar today = Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int days = (int) Math.round((today.getTimeInMillis() - first.getTimeInMillis()) / 86400000.0) + 1;
+        assertEquals(days, dates.getAdapter().getItemCount());
+
+        int recorded = ContextCompat.getColor(play, R.color.blue_text);
+        TestEnv.waitFor("yesterday marked as recorded", 15000, () -> colourOf(dates, days - 2) == recorded);
+        assertEquals(recorded, colourOf(dates, days - 3)); // the camera holds today and the two days before
+        assertEquals(ContextCompat.getColor(play, R.color.black_text), colourOf(dates, days - 4));
+    }
+
+    private static int colourOf(RecyclerView dates, int position) {
+        layout(dates);
+        dates.scrollToPosition(position);
+        layout(dates);
+        RecyclerView.ViewHolder h = dates.findViewHolderForAdapterPosition(position);
+        return h == null ? 0 : ((TextView) h.itemView.findViewById(R.id.tv_date)).getCurrentTextColor();
+    }
+
+    @Test
+    public void settingsSendMotionDetectionAndRecordModeAndReadThemBack() throws Exception {
+        String uid = "KPRSET00000000000001";
+        Sec.main(servers);
+        Camera c = stored(uid, "pw1234", "keeper_camera");
+        KeeperSettingActivity set = Robolectric.buildActivity(KeeperSettingActivity.class, KeeperSettingActivity.Companion
+                .newInstance(RuntimeEnvironment.getApplication(), c.getSys_id(), uid, "pw1234", "keeper_camera", "Porch")).setup().get();
+        TextView motion = set.findViewById(R.id.detection_setting).findViewById(R.id.tv_right);
+        TextView record = set.findViewById(R.id.record_setting).findViewById(R.id.tv_right);
+        TestEnv.waitFor("the camera's settings", 15000, () -> set.getString(R.string.keeper_vmd_lower).contentEquals(motion.getText()));
+        assertEquals(set.getString(R.string.keeper_record_all_day), record.getText().toString());
+
+        set.findViewById(R.id.detection_setting).performClick(); // the row (the included layout_setting)
+        KeeperVMDActivity vmd = TestEnv.open(TestEnv.nextStarted(set, 3000), KeeperVMDActivity.class);
+        RecyclerView levels = vmd.findViewById(R.id.rcv_option);
+        layout(levels);
+        levels.findViewHolderForAdapterPosition(0).itemView.performClick(); // highest
+        TestEnv.waitFor("the level sent", 10000, () -> camera(uid).motionLevel == 4);
+        TestEnv.waitFor("the level read back", 10000, () -> set.getString(R.string.keeper_vmd_highest).contentEquals(motion.getText()));
+
+        set.findViewById(R.id.record_setting).performClick(); // the row (the included layout_setting)
+        KeeperRecordSettingActivity rec = TestEnv.open(TestEnv.nextStarted(set, 3000), KeeperRecordSettingActivity.class);
+        assertTrue(((RadioButton) rec.findViewById(R.id.rb_allday)).isChecked());
+        RadioButton alarm = rec.findViewById(R.id.rb_alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500); // the record schedule the screen sends back arrives
+        shadowOf(Looper.getMainLooper()).idle();
+        alarm.setPressed(true);
+        alarm.performClick();
+        TestEnv.waitFor("alarm recording sent", 10000, () -> camera(uid).recordMode == 2);
+        TestEnv.waitFor("alarm recording read back", 10000, () -> set.getString(R.string.keeper_record_alarm).contentEquals(record.getText()));
+
+        rec.findViewById(R.id.layout_sd_root).performClick(); // the SD card row: format it
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor("the SD card formatted", 10000, () -> camera(uid).recordings.isEmpty());
+        assertEquals(camera(uid).sdTotalMB, camera(uid).sdFreeMB);
+    }
+
+    @Test
+    public void settingsRenameAndDeleteTheCameraOnTheServer() throws Exception {
+        String uid = "KPRNAME0000000000001";
+        Sec.main(servers);
+        Camera c = stored(uid, "pw1234", "keeper_camera");
+        KeeperSettingActivity set = Robolectric.buildActivity(KeeperSettingActivity.class, KeeperSettingActivity.Companion
+                .newInstance(RuntimeEnvironment.getApplication(), c.getSys_id(), uid, "pw1234", "keeper_camera", "Porch")).setup().get();
+        set.findViewById(R.id.name_setting).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup box = edit.findViewById(R.id.et_input);
+        ((TextView) box.getChildAt(box.getChildCount() - 1)).setText("Gate");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        TextView name = set.findViewById(R.id.name_setting).findViewById(R.id.tv_right);
+        TestEnv.waitFor("the new name shown", 10000, () -> "Gate".contentEquals(name.getText()));
+        assertEquals("Gate", camRows().getJSONObject(0).getString("cam_name"));
+        for (Camera shown : MyApplication.getInstance().getCameraList()) {
+            if (uid.equals(shown.getCam_id())) assertEquals("Gate", shown.getCam_name());
+        }
+
+        set.findViewById(R.id.delete_setting).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestEnv.waitFor("the camera deleted", 10000, set::isFinishing);
+        assertEquals(0, camRows().length());
+        assertTrue(MyApplication.getInstance().getCameraList().isEmpty());
+    }
+
+    private JSONArray camRows() throws Exception {
+        return Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
+    }
+
+    @Test
+    public void aDoorbellRingOpensTheCallScreenAndAnsweringOpensLiveView() throws Exception {
+        String uid = "KPRBELL0000000000001";
+        MainActivity main = Sec.main(servers);
+        stored(uid, "pw1234", "keeper_doorbell");
+        // what the socket's app_push_visual_doorbell posts for a known keeper
+        EventBus.getDefault().post(new KeeperRinging(new GateWayDevice("Porch", uid, "admin", "pw1234")));
+        KeeperIncomingActivity ring = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperIncomingActivity.class);
+        assertEquals("\"Porch\" " + ring.getString(R.string.calling), ((TextView) ring.findViewById(R.id.tv_calling)).getText().toString());
+        TestEnv.click(ring, R.id.btn_answer);
+        Intent next = TestEnv.nextStarted(ring, 3000);
+        assertEquals(uid + " pw1234 keeper_doorbell 7", next.getStringExtra("uid") + " " + next.getStringExtra("password") + " "
+                + next.getStringExtra("type") + " " + next.getStringExtra("dev_id"));
+        KeeperRealPlayActivity live = TestEnv.open(next, KeeperRealPlayActivity.class);
+        assertTrue(ring.isFinishing());
+        View tips = live.findViewById(R.id.layout_tips);
+        TestEnv.waitFor("the doorbell's picture", 10000, () -> tips.getVisibility() == View.GONE);
+    }
+}
