@@ -85,6 +85,9 @@ public class EzvizCamerasTest {
     /** The camera as the app has it after adding: in the EZVIZ account and in the app's camera list. */
     private Camera ownCamera() throws Exception {
         MyApplication.getInstance().getEzClient().addDevice(SERIAL, CODE);
+        // the camera-list load the main screen started runs first (the tasks run one after another)
+        android.os.AsyncTask<?, ?, ?> load = new com.cyterel.smarthome.camera.utils.CameraOperation.InitTask(MyApplication.getInstance()).execute();
+        TestEnv.waitFor("the camera list loaded", 20000, () -> load.getStatus() == android.os.AsyncTask.Status.FINISHED);
         Camera camera = new Camera("7", TestEnv.DEMO_GATEWAY, "Porch", SERIAL, CODE + "|" + CODE, "13", "ezviz");
         MyApplication.getInstance().getCameraList().add(camera);
         return camera;

@@ -77,9 +77,14 @@ public class KeeperTest {
         camera(uid).password = pwd;
         Sec.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", Sec.GW).put("cam_id", uid)
                 .put("cam_name", "Porch").put("cam_pwd", pwd).put("room_id", "13").put("cam_type", type));
-        Camera c = new Camera("7", Sec.GW, "Porch", uid, pwd, "13", type);
-        MyApplication.getInstance().getCameraList().add(c);
-        return c;
+        // the app's own loader reads it back (after the loader the main screen started, which may still run)
+        new com.cyterel.smarthome.camera.utils.CameraOperation.InitTask(MyApplication.getInstance()).execute();
+        Camera[] found = new Camera[1];
+        TestEnv.waitFor("the camera list loaded", 20000, () -> {
+            for (Camera c : MyApplication.getInstance().getCameraList()) if (uid.equals(c.getCam_id())) found[0] = c;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void layout(View v) {
