@@ -243,6 +243,9 @@ public class CloudStandIn {
 
     JSONArray api(String name, JSONObject p) throws JSONException {
         JSONArray out = new JSONArray();
+        // a scene's tg_dev is a text column: the app sends its trigger array raw and reads it back (Gson, Scene) as a string
+        JSONObject sceneRow = name.equals("api_upd_scene") ? p.optJSONObject("column_list") : name.equals("api_ins_scene") ? p : null;
+        if (sceneRow != null && sceneRow.has("tg_dev")) sceneRow.put("tg_dev", sceneRow.get("tg_dev").toString());
         switch (name) {
             case "api_is_unionid":
                 return out.put(new JSONObject().put("is_unionid", select("weixin_user", new JSONObject().put("unionid", p.optString("unionid"))).isEmpty() ? "0" : "1"));

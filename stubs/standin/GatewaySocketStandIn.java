@@ -367,6 +367,12 @@ public class GatewaySocketStandIn implements GatewayState.Listener {
                 case GatewayState.USERS_CHANGED:
                     line = ok("app_push_upd_user", data);
                     break;
+                case GatewayState.DOORBELL:
+                    line = ok("app_push_visual_doorbell", data);
+                    break;
+                case GatewayState.DEV_SIG:
+                    line = ok("app_push_dev_sig", data);
+                    break;
                 case GatewayState.LIST_CHANGED:
                     line = null;
                     break;

@@ -53,6 +53,10 @@ public class GatewayState {
     public static final String HW_CODE = "hw_code";
     /** Users or their levels changed on the gateway: data {}. */
     public static final String USERS_CHANGED = "users_changed";
+    /** A visual doorbell on the gateway's camera list was pressed: data {cam_id}. */
+    public static final String DOORBELL = "doorbell";
+    /** A device's signal strength, asked for with a frame's cmd 2f: data {m, s}. */
+    public static final String DEV_SIG = "dev_sig";
 
     /** Lock state after an open command, and the state it falls back to (relocked) a few seconds later. */
     static final String LOCK_OPEN = "850100", LOCK_CLOSED = "0503050000";
@@ -142,6 +146,11 @@ public class GatewayState {
 
     public void shutdown() {
         timer.shutdownNow();
+    }
+
+    /** Someone presses the doorbell with this camera id (what the doorbell's own push would report). */
+    public void ringDoorbell(String gwMac, String camId) throws JSONException {
+        fire(gwMac, DOORBELL, new JSONObject().put("cam_id", camId));
     }
 
     private void fire(String gwMac, String kind, JSONObject data) {
@@ -614,6 +623,9 @@ public class GatewayState {
                     break;
                 case "13":
                     openNetwork(gwMac, "zb", mac);
+                    break;
+                case "2f": // ask the signal: the module answers with its strength (as app_get_dev_sig does)
+                    if (d != null) fire(gwMac, DEV_SIG, new JSONObject().put("m", d.optString("dev_mac")).put("s", d.optString("sig", "80")));
                     break;
                 default:
                     break;

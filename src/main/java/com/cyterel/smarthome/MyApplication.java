@@ -19,6 +19,7 @@ import com.cyterel.smarthome.gateway.entity.Gateway;
 import com.cyterel.smarthome.scene.entity.Scene;
 import com.cyterel.smarthomemvp.task.switchserver.ExistingServers;
 import com.dordenex.bean.GateWayDevice;
+import com.valsadex.keepercamera.utils.KeeperDeviceState;
 import com.obnerex.EZClient;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -139,7 +140,7 @@ public class MyApplication extends Application {
     private final List<Scene> wxSceneList = new ArrayList<>();
     private final List<Scene> allSceneList = new ArrayList<>();
     /** cam_id -> keeper camera (uid, nick name, password, online state). */
-    private final Map<String, GateWayDevice> keeperMap = new HashMap<>();
+    private final Map<String, GateWayDevice> keeperMap = new java.util.concurrent.ConcurrentHashMap<>();
 
     private EZClient ezClient;
 
@@ -207,6 +208,14 @@ public class MyApplication extends Application {
         // (PushInfoListener leaves the devices' push settings alone while both are empty).
         com.valsadex.keepercamera.KeeperCameraManager.getInstance().init();
         com.valsadex.keepercamera.KeeperCameraManager.getInstance().run();
+        // the keepers of the camera list (CameraOperation.InitTask) follow their clients' state
+        com.valsadex.keepercamera.KeeperCameraManager.getInstance().registerConnectStateObserver((uid, state) -> {
+            GateWayDevice keeper = keeperMap.get(uid);
+            if (keeper != null) {
+                keeper.setOnlineStatus(state);
+                keeper.setOnline(state == KeeperDeviceState.STATUS_ON_LINE || state == KeeperDeviceState.STATUS_SESSION_ON_LINE);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- servers

@@ -989,7 +989,9 @@ public class ChannelManagement
       if (camera != null)
       {
         LogHelper.v("main", " CameraList Start jdoe P2p did =" + uid);
-        // The low-power flag is set before connecting. deviceIsLowPower reads it back.
+        // The low-power flag is set before connecting. deviceIsLowPower reads it back. As in
+        // StartPPPP, connectState is reset so that the new login's state is reported again.
+        camera.connectState = -1;
         camera.isLowPowerDevice = true;
         camera.setmViewAcc(account);
         camera.setmViewPwd(password);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.scene.activity.SceneListActivity;
 import com.cyterel.smarthome.timer.activity.CronActivity;
 import com.cyterel.smarthome.timer.activity.EditCronDSActivity;
+import com.cyterel.smarthome.timer.activity.EditCronXFActivity;
 import com.cyterel.smarthome.timer.entity.Cron;
 import java.util.List;
 import org.json.JSONObject;
@@ -73,19 +75,7 @@ public class TimerTest {
 
         TestEnv.click(edit, R.id.rl_cron_name);
         Home.answerEditDialog("Weekend lights");
-        // the scene it runs, chosen on the scene list
-        TestEnv.click(edit, R.id.rl_cron_scene);
-        Intent toScenes = shadowOf(edit).getNextStartedActivityForResult().intent;
-        SceneListActivity chose = TestEnv.open(toScenes, SceneListActivity.class);
-        TestEnv.waitFor("the scenes to choose from", 10000, () -> {
-            View p = chose.getSupportFragmentManager().getFragments().get(0).getView();
-            return p != null && ((ListView) p.findViewById(R.id.lv_normal_list)).getAdapter().getCount() == 3;
-        });
-        ListView choices = chose.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_normal_list);
-        choices.performItemClick(null, 1, 1); // Home
-        chose.onBackPressed();
-        Home.returnResult(chose, toScenes, edit);
-        assertEquals("Home", ((TextView) edit.findViewById(R.id.tv_cron_scene)).getText().toString());
+        chooseHomeScene(edit);
         // Saturday and Sunday on the week sheet
         TestEnv.click(edit, R.id.rl_cron_date);
         Dialog week = Home.latestDialog();
@@ -104,6 +94,40 @@ public class TimerTest {
         assertEquals("1", saved.getString("sce_id"));
         // week,month,day,hour,min: Sunday and Saturday, any date
         assertTrue(saved.getString("cron"), saved.getString("cron").startsWith("0;6,*,*,"));
+    }
+
+    /** The scene a timer runs, chosen on the scene list: Home (sce_id 1). */
+    private static void chooseHomeScene(android.app.Activity edit) {
+        TestEnv.click(edit, R.id.rl_cron_scene);
+        Intent toScenes = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SceneListActivity chose = TestEnv.open(toScenes, SceneListActivity.class);
+        TestEnv.waitFor("the scenes to choose from", 10000, () -> {
+            View p = chose.getSupportFragmentManager().getFragments().get(0).getView();
+            return p != null && ((ListView) p.findViewById(R.id.lv_normal_list)).getAdapter().getCount() == 3;
+        });
+        ListView choices = chose.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_normal_list);
+        choices.performItemClick(null, 1, 1); // Home
+        chose.onBackPressed();
+        Home.returnResult(chose, toScenes, edit);
+        assertEquals("Home", ((TextView) edit.findViewById(R.id.tv_cron_scene)).getText().toString());
+    }
+
+    @Test
+    public void editAFreshAirTimersIntervalAndScene() throws Exception {
+        row(1, 0).findViewById(R.id.sl_item_edit).performClick();
+        EditCronXFActivity edit = TestEnv.open(shadowOf(timers).getNextStartedActivity(), EditCronXFActivity.class);
+        chooseHomeScene(edit);
+        // the interval picker dragged up to its end: 59 minutes
+        View minutes = edit.findViewById(R.id.pv_min_picker);
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5000, 0));
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
+
+        TestEnv.click(edit, R.id.btn_ok);
+        TestEnv.waitFor("the timer saved", 10000, edit::isFinishing);
+        JSONObject saved = Home.rows(servers, "api_sel_cron_list", "cron_id", "2").get(0);
+        assertEquals("Fresh air XF 1 08-20:59", saved.getString("mc") + " " + saved.getString("type") + " "
+                + saved.getString("sce_id") + " " + saved.getString("cron"));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class KeeperTest {
     }
 
     @Test
-    public void soundWavePairingAsksForTheWifiPasswordFirst() throws Exception {
+    public void soundWavePairingAsksForTheWifiPasswordAndHandsThePairedIdBack() throws Exception {
         Sec.main(servers);
         KeeperAddCameraActivity add = Robolectric.buildActivity(KeeperAddCameraActivity.class,
                 KeeperAddCameraActivity.Companion.newInstance(RuntimeEnvironment.getApplication())).setup().get();
@@ -173,6 +173,24 @@ public class KeeperTest {
         dialog.findViewById(R.id.btn_confirm).performClick(); // no password: nothing is sent
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(sonic.getSupportFragmentManager().findFragmentByTag("SettingWifiDialog"));
+
+        // with a password the tones start; the camera then reports itself on UDP 24240 and its UID fills the add screen
+        ((TextView) dialog.findViewById(R.id.et_password)).setText("wifi-pass");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        byte[] reply = new byte[40];
+        System.arraycopy("KPRSONIC000000000001".getBytes(), 0, reply, 4, 20);
+        TestEnv.waitFor("the camera's reply taken", 10000, () -> {
+            try (java.net.DatagramSocket out = new java.net.DatagramSocket()) {
+                out.send(new java.net.DatagramPacket(reply, reply.length, java.net.InetAddress.getLoopbackAddress(), 24240));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return sonic.isFinishing();
+        });
+        shadowOf(add).receiveResult(new Intent(add, KeeperSonicActivity.class), shadowOf(sonic).getResultCode(), shadowOf(sonic).getResultIntent());
+        assertEquals("KPRSONIC000000000001", ((TextView) add.findViewById(R.id.et_input_id)).getText().toString());
     }
 
     @Test
@@ -193,10 +211,16 @@ public class KeeperTest {
     @Test
     public void playbackListsFromThePreviousMonthAndMarksTheDaysWithRecordings() throws Exception {
         String uid = "KPRPLAY0000000000001";
-        camera(uid).password = "pw1234";
-        KeeperPlayBackActivity play = Robolectric.buildActivity(KeeperPlayBackActivity.class,
-                KeeperPlayBackActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), uid, "pw1234", "Porch", "keeper_camera", "7"))
-                .setup().get();
+        MainActivity main = Sec.main(servers);
+        stored(uid, "pw1234", "keeper_camera");
+        SecurityFragment tab = Sec.securityTab(main);
+        EventBus.getDefault().post(new com.cyterel.smarthomemvp.even.CameraListUpdateEven());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the records option opens playback once the loader's client reports the camera online
+        TestEnv.waitFor("the keeper online", 10000, () -> MyApplication.getInstance().getKeeperMap().get(uid).isOnline());
+        tapCameraCell(tab, 0);
+        chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
+        KeeperPlayBackActivity play = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperPlayBackActivity.class);
         RecyclerView dates = play.findViewById(R.id.rcv_date);
         Calendar today = Calendar.getInstance();
         Calendar first = Calendar.getInstance();
@@ -293,8 +317,8 @@ public class KeeperTest {
         String uid = "KPRBELL0000000000001";
         MainActivity main = Sec.main(servers);
         stored(uid, "pw1234", "keeper_doorbell");
-        // what the socket's app_push_visual_doorbell posts for a known keeper
-        EventBus.getDefault().post(new KeeperRinging(new GateWayDevice("Porch", uid, "admin", "pw1234")));
+        // the loader keeps the doorbell by its id; a ring comes over the socket as app_push_visual_doorbell
+        servers.gateway.ringDoorbell(Sec.GW, uid);
         KeeperIncomingActivity ring = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperIncomingActivity.class);
         assertEquals("\"Porch\" " + ring.getString(R.string.calling), ((TextView) ring.findViewById(R.id.tv_calling)).getText().toString());
         TestEnv.click(ring, R.id.btn_answer);

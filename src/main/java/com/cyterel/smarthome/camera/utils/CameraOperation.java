@@ -30,6 +30,9 @@ import com.cyterel.smarthome.app.utils.MD5Utils;
 import com.cyterel.smarthome.app.utils.SharedPreferencesUtils;
 import com.cyterel.smarthome.camera.entity.Camera;
 import com.cyterel.smarthomemvp.even.CameraListUpdateEven;
+import com.dordenex.bean.GateWayDevice;
+import com.valsadex.keepercamera.KeeperCameraManager;
+import com.valsadex.keepercamera.KeeperCameraType;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -122,6 +125,11 @@ public class CameraOperation {
                         }
                     } else if (camera.getCam_type().equals("keeper") || camera.getCam_type().equals("keeper_doorbell") ||
                             camera.getCam_type().equals("keeper_camera")) {
+                        // kept by camera id for the doorbell push and playback; its client reports the online state
+                        MyApplication.getInstance().getKeeperMap().put(camera.getCam_id(),
+                                new GateWayDevice(camera.getCam_name(), camera.getCam_id(), "admin", camera.getCam_pwd()));
+                        KeeperCameraManager.getInstance().startClient("admin", camera.getCam_id(), camera.getCam_pwd(),
+                                camera.getCam_type().equals("keeper_camera") ? KeeperCameraType.TYPE_CAMERA : KeeperCameraType.TYPE_RING);
                     } else if (camera.getCam_type().equals("ip_cam") || camera.getCam_type().equals("video_door")) {
                         Contact contactT = DataManager.findContactByActiveUserAndContactId(MyApplication.getInstance(),
                                 NpcCommon.mThreeNum, camera.getCam_id());

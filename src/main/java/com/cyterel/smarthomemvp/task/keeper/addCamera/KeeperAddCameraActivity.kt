@@ -173,7 +173,7 @@ class KeeperAddCameraActivity : BaseActivity(), KeeperAddCameraContract.View {
 
         binding.btnSonic.setOnClickListener {
             val intent = Intent(context, KeeperSonicActivity::class.java)
-            startActivity(intent)
+            startActivityForResult(intent, 1)
         }
     }
 
@@ -217,8 +217,8 @@ class KeeperAddCameraActivity : BaseActivity(), KeeperAddCameraContract.View {
     }
 
     /**
-     * Request code 0 is the scanner started from the menu. A scanned "result" string fills the ID
-     * field and still goes through the same length check on confirm.
+     * Request code 0 is the scanner started from the menu, 1 the sound-wave pairing. A scanned "result"
+     * string or the paired "uid" fills the ID field and still goes through the same length check on confirm.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -233,6 +233,9 @@ class KeeperAddCameraActivity : BaseActivity(), KeeperAddCameraContract.View {
                     binding.etInputId.setText(it)
                 }
             }
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+            // the camera paired by sound wave
+            binding.etInputId.setText(data.getStringExtra("uid"))
         }
     }
 

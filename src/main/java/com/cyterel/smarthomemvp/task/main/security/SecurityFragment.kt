@@ -241,6 +241,8 @@ class SecurityFragment : BaseFragment(), SecurityFragmentContract.View, View.OnC
                                                             putExtra("uid", device.uid)
                                                             putExtra("name", device.nickName)
                                                             putExtra("password", device.password)
+                                                            putExtra("type", camera.cam_type)
+                                                            putExtra("dev_id", camera.sys_id)
                                                         }
                                                     this@SecurityFragment.startActivity(intent)
                                                 } else {
