@@ -9,7 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +36,70 @@ public final class TestEnv {
     private TestEnv() {
     }
 
-    /** Starts the stand-ins (fresh state each call) and points the app at them. Stop them in @After. */
+    /**
+     * Starts the stand-ins (fresh state each call) on free ports and points the app at them (smarthome.server,
+     * smarthome.socket, smarthome.lan), so that test runs beside this one do not meet this app. EventBus's default
+     * bus is one for the process and outlives a test (its main-thread poster may be left waiting for a message the
+     * looper reset dropped): each start makes a new one. Stop them with {@link #stopServers}.
+     */
     public static StandIns startServers() throws Exception {
-        StandIns servers = StandIns.start(0, 27410, 8033, 8033);
+        return startServers(0);
+    }
+
+    /** {@link #startServers()} with the LAN gateway's TCP side and its discovery on lanPort (LanTCPClient always connects to 8033). */
+    public static StandIns startServers(int lanPort) throws Exception {
+        freshEventBus();
+        StandIns servers = StandIns.start(0, 0, lanPort, lanPort);
         System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
-        // the Application was made before the test: apply the property as WelcomeActivity's start does
+        System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());
+        System.setProperty("smarthome.lan", "127.0.0.1:" + servers.lanUdpPort());
+        // the Application was made before the test: apply the properties as WelcomeActivity's start does
         MyApplication.getInstance().setCurServerAddress("zg");
         return servers;
+    }
+
+    /** Drops EventBus's default bus: the next getDefault() makes a new one. */
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Ends the session (the socket client is one for the whole process) and stops the stand-ins. */
+    public static void stopServers(StandIns servers) throws Exception {
+        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
+        MyApplication.getInstance().setLogin(false);
+        System.clearProperty("smarthome.socket");
+        System.clearProperty("smarthome.lan");
+        if (servers != null) servers.stop();
+    }
+
+    /** Logs an account in at the account stand-in as the login screen does: the reply's data (unionid, access_token). */
+    public static JSONObject accountLogin(StandIns servers, String account, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("account_type", "account").put("uuid", account).put("account_pwd", password)
+                    .toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    /** The demo account logged in and its session stored where the app keeps it. */
+    public static void signInDemo(StandIns servers) throws Exception {
+        signIn(DEMO_UNIONID, accountLogin(servers, DEMO_ACCOUNT, DEMO_PASSWORD).getString("access_token"));
+    }
+
+    /** What the app-API stand-in answers to a call, asked over HTTP as the app's HttpInterfaces calls are made. */
+    public static JSONObject api(StandIns servers, String name, JSONObject param) throws Exception {
+        URL u = new URL("http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name
+                + "&api_param=" + URLEncoder.encode(param.toString(), "UTF-8"));
+        try (InputStream in = u.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Stores a signed-in account as the account server's login does (AccountManager's preferences). */

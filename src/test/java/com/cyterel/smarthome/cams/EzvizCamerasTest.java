@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
+import com.cyterel.smarthome.security.Sec;
 import com.cyterel.smarthome.camera.entity.Camera;
 import com.cyterel.smarthome.ezviz.activity.EZVizAddCameraActivity;
 import com.cyterel.smarthome.ezviz.activity.EZVizAlarmSoundActivity;
@@ -78,7 +79,7 @@ public class EzvizCamerasTest {
         try {
             ezviz.stop();
         } finally {
-            CamsEnv.stop(servers);
+            TestEnv.stopServers(servers);
         }
     }
 
@@ -96,25 +97,25 @@ public class EzvizCamerasTest {
     @Test
     public void securityTabOpensTheEzvizScreens() throws Exception {
         com.cyterel.smarthomemvp.task.main.MainActivity main = CamsEnv.main(servers);
-        com.cyterel.smarthomemvp.task.main.security.SecurityFragment tab = CamsEnv.securityTab(main);
+        com.cyterel.smarthomemvp.task.main.security.SecurityFragment tab = Sec.securityTab(main);
         // the camera as adding it leaves it (UpdateToServerTask): in the app's list, the tab told
         ownCamera();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.cyterel.smarthomemvp.even.CameraListUpdateEven());
         TestEnv.waitFor("the camera on the tab", 3000, () ->
                 ((android.support.v7.widget.RecyclerView) tab.getView().findViewById(R.id.rcv_camera_list)).getAdapter().getItemCount() == 2);
 
-        CamsEnv.tapCameraCell(tab, 1); // "+"
-        CamsEnv.chooseOption(tab, "AddCameraOption", R.string.ezviz_camera);
+        Sec.tapCameraCell(tab, 1); // "+"
+        Sec.chooseOption(tab, "AddCameraOption", R.string.ezviz_camera);
         assertEquals(EZVizAddCameraActivity.class.getName(), TestEnv.nextStarted(main, 3000).getComponent().getClassName());
 
-        CamsEnv.tapCameraCell(tab, 0);
-        CamsEnv.chooseOption(tab, "CameraOperation", R.string.real_time_video);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.real_time_video);
         Intent live = TestEnv.nextStarted(main, 3000);
         assertEquals(EZVizCameraRealPlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(SERIAL, ((EZCameraInfo) live.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO")).getDeviceSerial());
 
-        CamsEnv.tapCameraCell(tab, 0);
-        CamsEnv.chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
         Intent records = TestEnv.nextStarted(main, 3000);
         assertEquals(EZVizPlayBackActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(SERIAL, records.getStringExtra("serial"));

@@ -59,7 +59,7 @@ public class JiweiCamerasTest {
 
     @After
     public void tearDown() throws Exception {
-        CamsEnv.stop(servers);
+        TestEnv.stopServers(servers);
     }
 
     /** Fills AddContactActivity as the user does and confirms. */

@@ -62,7 +62,7 @@ public class LanModeTest {
             if (lan != null) lan.pause().stop().destroy();
         } finally {
             EventBus.getDefault().removeAllStickyEvents();
-            CamsEnv.stop(servers);
+            TestEnv.stopServers(servers);
         }
     }
 

@@ -39,7 +39,7 @@ public class ClimateTest {
 
     @Before
     public void up() throws Exception {
-        servers = Dev.servers();
+        servers = TestEnv.startServers();
         Dev.addDevices(servers);
         main = Dev.main(servers);
         rooms = Dev.deviceList(main, 1);

@@ -15,12 +15,6 @@ import com.cyterel.smarthome.device.entity.Device;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.device.fragment.DeviceControlFragment;
 import com.cyterel.smarthomemvp.task.main.device.fragment.DeviceFragment;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -45,30 +39,6 @@ final class Dev {
     static final String CJQ_STA = "0010" + "0005" + "01c2" + "00" + "0a28" + "0037" + "0000" + "0023";
 
     private Dev() {
-    }
-
-    /** TestEnv.startServers, waiting while another test run on this machine holds the fixed socket port. */
-    static StandIns servers() throws Exception {
-        freshEventBus();
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return TestEnv.startServers();
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
-    /**
-     * EventBus.getDefault() outlives a test in this JVM, and its main-thread poster stalls for good when an earlier
-     * test ended with a delivery still queued on the (then reset) main looper: each test starts with a fresh bus.
-     */
-    static void freshEventBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Gives the gateway a dimmable light, an RGB light, blinds, an opener, fresh air, an air switch, a collector, floor heating, ventilation, three IR remotes. */
@@ -107,21 +77,8 @@ final class Dev {
 
     /** The main screen as the welcome screen opens it for the signed-in demo account, with the gateway's devices and states in. */
     static MainActivity main(StandIns servers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
-                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply;
-        try (InputStream in = c.getInputStream()) {
-            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
+        TestEnv.signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
-        // as the welcome screen does: the server code (which points the clients at smarthome.server), the account
-        app.setCurServerAddress("zg");
         app.setUnionid(TestEnv.DEMO_UNIONID);
         shown = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity main = shown.get();
@@ -146,12 +103,10 @@ final class Dev {
             if (shown != null) shown.pause().stop().destroy();
             // deliver what is still queued and leave a fresh bus to the next test
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            freshEventBus();
+            TestEnv.freshEventBus();
         } finally {
             shown = null;
-            com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
-            MyApplication.getInstance().setLogin(false);
-            if (servers != null) servers.stop();
+            TestEnv.stopServers(servers);
         }
     }
 
@@ -232,14 +187,5 @@ final class Dev {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    /** A GET to the app-API stand-in (as the app's HttpInterfaces calls are made). */
-    static JSONObject api(StandIns servers, String name, JSONObject param) throws Exception {
-        URL u = new URL("http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name
-                + "&api_param=" + URLEncoder.encode(param.toString(), "UTF-8"));
-        try (InputStream in = u.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

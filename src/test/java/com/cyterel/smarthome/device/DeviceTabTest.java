@@ -26,7 +26,7 @@ public class DeviceTabTest {
 
     @Before
     public void up() throws Exception {
-        servers = Dev.servers();
+        servers = TestEnv.startServers();
         Dev.addDevices(servers);
         main = Dev.main(servers);
     }

@@ -41,7 +41,7 @@ public class IrRemoteTest {
 
     @Before
     public void up() throws Exception {
-        servers = Dev.servers();
+        servers = TestEnv.startServers();
         Dev.addDevices(servers);
         main = Dev.main(servers);
         rooms = Dev.deviceList(main, 1);
@@ -64,7 +64,7 @@ public class IrRemoteTest {
     }
 
     JSONArray learnedKeys() throws Exception {
-        return Dev.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_JDH").put("lid", "10001")).getJSONArray("result");
+        return TestEnv.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_JDH").put("lid", "10001")).getJSONArray("result");
     }
 
     @Test
@@ -112,7 +112,7 @@ public class IrRemoteTest {
         // the code the forwarder hears is stored under the chosen 14-digit state
         TestEnv.waitFor("the learned state stored", 15000, () -> {
             try {
-                JSONArray keys = Dev.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_KT").put("lid", "10003"))
+                JSONArray keys = TestEnv.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_KT").put("lid", "10003"))
                         .getJSONArray("result");
                 return keys.length() == 1 && keys.getJSONObject(0).getString("key").matches("[0-9a-f]{14}")
                         && keys.getJSONObject(0).getString("code").length() == 16;
@@ -138,7 +138,7 @@ public class IrRemoteTest {
         TestEnv.click(learn, R.id.btn_switch);
         TestEnv.waitFor("the learned power key stored", 15000, () -> {
             try {
-                JSONArray keys = Dev.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_ZDY").put("lid", "10002"))
+                JSONArray keys = TestEnv.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_ZDY").put("lid", "10002"))
                         .getJSONArray("result");
                 return keys.length() == 1 && "hw_on_off_key".equals(keys.getJSONObject(0).getString("key"));
             } catch (Exception e) {

@@ -11,15 +11,9 @@ import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.app.activity.WelcomeActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import standin.StandIns;
@@ -29,19 +23,9 @@ final class MainEnv {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     StandIns servers;
 
-    /** TestEnv.startServers, waiting while another test run on this machine holds the fixed socket port. */
     void start() throws Exception {
         if (Boolean.getBoolean("main.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                servers = TestEnv.startServers();
-                return;
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
+        servers = TestEnv.startServers();
     }
 
     /** Ends the session, the screens the test opened (their presenters leave the event bus) and the stand-ins. */
@@ -57,9 +41,8 @@ final class MainEnv {
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
         Thread.sleep(300);
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
-        MyApplication.getInstance().setLogin(false);
         EventBus.getDefault().removeAllStickyEvents();
-        if (servers != null) servers.stop();
+        TestEnv.stopServers(servers);
         drainMainLooper();
     }
 
@@ -77,16 +60,7 @@ final class MainEnv {
 
     /** The access token the account server gives the demo account's password login (as the login screen gets it). */
     String demoToken() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
-                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("access_token");
-        }
+        return TestEnv.accountLogin(servers, TestEnv.DEMO_ACCOUNT, TestEnv.DEMO_PASSWORD).getString("access_token");
     }
 
     /** The program's start with the account saved under the given token: the welcome screen and the main screen it opens. */

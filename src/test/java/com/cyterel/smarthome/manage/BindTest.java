@@ -25,7 +25,7 @@ public class BindTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
     }
 

@@ -30,7 +30,7 @@ public class DeviceEditTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
     }
 

@@ -28,7 +28,7 @@ public class DeviceManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
         manager = Home.start(DeviceManagerActivity.class, null);
     }

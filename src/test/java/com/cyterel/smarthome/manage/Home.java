@@ -9,10 +9,6 @@ import android.widget.TextView;
 import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -26,40 +22,9 @@ final class Home {
     private Home() {
     }
 
-    /** TestEnv.startServers, waiting while another test run holds the fixed socket port. */
-    static StandIns servers() throws Exception {
-        // EventBus's default bus is static and outlives a test (its main-thread poster may be left "active" with its
-        // message dropped by the looper reset, and it holds the screens of earlier tests): each test starts with a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return TestEnv.startServers();
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
-    /** Logs in the demo account at the account stand-in (as the login screen does) and stores the session. */
-    static void signInDemo(StandIns servers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
-                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
-    }
-
     /** The main screen as the welcome screen opens it for a signed-in account, waited on until the gateway's lists are in. */
     static MainActivity main(StandIns servers) throws Exception {
-        signInDemo(servers);
+        TestEnv.signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
         app.setUnionid(TestEnv.DEMO_UNIONID);
         mainController = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -75,10 +40,8 @@ final class Home {
      * main presenter asks for after the login (devices, rooms, types, scenes), waited on until in.
      */
     static void session(StandIns servers) throws Exception {
-        signInDemo(servers);
+        TestEnv.signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
-        // as the welcome screen does: the server code (which points the clients at smarthome.server), the account
-        app.setCurServerAddress("zg");
         app.setUnionid(TestEnv.DEMO_UNIONID);
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().connect(
                 com.cyterel.smarthomemvp.task.main.CheckAuthorityConnectedCallback.INSTANCE);
@@ -97,9 +60,7 @@ final class Home {
             mainController.pause().stop().destroy();
             mainController = null;
         }
-        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
-        MyApplication.getInstance().setLogin(false);
-        if (servers != null) servers.stop();
+        TestEnv.stopServers(servers);
     }
 
     /**
@@ -134,11 +95,7 @@ final class Home {
 
     /** What the app API stand-in answers to a call (its "result"), asked over HTTP as the app asks. */
     static org.json.JSONArray api(StandIns servers, String name, JSONObject param) throws Exception {
-        String url = "http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name + "&api_param="
-                + java.net.URLEncoder.encode(param.toString(), "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        return reply.getJSONArray("result");
+        return TestEnv.api(servers, name, param).getJSONArray("result");
     }
 
     /** The rows of an api_sel_ call with the given field equal to the value. */

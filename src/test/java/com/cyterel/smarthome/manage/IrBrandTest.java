@@ -26,7 +26,7 @@ public class IrBrandTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
     }
 

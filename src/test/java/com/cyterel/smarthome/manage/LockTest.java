@@ -40,7 +40,7 @@ public class LockTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
     }
 

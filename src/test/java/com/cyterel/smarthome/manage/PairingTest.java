@@ -34,7 +34,7 @@ public class PairingTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
     }
 

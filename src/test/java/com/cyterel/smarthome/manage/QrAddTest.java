@@ -25,7 +25,7 @@ public class QrAddTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
     }
 
     @After

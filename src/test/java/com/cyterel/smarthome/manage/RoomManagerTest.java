@@ -30,7 +30,7 @@ public class RoomManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
         rooms = Home.start(RoomManagerActivity.class, null);
     }

@@ -21,7 +21,7 @@ public class SceneRunTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
     }
 
     @After

@@ -34,7 +34,7 @@ public class SceneTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
         list = TestEnv.open(Home.tapFunctionPage(R.string.home_scene), SceneListActivity.class);
         TestEnv.waitFor("the scene list", 10000, () -> MyApplication.getInstance().getYxSceneList().size() == 3);

@@ -34,7 +34,7 @@ public class TimerTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Home.servers();
+        servers = TestEnv.startServers();
         Home.session(servers);
         timers = TestEnv.open(Home.tapFunctionPage(R.string.home_cron), CronActivity.class);
         TestEnv.waitFor("the timer list", 10000, () -> timerList(0).getAdapter() != null && timerList(0).getAdapter().getCount() == 1);

@@ -2,16 +2,13 @@ package com.cyterel.smarthome.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +18,6 @@ import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.camera.entity.Camera;
-import com.cyterel.smarthomemvp.even.KeeperRinging;
 import com.cyterel.smarthomemvp.task.keeper.addCamera.KeeperAddCameraActivity;
 import com.cyterel.smarthomemvp.task.keeper.incoming.KeeperIncomingActivity;
 import com.cyterel.smarthomemvp.task.keeper.playBack.KeeperPlayBackActivity;
@@ -32,7 +28,6 @@ import com.cyterel.smarthomemvp.task.keeper.setting.record.KeeperRecordSettingAc
 import com.cyterel.smarthomemvp.task.keeper.setting.sonic.KeeperSonicActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
-import com.dordenex.bean.GateWayDevice;
 import com.tutk.IOTC.P2PSimNetwork;
 import com.tutk.IOTC.P2PSimState;
 import java.util.Calendar;
@@ -59,13 +54,13 @@ public class KeeperTest {
 
     @Before
     public void up() throws Exception {
-        servers = Sec.servers();
+        servers = TestEnv.startServers();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
     public void down() throws Exception {
-        Sec.stop(servers);
+        TestEnv.stopServers(servers);
     }
 
     private static P2PSimState camera(String uid) {
@@ -75,7 +70,7 @@ public class KeeperTest {
     /** A keeper camera stored as the add screen stores it (cam_list row and the app's camera list). */
     private Camera stored(String uid, String pwd, String type) throws Exception {
         camera(uid).password = pwd;
-        Sec.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", Sec.GW).put("cam_id", uid)
+        TestEnv.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", Sec.GW).put("cam_id", uid)
                 .put("cam_name", "Porch").put("cam_pwd", pwd).put("room_id", "13").put("cam_type", type));
         // the app's own loader reads it back (after the loader the main screen started, which may still run)
         new com.cyterel.smarthome.camera.utils.CameraOperation.InitTask(MyApplication.getInstance()).execute();
@@ -87,41 +82,13 @@ public class KeeperTest {
         return found[0];
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Taps the option with this text in the security tab's bottom option dialog. */
-    private static void chooseOption(SecurityFragment tab, String tag, int text) {
-        TestEnv.waitFor("the option dialog", 3000, () -> tab.getChildFragmentManager().findFragmentByTag(tag) != null);
-        Fragment dialog = tab.getChildFragmentManager().findFragmentByTag(tag);
-        RecyclerView options = dialog.getView().findViewById(R.id.rcv_option);
-        layout(options);
-        String want = tab.getString(text);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            View row = options.getChildAt(i);
-            if (want.equals(((TextView) row.findViewById(R.id.tv_option)).getText().toString())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + want);
-    }
-
-    private static void tapCameraCell(SecurityFragment tab, int position) {
-        RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
-        layout(cells);
-        cells.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void addACameraByHandFromTheSecurityTab() throws Exception {
         String uid = "KPRADD00000000000001";
         MainActivity main = Sec.main(servers);
         SecurityFragment tab = Sec.securityTab(main);
-        tapCameraCell(tab, 0); // no camera yet: the only cell is "+"
-        chooseOption(tab, "AddCameraOption", R.string.keeper_camera);
+        Sec.tapCameraCell(tab, 0); // no camera yet: the only cell is "+"
+        Sec.chooseOption(tab, "AddCameraOption", R.string.keeper_camera);
         KeeperAddCameraActivity add = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperAddCameraActivity.class);
         TestEnv.type(add, R.id.et_input_id, uid);
         TestEnv.type(add, R.id.et_input_name, "Garden");
@@ -129,7 +96,7 @@ public class KeeperTest {
         TestEnv.click(add, R.id.btn_confirm);
         TestEnv.waitFor("the camera added", 15000, add::isFinishing);
         assertEquals(add.getString(R.string.add_camera_success), TestEnv.latestToast());
-        JSONArray rows = Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
+        JSONArray rows = TestEnv.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
         assertEquals(1, rows.length());
         JSONObject row = rows.getJSONObject(0);
         assertEquals(uid + " Garden pw1234 13 keeper_camera", row.getString("cam_id") + " " + row.getString("cam_name") + " "
@@ -154,7 +121,7 @@ public class KeeperTest {
         TestEnv.click(add, R.id.btn_confirm);
         TestEnv.waitFor("the password refused", 15000,
                 () -> add.getString(R.string.camera_password_error).equals(TestEnv.latestToast()));
-        assertEquals(0, Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result").length());
+        assertEquals(0, TestEnv.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result").length());
     }
 
     @Test
@@ -201,8 +168,8 @@ public class KeeperTest {
         SecurityFragment tab = Sec.securityTab(main);
         EventBus.getDefault().post(new com.cyterel.smarthomemvp.even.CameraListUpdateEven());
         shadowOf(Looper.getMainLooper()).idle();
-        tapCameraCell(tab, 0);
-        chooseOption(tab, "CameraOperation", R.string.real_time_video);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.real_time_video);
         KeeperRealPlayActivity live = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperRealPlayActivity.class);
         View tips = live.findViewById(R.id.layout_tips);
         TestEnv.waitFor("the first frame", 10000, () -> tips.getVisibility() == View.GONE);
@@ -218,8 +185,8 @@ public class KeeperTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the records option opens playback once the loader's client reports the camera online
         TestEnv.waitFor("the keeper online", 10000, () -> MyApplication.getInstance().getKeeperMap().get(uid).isOnline());
-        tapCameraCell(tab, 0);
-        chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
         KeeperPlayBackActivity play = TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperPlayBackActivity.class);
         RecyclerView dates = play.findViewById(R.id.rcv_date);
         Calendar today = Calendar.getInstance();
@@ -236,9 +203,9 @@ public class KeeperTest {
     }
 
     private static int colourOf(RecyclerView dates, int position) {
-        layout(dates);
+        Sec.layout(dates);
         dates.scrollToPosition(position);
-        layout(dates);
+        Sec.layout(dates);
         RecyclerView.ViewHolder h = dates.findViewHolderForAdapterPosition(position);
         return h == null ? 0 : ((TextView) h.itemView.findViewById(R.id.tv_date)).getCurrentTextColor();
     }
@@ -258,7 +225,7 @@ public class KeeperTest {
         set.findViewById(R.id.detection_setting).performClick(); // the row (the included layout_setting)
         KeeperVMDActivity vmd = TestEnv.open(TestEnv.nextStarted(set, 3000), KeeperVMDActivity.class);
         RecyclerView levels = vmd.findViewById(R.id.rcv_option);
-        layout(levels);
+        Sec.layout(levels);
         levels.findViewHolderForAdapterPosition(0).itemView.performClick(); // highest
         TestEnv.waitFor("the level sent", 10000, () -> camera(uid).motionLevel == 4);
         TestEnv.waitFor("the level read back", 10000, () -> set.getString(R.string.keeper_vmd_highest).contentEquals(motion.getText()));
@@ -309,7 +276,7 @@ public class KeeperTest {
     }
 
     private JSONArray camRows() throws Exception {
-        return Sec.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
+        return TestEnv.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", Sec.GW)).getJSONArray("result");
     }
 
     @Test

@@ -4,27 +4,22 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 
 /** What the security and keeper tests share: the signed-in main screen and its security tab. */
-final class Sec {
+public final class Sec {
     static final String GW = TestEnv.DEMO_GATEWAY;
     static final String DOOR = "00158d0001a2b307";
     static final String MOTION = "00158d0001a2b308";
@@ -32,44 +27,9 @@ final class Sec {
     private Sec() {
     }
 
-    /**
-     * The stand-ins on free ports, the app pointed at them (the HTTP server and, through the app's own
-     * smarthome.socket setting, the cloud socket), so that runs beside this one on the fixed ports do not
-     * meet this app. Stop them with {@link #stop}.
-     */
-    static StandIns servers() throws Exception {
-        // The default event bus is static: it would keep an earlier test's subscribers, sticky login and a
-        // main-thread poster left waiting on that test's looper. This app gets a fresh one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StandIns servers = StandIns.start(0, 0, 0, 0);
-        System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
-        System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());
-        // the application was made before these were set: apply them as a server choice does
-        MyApplication.getInstance().setCurServerAddress(MyApplication.getInstance().getCurServerAddress());
-        return servers;
-    }
-
-    static void stop(StandIns servers) throws Exception {
-        System.clearProperty("smarthome.socket");
-        servers.stop();
-    }
-
     /** The main screen as the welcome screen opens it for the signed-in demo account, with the gateway's devices in. */
     static MainActivity main(StandIns servers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort() + "/acc_oauth2/account/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("account_type", "account").put("uuid", TestEnv.DEMO_ACCOUNT)
-                    .put("account_pwd", TestEnv.DEMO_PASSWORD).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply;
-        try (InputStream in = c.getInputStream()) {
-            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        TestEnv.signIn(TestEnv.DEMO_UNIONID, reply.getJSONObject("data").getString("access_token"));
+        TestEnv.signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
         app.setUnionid(TestEnv.DEMO_UNIONID);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -83,11 +43,42 @@ final class Sec {
         return main;
     }
 
-    static SecurityFragment securityTab(MainActivity main) {
+    public static SecurityFragment securityTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SecurityFragment) return (SecurityFragment) f;
         }
         throw new AssertionError("no security tab");
+    }
+
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps a cell of the security tab's camera row (the last one is "+"). */
+    public static void tapCameraCell(SecurityFragment tab, int position) {
+        RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
+        layout(cells);
+        cells.scrollToPosition(position);
+        layout(cells);
+        cells.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the option with this text in the security tab's bottom option dialog. */
+    public static void chooseOption(SecurityFragment tab, String tag, int text) {
+        TestEnv.waitFor("the option dialog", 3000, () -> tab.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment dialog = tab.getChildFragmentManager().findFragmentByTag(tag);
+        RecyclerView options = dialog.getView().findViewById(R.id.rcv_option);
+        layout(options);
+        String want = tab.getString(text);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            if (want.equals(((TextView) row.findViewById(R.id.tv_option)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + want);
     }
 
     /** Types a PIN into the shown security PIN dialog and confirms it. */
@@ -106,15 +97,6 @@ final class Sec {
             return servers.gateway.states(GW, false).getJSONObject(mac).getString("01");
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** A GET to the app-API stand-in (as the app's HttpInterfaces calls are made). */
-    static JSONObject api(StandIns servers, String name, JSONObject param) throws Exception {
-        URL u = new URL("http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name
-                + "&api_param=" + URLEncoder.encode(param.toString(), "UTF-8"));
-        try (InputStream in = u.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }

@@ -49,12 +49,12 @@ public class SecurityTest {
 
     @Before
     public void up() throws Exception {
-        servers = Sec.servers();
+        servers = TestEnv.startServers();
     }
 
     @After
     public void down() throws Exception {
-        Sec.stop(servers);
+        TestEnv.stopServers(servers);
     }
 
     private static void tapModeWithPin(SecurityFragment tab, int mode, String pin) {
@@ -115,7 +115,7 @@ public class SecurityTest {
 
     private String a2Of(String mac) {
         try {
-            JSONObject row = Sec.api(servers, "api_sel_dev_list", new JSONObject().put("dev_mac", mac)).getJSONArray("result").getJSONObject(0);
+            JSONObject row = TestEnv.api(servers, "api_sel_dev_list", new JSONObject().put("dev_mac", mac)).getJSONArray("result").getJSONObject(0);
             return row.optString("a2");
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -127,7 +127,7 @@ public class SecurityTest {
         for (String[] m : new String[][]{{"2026-12-13 22:10:00", "msg", "Front door opened"},
                 {"2026-12-14 08:00:05", "msg", "Hall motion detected"}, {"2026-12-14 08:01:00", "msg", "Front door opened"},
                 {"2026-12-14 09:00:00", "scene", "Home scene ran"}}) {
-            Sec.api(servers, "api_ins_msg_list", new JSONObject().put("gw_mac", Sec.GW).put("dev_mac", Sec.DOOR)
+            TestEnv.api(servers, "api_ins_msg_list", new JSONObject().put("gw_mac", Sec.GW).put("dev_mac", Sec.DOOR)
                     .put("ct", m[0]).put("msg_type", m[1]).put("msg_text", m[2]));
         }
         MainActivity main = Sec.main(servers);

@@ -34,7 +34,7 @@ public class AboutFeedbackTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class AboutFeedbackTest {
         TestEnv.click(feedback, R.id.btn_ok);
         TestEnv.waitFor("the feedback at the server", 10000, () -> {
             try {
-                JSONArray rows = Screens.api(servers, "api_sel_freeback_list", new JSONObject()).getJSONArray("result");
+                JSONArray rows = TestEnv.api(servers, "api_sel_freeback_list", new JSONObject()).getJSONArray("result");
                 return rows.length() == 1 && "Lights & blinds: great".equals(rows.getJSONObject(0).getString("fb_text"));
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -35,7 +35,7 @@ public class BanningTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     private static Device firstPlainDevice() {

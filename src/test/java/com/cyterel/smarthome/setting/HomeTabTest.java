@@ -37,7 +37,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     private static View home(MainActivity main) {

@@ -39,7 +39,7 @@ public class MembersTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     static UserManageActivity members(MainActivity main) {
@@ -71,7 +71,7 @@ public class MembersTest {
     }
 
     private JSONObject member(String authId) throws Exception {
-        JSONArray users = Screens.api(servers, "api_sel_user_list", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID)).getJSONArray("result");
+        JSONArray users = TestEnv.api(servers, "api_sel_user_list", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID)).getJSONArray("result");
         for (int i = 0; i < users.length(); i++) if (users.getJSONObject(i).getString("auth_id").equals(authId)) return users.getJSONObject(i);
         throw new AssertionError("no member " + authId);
     }

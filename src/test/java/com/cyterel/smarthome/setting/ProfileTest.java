@@ -50,7 +50,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     private String right(int id) {
@@ -63,7 +63,7 @@ public class ProfileTest {
 
     /** The user list row of the demo account at the stand-in (what the other members see). */
     private JSONObject demoRow() throws Exception {
-        JSONArray users = Screens.api(servers, "api_sel_user_list", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID)).getJSONArray("result");
+        JSONArray users = TestEnv.api(servers, "api_sel_user_list", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID)).getJSONArray("result");
         for (int i = 0; i < users.length(); i++) if ("1".equals(users.getJSONObject(i).getString("auth_id"))) return users.getJSONObject(i);
         throw new AssertionError("no demo row in " + users);
     }

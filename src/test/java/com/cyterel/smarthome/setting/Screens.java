@@ -19,7 +19,6 @@ import com.cyterel.smarthomemvp.task.setting.SettingActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,39 +37,19 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * The stand-ins on free ports with the app pointed at them (the HTTP server, and the cloud socket through
-     * the app's smarthome.socket setting), so that test runs beside this one do not meet this app.
-     */
+    /** TestEnv.startServers, with new local broadcasts too (one for the whole process, like the event bus). */
     static StandIns servers() throws Exception {
-        StandIns servers = StandIns.start(0, 0, 0, 0);
-        System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
-        System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());
-        // as the welcome screen does: the server code, which points the app's clients at the properties
-        MyApplication.getInstance().setCurServerAddress("zg");
-        // The event bus and the local broadcasts are one each for the whole process; a test that ended
-        // with a main-thread event still queued would leave them stuck for the next: each test gets new ones.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        StandIns servers = TestEnv.startServers();
         java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         return servers;
     }
 
-    static void end(StandIns servers) throws Exception {
-        com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
-        MyApplication.getInstance().setLogin(false);
-        System.clearProperty("smarthome.socket");
-        if (servers != null) servers.stop();
-    }
-
     /** Logs an account in at the account stand-in (as the login screen does) and stores the session. */
     static void signIn(StandIns servers, String account, String password) throws Exception {
-        JSONObject reply = post(servers, "/acc_oauth2/account/", new JSONObject().put("account_type", "account")
-                .put("uuid", account).put("account_pwd", password));
-        TestEnv.signIn(reply.getJSONObject("data").getString("unionid"), reply.getJSONObject("data").getString("access_token"));
+        JSONObject data = TestEnv.accountLogin(servers, account, password);
+        TestEnv.signIn(data.getString("unionid"), data.getString("access_token"));
     }
 
     /** The main screen as the welcome screen opens it for a signed-in account, waited on until the gateway's lists are in. */
@@ -147,19 +126,12 @@ final class Screens {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** An app API call at the stand-in, as another phone would make it. */
-    static JSONObject api(StandIns servers, String name, JSONObject param) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + servers.httpPort() + "/appapi/appapi.php?api_name=" + name + "&api_param="
-                + URLEncoder.encode(param.toString(), "UTF-8"));
-        return new JSONObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** The newcomer account joins the demo home through a share code of the demo account (as its own phone would). */
     static void newcomerJoins(StandIns servers) throws Exception {
-        String vcode = api(servers, "api_get_qrcode_auth", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID))
+        String vcode = TestEnv.api(servers, "api_get_qrcode_auth", new JSONObject().put("unionid", TestEnv.DEMO_UNIONID))
                 .getJSONObject("result").getString("vcode");
         vcode = vcode.substring(vcode.indexOf('=') + 1); // the app sends what follows "=" in the shared link
-        api(servers, "api_set_qrcode_auth", new JSONObject().put("vcode", vcode).put("unionid", NEWCOMER_UNIONID));
+        TestEnv.api(servers, "api_set_qrcode_auth", new JSONObject().put("vcode", vcode).put("unionid", NEWCOMER_UNIONID));
     }
 
     static JSONObject post(StandIns servers, String path, JSONObject body) throws Exception {

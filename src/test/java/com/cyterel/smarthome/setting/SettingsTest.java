@@ -34,7 +34,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     @Test

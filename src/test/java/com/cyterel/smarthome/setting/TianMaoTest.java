@@ -28,7 +28,7 @@ public class TianMaoTest {
 
     @After
     public void tearDown() throws Exception {
-        Screens.end(servers);
+        TestEnv.stopServers(servers);
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.cyterel.smarthome.timer.entity;
 
 /**
- * One choosable day or month of a timer date (its label and whether it is selected).
- * Same shape as the inner class timer.layout.BottomWeekView.Day.
+ * One weekday row and whether it is ticked; tapping a row flips select.
  */
-public class Day {
+public class Day{
     String name;
     boolean select;
 
@@ -27,10 +26,5 @@ public class Day {
 
     public void setSelect(boolean select) {
         this.select = select;
-    }
-
-    @Override
-    public String toString() {
-        return "Day{name='" + name + "', select=" + select + "}";
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tandong.bottomview.view.BottomView;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.timer.activity.ChoseDateActivity;
+import com.cyterel.smarthome.timer.entity.Day;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,35 +279,6 @@ public class BottomWeekView {
             return view;
         }
     };
-
-    /**
-     * One weekday row and whether it is ticked; tapping a row flips select.
-     */
-    class Day{
-        String name;
-        boolean select;
-
-        public Day(String name) {
-            this.name = name;
-            this.select = false;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
-    }
 
     class ViewHolder {
         TextView tv_day;
