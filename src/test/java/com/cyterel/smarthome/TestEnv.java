@@ -65,6 +65,20 @@ public final class TestEnv {
         bus.set(null, null);
     }
 
+    /**
+     * Lets the app's HTTP calls still under way come back and be handled while the screens that made them are up
+     * (a reply handled after they are gone, in a later test, would find them detached).
+     */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Ends the session (the socket client is one for the whole process) and stops the stand-ins. */
     public static void stopServers(StandIns servers) throws Exception {
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();

@@ -100,6 +100,7 @@ final class Dev {
     /** Closes the main screen (which ends its cloud session and heartbeat) and stops the stand-ins. */
     static void end(StandIns servers) throws Exception {
         try {
+            TestEnv.settle();
             if (shown != null) shown.pause().stop().destroy();
             // deliver what is still queued and leave a fresh bus to the next test
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

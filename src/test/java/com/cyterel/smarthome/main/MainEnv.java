@@ -30,6 +30,7 @@ final class MainEnv {
 
     /** Ends the session, the screens the test opened (their presenters leave the event bus) and the stand-ins. */
     void end() throws Exception {
+        TestEnv.settle();
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();

@@ -56,6 +56,7 @@ final class Home {
 
     /** Ends the session (the socket client is one for the whole process). */
     static void end(StandIns servers) throws Exception {
+        TestEnv.settle();
         if (mainController != null) {
             mainController.pause().stop().destroy();
             mainController = null;

@@ -143,7 +143,11 @@ public class SceneTriggerConditionTest {
         Home.latestDialog().findViewById(R.id.rl_open).performClick();
         TestEnv.click(devices, R.id.btn_ok);
         Home.returnResult(devices, toDevices, condition);
-        assertEquals(1, ((ListView) condition.findViewById(R.id.lv_condition)).getAdapter().getCount());
+        ListView conditionRows = condition.findViewById(R.id.lv_condition);
+        assertEquals(1, conditionRows.getAdapter().getCount());
+        // the name as stored (English: no unicode escapes to decode)
+        assertEquals("Kettle socket", ((TextView) conditionRows.getAdapter().getView(0, null, conditionRows)
+                .findViewById(R.id.tv_dev_name)).getText().toString());
         TestEnv.click(condition, R.id.btn_ok);
         Home.returnResult(condition, toCondition, steps);
         TestEnv.click(steps, R.id.btn_ok);

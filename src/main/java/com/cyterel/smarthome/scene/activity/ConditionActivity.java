@@ -21,6 +21,7 @@ import com.cyterel.smarthome.app.widget.SquareLayout;
 import com.cyterel.smarthome.app.widget.StaDialog;
 import com.cyterel.smarthome.app.widget.draglistview.DragDelItem;
 import com.cyterel.smarthome.device.utils.DeviceControlUtils;
+import com.cyterel.smarthome.scene.adapter.StepListAdapter;
 import com.cyterel.smarthome.scene.entity.Condition;
 import com.cyterel.smarthome.scene.layout.TimeConditionLayout;
 
@@ -200,14 +201,14 @@ public class ConditionActivity extends BaseActivity {
 			// behaviour text taken from sta.
 			if (condition.getType().equals("time")) {
 				holder.iv_dev_icon.setImageResource(R.drawable.time_icon);
-				holder.tv_dev_name.setText(decodeUnicode(condition.getNote()));
+				holder.tv_dev_name.setText(StepListAdapter.decodeUnicode(condition.getNote()));
 				holder.tv_dev_behavior.setVisibility(View.GONE);
 			} else {
 				
 				DeviceControlUtils.setSceneDeviceIcon(condition.getPic(), condition.getDev_type(), holder.iv_dev_icon, 
 						1, context);
 				
-				holder.tv_dev_name.setText(decodeUnicode(condition.getDev_mc()));
+				holder.tv_dev_name.setText(StepListAdapter.decodeUnicode(condition.getDev_mc()));
 				holder.tv_dev_behavior.setVisibility(View.VISIBLE);
 				// Devices whose dev_type contains "LOCK" use their own sta codes. An sta value
 				// that matches no branch sets no behaviour text.
