@@ -40,7 +40,8 @@ public final class TestEnv {
      * Starts the stand-ins (fresh state each call) on free ports and points the app at them (smarthome.server,
      * smarthome.socket, smarthome.lan), so that test runs beside this one do not meet this app. EventBus's default
      * bus is one for the process and outlives a test (its main-thread poster may be left waiting for a message the
-     * looper reset dropped): each start makes a new one. Stop them with {@link #stopServers}.
+     * looper reset dropped), and so do the local broadcasts (whose receivers a screen left up would keep):
+     * each start makes new ones. Stop them with {@link #stopServers}.
      */
     public static StandIns startServers() throws Exception {
         return startServers(0);
@@ -49,6 +50,9 @@ public final class TestEnv {
     /** {@link #startServers()} with the LAN gateway's TCP side and its discovery on lanPort (LanTCPClient always connects to 8033). */
     public static StandIns startServers(int lanPort) throws Exception {
         freshEventBus();
+        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         StandIns servers = StandIns.start(0, 0, lanPort, lanPort);
         System.setProperty("smarthome.server", "127.0.0.1:" + servers.httpPort());
         System.setProperty("smarthome.socket", "127.0.0.1:" + servers.socketPort());

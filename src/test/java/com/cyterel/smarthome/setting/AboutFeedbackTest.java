@@ -29,7 +29,7 @@ public class AboutFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
     }
 
     @After

@@ -29,7 +29,7 @@ public class BanningTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
         Screens.newcomerJoins(servers);
     }
 

@@ -32,7 +32,7 @@ public class HomeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
     }
 
     @After

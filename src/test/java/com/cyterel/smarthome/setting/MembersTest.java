@@ -33,7 +33,7 @@ public class MembersTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
         Screens.newcomerJoins(servers);
     }
 

@@ -43,7 +43,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
         info = Screens.follow(Screens.settings(Screens.demoMain(servers)), R.id.btn_personal_information, PersonalInformationActivity.class);
         TestEnv.waitFor("the account's data", 10000, () -> "demo".equals(right(R.id.btn_account)));
     }

@@ -37,15 +37,6 @@ final class Screens {
     private Screens() {
     }
 
-    /** TestEnv.startServers, with new local broadcasts too (one for the whole process, like the event bus). */
-    static StandIns servers() throws Exception {
-        StandIns servers = TestEnv.startServers();
-        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        return servers;
-    }
-
     /** Logs an account in at the account stand-in (as the login screen does) and stores the session. */
     static void signIn(StandIns servers, String account, String password) throws Exception {
         JSONObject data = TestEnv.accountLogin(servers, account, password);

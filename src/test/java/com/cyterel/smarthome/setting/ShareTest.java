@@ -39,7 +39,7 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
     }
 
     @After

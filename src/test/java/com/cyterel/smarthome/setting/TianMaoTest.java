@@ -23,7 +23,7 @@ public class TianMaoTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = Screens.servers();
+        servers = TestEnv.startServers();
     }
 
     @After
