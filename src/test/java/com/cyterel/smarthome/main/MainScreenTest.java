@@ -68,9 +68,11 @@ public class MainScreenTest {
         assertEquals(List.of("Ceiling light", "Living room curtain", "Thermostat"), quickNames(main));
         // device tab: the devices by room
         main.binding.layoutMain.vpMainContianer.setCurrentItem(1);
-        MainEnv.layout(main);
-        List<String> shown = MainEnv.texts(main.binding.layoutMain.vpMainContianer);
-        assertTrue(shown.toString(), shown.contains("Bedroom light") && shown.contains("Kettle socket") && shown.contains("Kitchen"));
+        TestEnv.waitFor("the devices by room on the device tab", 5000, () -> {
+            MainEnv.layout(main);
+            List<String> shown = MainEnv.texts(main.binding.layoutMain.vpMainContianer);
+            return shown.contains("Bedroom light") && shown.contains("Kettle socket") && shown.contains("Kitchen");
+        });
     }
 
     @Test
