@@ -76,6 +76,7 @@ public class CameraOperation {
                         ConstantUtils.ENTITY_KEYWORD.CAMERA_LIST_KEYWORD, "result");
                 List<Camera> cameraList = MyApplication.getInstance().getCameraList();
                 cameraList.clear();
+                MyApplication.getInstance().getKeeperMap().clear();
                 for (int i = 0; i < cameraInfoList.size(); i++) {
                     Map<String, Object> cameraInfo = cameraInfoList.get(i);
                     Camera camera = new Camera(cameraInfo);
