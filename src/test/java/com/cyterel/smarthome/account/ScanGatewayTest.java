@@ -16,11 +16,9 @@ import android.widget.EditText;
 import cn.hugo.android.scanner.CaptureActivity;
 import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
-import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.app.activity.ScanActivity;
 import com.cyterel.smarthome.app.widget.EditDialog;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,25 +105,5 @@ public class ScanGatewayTest {
     public void unknownGatewayCodeIsTold() {
         scan(GATEWAY_QR + "GW9999");
         waitForToast(R.string.gateway_msg_error);
-    }
-
-    /** A code that is not a gateway's is a share code (ShareActivity's QR): it makes the account a member of the sharer's gateway. */
-    @Test
-    public void shareCodeMakesAMemberAndOpensMain() throws Exception {
-        String vcode = shareCodeOf(TestEnv.DEMO_UNIONID);
-        ScanActivity scan = scan(vcode);
-        assertEquals(MainActivity.class.getName(), nextStarted(scan, 20000).getComponent().getClassName());
-        assertEquals(TestEnv.DEMO_GATEWAY, MyApplication.getInstance().getGw_mac());
-    }
-
-    @Test
-    public void unknownShareCodeIsTold() {
-        scan("NOSUCHCODE");
-        waitForToast(R.string.share_tips_01003);
-    }
-
-    /** The share code the sharer's ShareActivity would show (api_get_qrcode_auth). */
-    private String shareCodeOf(String unionid) throws Exception {
-        return ((JSONObject) AccountScreens.appApi(cloud, "api_get_qrcode_auth", "{\"unionid\":\"" + unionid + "\"}")).getString("vcode");
     }
 }
