@@ -165,7 +165,7 @@ final class P2PSimCommands {
 			break;
 		case SET_TIMEZONE:
 			s.timeZoneIndex = byteAt(d, 0);
-			s.timeZoneMinutes = (byte) byteAt(d, 1) * 60 + ((byte) byteAt(d, 1) < 0 ? -byteAt(d, 2) : byteAt(d, 2));
+			s.timeZoneMinutes = (byteAt(d, 1) - 12) * 60 + byteAt(d, 2) * 60 / 100; // hours come as offset + 12, minutes as hundredths of an hour
 			s.timeZoneName = String.format("GMT%s%02d:%02d", s.timeZoneMinutes < 0 ? "-" : "+", Math.abs(s.timeZoneMinutes) / 60,
 					Math.abs(s.timeZoneMinutes) % 60);
 			ok(c, type);

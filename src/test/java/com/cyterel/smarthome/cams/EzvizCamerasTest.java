@@ -28,6 +28,8 @@ import com.cyterel.smarthome.ezviz.callback.QueryPlayBackListTaskCallback;
 import com.cyterel.smarthome.ezviz.entity.CloudPartInfoFileEx;
 import com.cyterel.smarthome.ezviz.task.QueryPlayBackCloudListAsyncTask;
 import com.cyterel.smarthome.ezviz.task.QueryPlayBackLocalListAsyncTask;
+import com.cyterel.smarthomemvp.task.deviceManage.chooseDevice.DeviceManagerActivity;
+import com.cyterel.smarthomemvp.task.deviceManage.chooseDevice.fragment.camera.CameraManageFragment;
 import com.videogo.openapi.EZLocalAccount;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.resp.CloudPartInfoFile;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +53,10 @@ import standin.EzvizCloudStandIn;
 import standin.StandIns;
 
 /**
- * Jobs 35 and 36: EZVIZ cameras. Adding one from its scanned label, live view, playback lists and the
- * defence settings, against the EZVIZ SDK stand-in (com.videogo), its REST cloud (EzvizCloudStandIn, via
- * smarthome.ezviz) and the app API stand-in, with the token the gateway hands the app.
+ * Jobs 35 and 36: EZVIZ cameras. Adding one from its scanned label, live view, playback lists, the
+ * defence settings, and renaming, flipping and deleting one from the device manager, against the EZVIZ
+ * SDK stand-in (com.videogo), its REST cloud (EzvizCloudStandIn, via smarthome.ezviz) and the app API
+ * stand-in, with the token the gateway hands the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizCamerasTest {
@@ -248,6 +252,54 @@ public class EzvizCamerasTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void deviceManagersCameraTabRenamesFlipsAndDeletesTheCamera() throws Exception {
+        // the camera as adding it leaves it: in the EZVIZ account and the gateway's camera table, loaded by the app
+        MyApplication.getInstance().getEzClient().addDevice(SERIAL, CODE);
+        TestEnv.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", TestEnv.DEMO_GATEWAY).put("cam_id", SERIAL)
+                .put("cam_name", "Porch").put("cam_pwd", "Newpass12|" + CODE).put("room_id", "13").put("cam_type", "ezviz"));
+        android.os.AsyncTask<?, ?, ?> load = new com.cyterel.smarthome.camera.utils.CameraOperation.InitTask(MyApplication.getInstance()).execute();
+        TestEnv.waitFor("the camera list loaded", 20000, () -> load.getStatus() == android.os.AsyncTask.Status.FINISHED);
+
+        // the device manager's camera tab → the camera's settings
+        DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        layout(manager);
+        android.support.v4.app.Fragment cameraTab = null;
+        for (android.support.v4.app.Fragment f : manager.getSupportFragmentManager().getFragments())
+            if (f instanceof CameraManageFragment) cameraTab = f;
+        android.support.v7.widget.RecyclerView cells = cameraTab.getView().findViewById(R.id.rcv_device_list);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toSetting = TestEnv.nextStarted(manager, 2000);
+        assertEquals(CODE, toSetting.getStringExtra("code"));
+        EZVizSettingActivity setting = TestEnv.open(toSetting, EZVizSettingActivity.class);
+        TestEnv.waitFor("the device info", 5000, () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        TestEnv.click(setting, R.id.rl_name);
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) ((android.view.ViewGroup) edit.findViewById(R.id.et_input)).getChildAt(0)).setText("Gate");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        TestEnv.waitFor("the new name", 5000, () -> "Gate".equals(MyApplication.getInstance().getCameraList().get(0).getCam_name()));
+        assertEquals("Gate", ((android.widget.TextView) setting.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Gate", camRow().getString("cam_name"));
+
+        TestEnv.click(setting, R.id.rl_layout_reverse);
+        TestEnv.waitFor("the picture flipped", 5000, () -> setting.getString(R.string.ezviz_reverse_success).equals(TestEnv.latestToast()));
+        assertTrue(EZLocalAccount.getInstance().isFlipped(SERIAL, 1));
+
+        TestEnv.click(setting, R.id.rl_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestEnv.waitFor("the camera deleted", 5000, setting::isFinishing);
+        assertEquals(setting.getString(R.string.delete_success), TestEnv.latestToast());
+        assertTrue(MyApplication.getInstance().getCameraList().isEmpty());
+        assertNull(camRow());
+        assertTrue(!EZLocalAccount.getInstance().isAdded(SERIAL));
+    }
+
+    /** The gateway's camera table row of the camera, or null. */
+    private JSONObject camRow() throws Exception {
+        return TestEnv.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", TestEnv.DEMO_GATEWAY)).getJSONArray("result").optJSONObject(0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.cyterel.smarthome.MyApplication;
@@ -17,15 +18,19 @@ import com.cyterel.smarthome.camera.activity.MonitorActivity;
 import com.cyterel.smarthome.camera.activity.PlayBackListActivity;
 import com.cyterel.smarthome.camera.entity.Camera;
 import com.cyterel.smarthome.camera.utils.CameraOperation;
+import com.cyterel.smarthome.security.Sec;
+import com.cyterel.smarthomemvp.even.HttpVerifyResultEven;
+import com.cyterel.smarthomemvp.task.main.MainActivity;
+import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
 import com.jwkj.data.Contact;
-import com.jwkj.data.DataManager;
-import com.jwkj.global.NpcCommon;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PLocalCameras;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +42,9 @@ import standin.StandIns;
 
 /**
  * Job 42: the second camera family (ip_cam / video_door): the camera account derived from the app's
- * account (CameraOperation.login, which starts the MAINSERVICE), adding a camera with its new password,
- * watching it (arm state), its recordings, and changing its password from its settings; against the
- * P2P SDK stand-in (com.p2p.core) and the app API stand-in.
+ * account (CameraOperation.login, which starts the MAINSERVICE), adding a camera with its new password
+ * from the security tab and watching it from its cell there (arm state), its recordings, and changing
+ * its password from its settings; against the P2P SDK stand-in (com.p2p.core) and the app API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiweiCamerasTest {
@@ -64,7 +69,10 @@ public class JiweiCamerasTest {
 
     /** Fills AddContactActivity as the user does and confirms. */
     private AddContactActivity add(String id, String name, String oldPwd, String newPwd, String again) {
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        return fill(Robolectric.buildActivity(AddContactActivity.class).setup().get(), id, name, oldPwd, newPwd, again);
+    }
+
+    private static AddContactActivity fill(AddContactActivity add, String id, String name, String oldPwd, String newPwd, String again) {
         TestEnv.type(add, R.id.input_device_id, id);
         TestEnv.type(add, R.id.input_contact_name, name);
         TestEnv.type(add, R.id.input_contact_pwd, oldPwd);
@@ -80,8 +88,14 @@ public class JiweiCamerasTest {
         assertEquals(CameraOperation.MAIN_SERVICE_START, service.getAction());
         String entry = P2PHandler.getInstance().EntryPassword("Garden#42x");
 
-        // the security tab's "+" → second camera family
-        AddContactActivity add = add(CAM, "Garden", "123", "Garden#42x", "Garden#42x");
+        // the main screen's security tab, once the gateway's (empty) camera list has been read: "+" → second camera family
+        MainActivity main = CamsEnv.main(servers);
+        SecurityFragment tab = Sec.securityTab(main);
+        TestEnv.waitFor("the camera list read", 10000, () -> EventBus.getDefault().getStickyEvent(HttpVerifyResultEven.class) != null);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "AddCameraOption", R.string.jiwei_camera);
+        AddContactActivity add = fill(TestEnv.open(TestEnv.nextStarted(main, 3000), AddContactActivity.class),
+                CAM, "Garden", "123", "Garden#42x", "Garden#42x");
         TestEnv.waitFor("the camera added", 5000, add::isFinishing);
         assertEquals(entry, P2PLocalCameras.getInstance().getPassword(CAM));
         List<Camera> cameras = MyApplication.getInstance().getCameraList();
@@ -89,12 +103,17 @@ public class JiweiCamerasTest {
         assertEquals(CAM, camera.getCam_id());
         assertEquals("ip_cam", camera.getCam_type());
         assertEquals(entry, camera.getCam_pwd());
+        JSONObject row = TestEnv.api(servers, "api_sel_cam_list", new JSONObject().put("gw_mac", TestEnv.DEMO_GATEWAY)).getJSONArray("result").getJSONObject(0);
+        assertEquals(CAM + "|Garden|" + entry + "|ip_cam", row.getString("cam_id") + "|" + row.getString("cam_name") + "|" + row.getString("cam_pwd") + "|" + row.getString("cam_type"));
 
-        // the camera tap → live view, as the security tab opens it
-        Contact contact = DataManager.findContactByActiveUserAndContactId(MyApplication.getInstance(), NpcCommon.mThreeNum, CAM);
-        contact.contactPassword = camera.getCam_pwd();
-        MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class,
-                new Intent().putExtra("contact", contact).putExtra("connectType", 0)).setup().get();
+        // the camera's cell (now before "+") → live view
+        RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
+        TestEnv.waitFor("the camera on the tab", 3000, () -> cells.getAdapter().getItemCount() == 2);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.real_time_video);
+        Intent live = TestEnv.nextStarted(main, 3000);
+        assertEquals("Garden", ((Contact) live.getSerializableExtra("contact")).contactName);
+        MonitorActivity monitor = TestEnv.open(live, MonitorActivity.class);
         TextView defence = monitor.findViewById(R.id.tv_defence);
         TestEnv.waitFor("the arm state", 5000, () -> monitor.getString(R.string.no_defence).equals(defence.getText().toString()));
         TestEnv.click(monitor, R.id.tv_defence);
