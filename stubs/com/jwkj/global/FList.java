@@ -170,7 +170,11 @@ public class FList {
         Contact c = get(contactId);
         if (c == null) return;
         c.onLineState = onlineState;
-        if (contactType > 0 && c.contactType != contactType) c.contactType = contactType;
+        if (contactType > 0 && c.contactType != contactType) {
+            c.contactType = contactType;
+            // the kind is kept in the contact store too, where screens look the contact up
+            if (DataManager.remember(null) != null) DataManager.updateContact(DataManager.remember(null), c);
+        }
     }
 
     /** Records a defence state reported by a camera. */

@@ -18,6 +18,8 @@ final class P2PSimCommands {
 	static final int STOP_STREAM = 767;
 	static final int AUDIO_START = 770;
 	static final int AUDIO_STOP = 771;
+	static final int TALK_START = 848;
+	static final int TALK_STOP = 849;
 	static final int PLAYBACK_CONTROL = 796;
 	static final int LIST_WIFI = 832;
 	static final int SET_WIFI = 834;
@@ -83,6 +85,12 @@ final class P2PSimCommands {
 			break;
 		case AUDIO_STOP:
 			c.audioOn = false;
+			break;
+		case TALK_START:
+			s.talking = true;
+			break;
+		case TALK_STOP:
+			s.talking = false;
 			break;
 		case LOGIN_REQ:
 		case NVR_LOGIN: {
@@ -308,6 +316,7 @@ final class P2PSimCommands {
 			break;
 		case 6:
 		case 16: {
+			dev.state.playbackRequested = time;
 			P2PSimState.Recording r = dev.state.recordingAtOrAfter(time);
 			if (d != null && d.length >= 17) {
 				c.playbackSerial = d[16] & 0xFF;

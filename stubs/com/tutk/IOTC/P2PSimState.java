@@ -90,6 +90,10 @@ public class P2PSimState {
 	public int battery = 90;
 	public boolean doorBellSleep;
 	public final List<Recording> recordings = new ArrayList<Recording>();
+	/** The talk-back state the app last sent (IOCtrl 848 start, 849 stop). */
+	public volatile boolean talking;
+	/** The time (UTC s) of the last playback start or seek the app asked for, or -1. */
+	public volatile long playbackRequested = -1L;
 
 	P2PSimState(String uid) {
 		this.uid = uid;

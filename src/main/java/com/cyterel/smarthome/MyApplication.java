@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.cyterel.smarthome.app.socket.NettyClient;
 import com.cyterel.smarthome.app.utils.ConstantUtils;
+import com.cyterel.smarthome.app.utils.SharedPreferencesUtils;
 import com.cyterel.smarthome.app.utils.SocketOperations;
 import com.cyterel.smarthome.camera.entity.Camera;
 import com.cyterel.smarthome.device.entity.AlertTime;
@@ -456,6 +457,8 @@ public class MyApplication extends Application {
 
     public void setUnionid(String unionid) {
         this.unionid = unionid;
+        // BootBroadcastReceiver tags the push with it after a restart
+        new SharedPreferencesUtils(this, ConstantUtils.SP_NAME_DATA).putString(ConstantUtils.SP_KEYNAME.UNIONID, unionid);
     }
 
     public String getAuth_id() {

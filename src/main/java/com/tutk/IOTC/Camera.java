@@ -371,12 +371,15 @@ public class Camera {
 		}
 	}
 
+	/** Talk-back on: the device is told to play what the app sends (IOCtrl 848; 849 ends it). */
 	public void startSpeaking(int avChannel) {
 		speaking = true;
+		sendIOCtrl(avChannel, 848, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel));
 	}
 
 	public void stopSpeaking(int avChannel) {
 		speaking = false;
+		sendIOCtrl(avChannel, 849, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avChannel));
 	}
 
 	/** Sends one encoded talk-back audio frame to the device. */

@@ -12,6 +12,7 @@ import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.camera.activity.AddContactActivity;
+import com.cyterel.smarthome.camera.activity.ApMonitorActivity;
 import com.cyterel.smarthome.camera.activity.MainControlActivity;
 import com.cyterel.smarthome.camera.activity.ModifyNpcPasswordActivity;
 import com.cyterel.smarthome.camera.activity.MonitorActivity;
@@ -23,6 +24,7 @@ import com.cyterel.smarthomemvp.even.HttpVerifyResultEven;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
 import com.jwkj.data.Contact;
+import com.jwkj.global.FList;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PLocalCameras;
 import java.text.SimpleDateFormat;
@@ -148,6 +150,31 @@ public class JiweiCamerasTest {
         assertEquals(newEntry, P2PLocalCameras.getInstance().getPassword(CAM));
         assertEquals(newEntry, camera.getCam_pwd());
         assertEquals(modify.getString(R.string.update_password_success), TestEnv.latestToast());
+    }
+
+    @Test
+    public void aVideoDoorOpensTheApMonitorFromItsCell() throws Exception {
+        String entry = P2PHandler.getInstance().EntryPassword("Door#42x");
+        P2PLocalCameras.getInstance().setType(CAM, P2PLocalCameras.TYPE_DOORBELL);
+        P2PLocalCameras.getInstance().setPassword(CAM, entry);
+        P2PLocalCameras.getInstance().setDefence(CAM, 1);
+        TestEnv.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", TestEnv.DEMO_GATEWAY).put("cam_id", CAM)
+                .put("cam_name", "Porch").put("cam_pwd", entry).put("room_id", "13").put("cam_type", "video_door"));
+
+        MainActivity main = CamsEnv.main(servers);
+        SecurityFragment tab = Sec.securityTab(main);
+        RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
+        TestEnv.waitFor("the door camera on the tab", 10000, () -> cells.getAdapter().getItemCount() == 2);
+        TestEnv.waitFor("the camera's kind reported", 5000, () -> FList.isContact(CAM) != null
+                && FList.isContact(CAM).contactType == P2PLocalCameras.TYPE_DOORBELL);
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.real_time_video);
+        Intent live = TestEnv.nextStarted(main, 3000);
+        Contact contact = (Contact) live.getSerializableExtra("contact");
+        assertEquals(CAM + "|Porch|" + entry, contact.contactId + "|" + contact.contactName + "|" + contact.contactPassword);
+        ApMonitorActivity monitor = TestEnv.open(live, ApMonitorActivity.class);
+        TextView defence = monitor.findViewById(R.id.tv_defence);
+        TestEnv.waitFor("the door camera's arm state", 5000, () -> monitor.getString(R.string.defence).equals(defence.getText().toString()));
     }
 
     @Test

@@ -23,10 +23,12 @@ import standin.StandIns;
 
 /**
  * Jobs 15 and 16: a long press on a light or a cover in the device tab opens its control sheet (LightView,
- * RGBLightView with the HSV colour wheel, CurtainView2, BlindsView, DKCLView); what is set there reaches the gateway.
+ * RGBLightView with the HSV colour wheel, CurtainView2, BlindsView, DKCLView, the two-panel SKCLView, the side-drawn
+ * CZBYView); what is set there reaches the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightsAndCoversTest {
+    static final String PANELS = "00158d0001a2b314", SIDE_BLINDS = "00158d0001a2b315";
     StandIns servers;
     MainActivity main;
     RecyclerView rooms;
@@ -35,6 +37,9 @@ public class LightsAndCoversTest {
     public void up() throws Exception {
         servers = TestEnv.startServers();
         Dev.addDevices(servers);
+        // a two-panel curtain (pic HOR: SKCLView) and side-drawn blinds (pic HOR: CZBYView) at position 50, angle 50
+        Dev.add(servers, "25", PANELS, "01", "KTCL", "KTCL_HOR", "Patio curtain", "1", "00");
+        Dev.add(servers, "26", SIDE_BLINDS, "01", "BYCL", "BYCL_HOR", "Study blinds", "3", "3232");
         main = Dev.main(servers);
         rooms = Dev.deviceList(main, 1);
     }
@@ -125,5 +130,41 @@ public class LightsAndCoversTest {
         TestEnv.waitFor("open at the gateway", 10000, () -> "64".equals(Dev.sta(servers, Dev.OPENER, "01")));
         slide(d.findViewById(R.id.sb_blinds), 2);
         TestEnv.waitFor("half open", 10000, () -> "32".equals(Dev.sta(servers, Dev.OPENER, "01")));
+    }
+
+    @Test
+    public void twoPanelCurtainsLeftSliderCountsFromTheOtherEnd() {
+        Dialog d = sheet("Patio curtain");
+        SeekBar left = d.findViewById(R.id.sb_left), right = d.findViewById(R.id.sb_right);
+        // left step 1 is 100 - 25 = 75% open (0x4b); the right slider follows to the same opening
+        slide(left, 1);
+        TestEnv.waitFor("75% at the gateway", 10000, () -> "4b".equals(Dev.sta(servers, PANELS, "01")));
+        assertEquals(3, right.getProgress());
+        assertEquals("75", ((TextView) d.findViewById(R.id.tv_thumb)).getText().toString());
+        // cancel sends back the state the sheet opened with
+        d.findViewById(R.id.btn_cancel).performClick();
+        TestEnv.waitFor("closed again", 10000, () -> "00".equals(Dev.sta(servers, PANELS, "01")));
+    }
+
+    @Test
+    public void sideBlindsFlungTurnTheirAngleAStepAndKeepThePosition() {
+        Dialog d = sheet("Study blinds");
+        View angle = d.findViewById(R.id.rl_angle);
+        fling(angle, 1);
+        // 50 steps up to 60 (0x3c)
+        TestEnv.waitFor("angle 60 at the gateway", 10000, () -> "323c".equals(Dev.sta(servers, SIDE_BLINDS, "01")));
+        fling(angle, -1);
+        fling(angle, -1);
+        // 60 down to 50, then 40 (0x28)
+        TestEnv.waitFor("angle 40 at the gateway", 10000, () -> "3228".equals(Dev.sta(servers, SIDE_BLINDS, "01")));
+    }
+
+    /** A quick horizontal swipe across a view, to the right (direction 1) or the left (-1). */
+    static void fling(View v, int direction) {
+        float y = v.getHeight() / 2f, from = direction > 0 ? 1 : v.getWidth() - 1, to = direction > 0 ? v.getWidth() - 1 : 1;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, y, 0));
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.cyterel.smarthome.MyApplication;
@@ -15,6 +17,7 @@ import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.device.activity.ChoseRoomActivity;
 import com.cyterel.smarthome.device.activity.EditDeviceActivity;
 import com.cyterel.smarthome.device.entity.Device;
+import com.cyterel.smarthome.device.entity.Pic;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 
-/** Job 24: a device edited (name, room) and deleted on the device settings screen, as the device manager opens it. */
+/** Job 24: a device edited (name, room, icon) and deleted on the device settings screen, as the device manager opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEditTest {
     private StandIns servers;
@@ -95,5 +98,21 @@ public class DeviceEditTest {
         assertEquals(edit.getString(R.string.delete_success), TestEnv.latestToast());
         TestEnv.waitFor("the devices gone from the app's list", 10000, () -> device("1") == null && device("2") == null);
         assertTrue(device("3") != null);
+    }
+
+    @Test
+    public void chooseAnotherIconForADevice() throws Exception {
+        EditDeviceActivity edit = openLoaded("00158d0001a2b302", "01");
+        View root = edit.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        GridView icons = edit.findViewById(R.id.gv_device_icons);
+        assertEquals(3, icons.getCount()); // the light switch's icons from api_sel_dev_pic_all
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if ("KG_FAN".equals(((Pic) icons.getItemAtPosition(icons.getFirstVisiblePosition() + i)).getPic())) icons.getChildAt(i).performClick();
+        }
+        TestEnv.click(edit, R.id.btn_ok);
+        TestEnv.waitFor("the settings screen closed", 10000, edit::isFinishing);
+        assertEquals("KG_FAN", Home.rows(servers, "api_sel_dev_list", "dev_id", "3").get(0).getString("pic"));
     }
 }

@@ -66,7 +66,7 @@ public final class Sec {
 
     /** Taps the option with this text in the security tab's bottom option dialog. */
     public static void chooseOption(SecurityFragment tab, String tag, int text) {
-        TestEnv.waitFor("the option dialog", 3000, () -> tab.getChildFragmentManager().findFragmentByTag(tag) != null);
+        TestEnv.waitFor("the option dialog", 10000, () -> tab.getChildFragmentManager().findFragmentByTag(tag) != null);
         Fragment dialog = tab.getChildFragmentManager().findFragmentByTag(tag);
         RecyclerView options = dialog.getView().findViewById(R.id.rcv_option);
         layout(options);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +21,16 @@ import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.app.activity.SetSecurityModeActivity;
+import com.cyterel.smarthome.app.receiver.BootBroadcastReceiver;
+import com.cyterel.smarthome.app.utils.MD5Utils;
 import com.cyterel.smarthome.app.utils.MediaUtils;
 import com.cyterel.smarthome.scene.activity.RecordActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
@@ -172,6 +178,20 @@ public class SecurityTest {
                 .addCategory(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+    }
+
+    @Test
+    public void bootTagsThePushWithTheStoredGatewayAndAccount() throws Exception {
+        Sec.main(servers); // the signed-in start stores the gateway and the account
+        Context app = RuntimeEnvironment.getApplication();
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(boot, 0);
+        assertEquals(1, found.size());
+        assertEquals(BootBroadcastReceiver.class.getName(), found.get(0).activityInfo.name);
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList(MD5Utils.getMD5(Sec.GW + "liuxiaoming"),
+                MD5Utils.getMD5(TestEnv.DEMO_UNIONID + "liuxiaoming"))), JPushInterface.getTags());
     }
 
     @Test

@@ -49,12 +49,22 @@ public class ShareTest {
 
     private String scanned(ShareActivity share) throws Exception {
         ImageView qr = share.findViewById(R.id.iv_qr_code);
-        TestEnv.waitFor("the share QR code", 10000, () -> qr.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] px = new int[shown.getWidth() * shown.getHeight()];
-        shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), px)))).getText();
+        String[] text = new String[1];
+        // until the code's picture replaces what the screen shows first
+        TestEnv.waitFor("the share QR code", 10000, () -> {
+            if (!(qr.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+            int[] px = new int[shown.getWidth() * shown.getHeight()];
+            shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), px)))).getText();
+                return true;
+            } catch (com.google.zxing.ReaderException e) {
+                return false;
+            }
+        });
+        return text[0];
     }
 
     /** The QR scanner's answer to the screen that asked for it (request 0, the text under "result"). */
