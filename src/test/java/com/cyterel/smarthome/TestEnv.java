@@ -49,6 +49,7 @@ public final class TestEnv {
 
     /** {@link #startServers()} with the LAN gateway's TCP side and its discovery on lanPort (LanTCPClient always connects to 8033). */
     public static StandIns startServers(int lanPort) throws Exception {
+        opened.clear(); // screens of a test that started no stand-ins are not this test's to end
         freshEventBus();
         java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
@@ -85,6 +86,16 @@ public final class TestEnv {
 
     /** Ends the session (the socket client is one for the whole process) and stops the stand-ins. */
     public static void stopServers(StandIns servers) throws Exception {
+        settle();
+        // the screens open() started go as the system would end them (their presenters and observers leave)
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        opened.clear();
         com.cyterel.smarthome.app.socket.NettyClient.getInstance().disconnect();
         MyApplication.getInstance().setLogin(false);
         System.clearProperty("smarthome.socket");
@@ -156,8 +167,13 @@ public final class TestEnv {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getName() + " but the app started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        opened.add(c);
+        return c.get();
     }
+
+    /** The screens open() started in this test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     /** The text of the latest toast, or null. */
     public static String latestToast() {
