@@ -14,11 +14,13 @@ import java.util.ArrayList;
 /**
  * Device editor for a module with one device: one tile per device above the settings of the
  * selected one. Tapping another tile selects it, tapping the selected tile switches it.
+ * The editors of two-, three- and four-way modules are this one with their own layout.
  */
 public class EditingDeviceFragmentOne extends EditingDeviceFragmentBase {
 
+	private static final int[] TILES = {R.id.rl_device_1, R.id.rl_device_2, R.id.rl_device_3, R.id.rl_device_4};
+
 	private View view;
-	private RelativeLayout rl_device_1;
 
 	/**
 	 * @param devices the devices of the module (read as "datas")
@@ -26,7 +28,11 @@ public class EditingDeviceFragmentOne extends EditingDeviceFragmentBase {
 	 * @param type    0: choose an icon, otherwise choose a device type
 	 */
 	public static EditingDeviceFragmentOne newInstance(ArrayList<EditDevice> devices, String curPort, int type) {
-		EditingDeviceFragmentOne fragment = new EditingDeviceFragmentOne();
+		return withArguments(new EditingDeviceFragmentOne(), devices, curPort, type);
+	}
+
+	/** The fragment with the arguments the editor reads: "datas", "curPort" and "type". */
+	static <T extends EditingDeviceFragmentOne> T withArguments(T fragment, ArrayList<EditDevice> devices, String curPort, int type) {
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("datas", devices);
 		bundle.putString("curPort", curPort);
@@ -35,15 +41,14 @@ public class EditingDeviceFragmentOne extends EditingDeviceFragmentBase {
 		return fragment;
 	}
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	/** The layout with a tile (rl_device_1 onwards) for each device of the module. */
+	protected int layout() {
+		return R.layout.fragment_editing_device_one;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout.fragment_editing_device_one, container, false);
-		rl_device_1 = (RelativeLayout) view.findViewById(R.id.rl_device_1);
+		view = inflater.inflate(layout(), container, false);
 		finViewById(view);
 		setListener();
 		return view;
@@ -54,10 +59,11 @@ public class EditingDeviceFragmentOne extends EditingDeviceFragmentBase {
 	 */
 	@Override
 	protected void initLayout() {
-		RelativeLayout[] tiles = new RelativeLayout[]{rl_device_1};
-		for (int i = 0; i < tiles.length && i < editDevices.size(); i++) {
-			initDeviceView(tiles[i], editDevices.get(i));
-			tiles[i].setOnClickListener(layoutListener);
+		for (int i = 0; i < TILES.length && i < editDevices.size(); i++) {
+			RelativeLayout tile = (RelativeLayout) view.findViewById(TILES[i]);
+			if (tile == null) break;
+			initDeviceView(tile, editDevices.get(i));
+			tile.setOnClickListener(layoutListener);
 		}
 	}
 }

@@ -15,12 +15,15 @@ import java.util.List;
  */
 public class WaveHelper {
 
-    private WaveView mWaveView;
     private AnimatorSet mAnimatorSet;
 
     public WaveHelper(WaveView waveView) {
-        mWaveView = waveView;
-        initAnimation();
+        this(waveView, 1500, 0.03f, 0.06f, 4000);
+    }
+
+    /** The same waves with their own speed and height (DoubleWaveHelper). */
+    protected WaveHelper(WaveView waveView, long shiftMillis, float lowAmplitude, float highAmplitude, long swellMillis) {
+        initAnimation(waveView, shiftMillis, lowAmplitude, highAmplitude, swellMillis);
     }
 
     public void start() {
@@ -35,19 +38,19 @@ public class WaveHelper {
         }
     }
 
-    private void initAnimation() {
+    private void initAnimation(WaveView waveView, long shiftMillis, float lowAmplitude, float highAmplitude, long swellMillis) {
         List<Animator> animators = new ArrayList<>();
 
-        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(mWaveView, "waveShiftRatio", 0f, 1f);
+        ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
         waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
-        waveShiftAnim.setDuration(1500);
+        waveShiftAnim.setDuration(shiftMillis);
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         animators.add(waveShiftAnim);
 
-        ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(mWaveView, "amplitudeRatio", 0.03f, 0.06f);
+        ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(waveView, "amplitudeRatio", lowAmplitude, highAmplitude);
         amplitudeAnim.setRepeatCount(ValueAnimator.INFINITE);
         amplitudeAnim.setRepeatMode(ValueAnimator.REVERSE);
-        amplitudeAnim.setDuration(4000);
+        amplitudeAnim.setDuration(swellMillis);
         animators.add(amplitudeAnim);
 
         mAnimatorSet = new AnimatorSet();
