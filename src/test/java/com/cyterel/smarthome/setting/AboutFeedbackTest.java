@@ -40,6 +40,7 @@ public class AboutFeedbackTest {
     @Test
     public void aboutChecksForAnUpdateAndOpensFeedback() throws Exception {
         AboutActivity about = Screens.follow(Screens.settings(Screens.demoMain(servers)), R.id.btn_about, AboutActivity.class);
+        assertNotEquals("", ((android.widget.TextView) about.findViewById(R.id.tv_version_name)).getText().toString()); // the manifest's version
         assertNotEquals(View.VISIBLE, about.findViewById(R.id.iv_updata_sign).getVisibility()); // no newer version known
         TestEnv.click(about, R.id.rl_check_updata);
         assertNull(shadowOf(about).getNextStartedActivity()); // no update: nothing to download
