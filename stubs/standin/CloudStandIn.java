@@ -187,7 +187,7 @@ public class CloudStandIn {
                 if (a == null) return ret("010308", "token invalid");
                 String mobile = in.optString("new_mobile");
                 if (!a.getString("account_pwd").equals(in.optString("account_pwd"))) return ret("011010", "wrong password");
-                if (!in.optString("yzm").equals(codes.get(mobile))) return ret("011008", "wrong code");
+                if (!in.optString("yzm").equals(codes.get(mobile))) return ret("011009", "wrong code");
                 String field = api.equals("upd_email") ? "email" : "mobile";
                 if (find(field, mobile) != null) return ret("011011", "taken");
                 a.put(field, mobile);
@@ -380,6 +380,15 @@ public class CloudStandIn {
             }
             case "api_send_dev_list_to_svr": // the stored list goes to the gateway, which hands it to its apps
                 if (devListSent != null) devListSent.accept(p.optString("gw_mac"));
+                return out;
+            case "api_sel_bind_mx": // a binding's members, each with its device's room name (room_mc) joined as the server does
+                for (JSONObject m : select("bind_mx", p)) {
+                    String room = "";
+                    for (JSONObject d : table("dev_list"))
+                        if (d.optString("dev_mac").equals(m.optString("mac")) && d.optString("dev_port").equals(m.optString("port")))
+                            for (JSONObject r : select("room", new JSONObject().put("gw_mac", d.optString("gw_mac")).put("room_id", d.optString("room_id")))) room = r.optString("mc");
+                    out.put(new JSONObject(m.toString()).put("room_mc", room));
+                }
                 return out;
             case "api_sel_binded_list": // the devices the gateway's other linkage bindings already hold
                 for (JSONObject b : table("bind_list")) {

@@ -59,7 +59,7 @@ public class GatewayState {
     public static final String DEV_SIG = "dev_sig";
 
     /** Lock state after an open command, and the state it falls back to (relocked) a few seconds later. */
-    static final String LOCK_OPEN = "850100", LOCK_CLOSED = "0503050000";
+    static final String LOCK_OPEN = "850100", LOCK_CLOSED = "050306";
     static final String WKQ_DEFAULT = "0000011300130808";
 
     final Object lock;

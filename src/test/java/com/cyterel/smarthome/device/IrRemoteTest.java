@@ -67,6 +67,13 @@ public class IrRemoteTest {
         return TestEnv.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_JDH").put("lid", "10001")).getJSONArray("result");
     }
 
+    /** Taps a remote's row in the device tab (its on/off toggle) and waits for the state at the gateway and back in the app. */
+    void tapRow(String row, String port, String sta) {
+        Dev.row(main, rooms, row).performClick();
+        TestEnv.waitFor(row + " " + sta + " at the gateway", 10000, () -> sta.equals(Dev.sta(servers, Dev.IR, port)));
+        TestEnv.waitFor(row + " " + sta + " pushed to the app", 10000, () -> sta.equals(Dev.device(Dev.IR, port).getSta()));
+    }
+
     @Test
     public void setTopBoxKeyIsLearnedThenUsed() throws Exception {
         ActivityController<RemoteControlActivity> remote = Robolectric.buildActivity(RemoteControlActivity.class, longPress("TV box")).setup();
@@ -93,11 +100,17 @@ public class IrRemoteTest {
         assertEquals("hw_on_off_key", learnedKeys().getJSONObject(0).getString("key"));
         learn.finish();
 
-        // back on the remote the power key works now
+        // back on the remote the power key works now: off (the box was on when the screen opened), then on and off
+        // again (the screen following the pushed state)
         remote.pause().resume();
         loaded(remote.get());
-        remote.get().findViewById(R.id.learn_switch).performClick();
-        TestEnv.waitFor("the box switched off", 10000, () -> "00".equals(Dev.sta(servers, Dev.IR, "04")));
+        for (String sta : new String[] {"00", "01", "00"}) {
+            remote.get().findViewById(R.id.learn_switch).performClick();
+            TestEnv.waitFor("the box switched to " + sta, 10000, () -> sta.equals(Dev.sta(servers, Dev.IR, "04")));
+            TestEnv.waitFor("the box " + sta + " in the app", 10000, () -> sta.equals(Dev.device(Dev.IR, "04").getSta()));
+        }
+        // and the row's toggle, shown off now, switches it on
+        tapRow("TV box", "04", "01");
     }
 
     @Test
@@ -149,8 +162,12 @@ public class IrRemoteTest {
 
         remote.pause().resume();
         loaded(remote.get());
+        // the fan was on when the screen opened: off, then (following the pushed state) on
         TestEnv.click(remote.get(), R.id.btn_switch);
         TestEnv.waitFor("the fan switched off", 10000, () -> "00".equals(Dev.sta(servers, Dev.IR, "05")));
+        TestEnv.waitFor("the fan off in the app", 10000, () -> "00".equals(Dev.device(Dev.IR, "05").getSta()));
+        TestEnv.click(remote.get(), R.id.btn_switch);
+        TestEnv.waitFor("the fan switched on", 10000, () -> "01".equals(Dev.sta(servers, Dev.IR, "05")));
     }
 
     @Test

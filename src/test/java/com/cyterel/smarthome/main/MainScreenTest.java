@@ -27,6 +27,8 @@ import com.cyterel.smarthome.xiaobai.activity.XiaoBaiWifiActivity;
 import com.cyterel.smarthomemvp.task.account.login.LoginActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.setting.SettingActivity;
+import com.cyterel.smarthomemvp.task.setting.personalInformation.PersonalInformationActivity;
+import com.leon.lib.settingview.LSettingItem;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -73,6 +75,15 @@ public class MainScreenTest {
             List<String> shown = MainEnv.texts(main.binding.layoutMain.vpMainContianer);
             return shown.contains("Bedroom light") && shown.contains("Kettle socket") && shown.contains("Kitchen");
         });
+    }
+
+    @Test
+    public void theDrawersUserRowOpensPersonalInformation() throws Exception {
+        MainActivity main = env.startLoggedIn();
+        TestEnv.waitFor("the user's name from the gateway login", 5000, () -> !MyApplication.getInstance().getUserName().isEmpty());
+        main.binding.layoutMenu.rlUserMsg.performClick();
+        PersonalInformationActivity info = TestEnv.open(TestEnv.nextStarted(main, 3000), PersonalInformationActivity.class);
+        assertEquals(MyApplication.getInstance().getUserName(), ((LSettingItem) info.findViewById(R.id.btn_name)).getRightText());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.cyterel.smarthome.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthome.device.activity.BindDeviceActivity;
@@ -58,5 +60,15 @@ public class BindTest {
         members.sort((a, b) -> a.optString("xh").compareTo(b.optString("xh")));
         assertEquals("00158d0001a2b301/01", members.get(0).getString("mac") + "/" + members.get(0).getString("port"));
         assertEquals("00158d0001a2b302/01", members.get(1).getString("mac") + "/" + members.get(1).getString("port"));
+
+        // the binding screen, opened again, lists the binding's devices with their rooms
+        BindDeviceActivity again = Home.start(BindDeviceActivity.class, null);
+        ListView list = again.findViewById(R.id.lv_bind_list);
+        TestEnv.waitFor("the binding listed", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Home.shown(again, "Bedroom light"); // laid out as on a phone
+        ListView devices = list.getChildAt(0).findViewById(R.id.lv_device_list);
+        assertEquals(2, devices.getAdapter().getCount());
+        List<String> shown = Home.texts(devices);
+        assertTrue(shown.toString(), shown.contains("Bedroom light") && shown.contains("Bedroom"));
     }
 }

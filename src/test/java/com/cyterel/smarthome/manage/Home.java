@@ -52,7 +52,7 @@ final class Home {
     }
 
     /** The main screen Home.main started, destroyed by end (its presenter's heartbeat would go on reconnecting the socket). */
-    private static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+    static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     /** Ends the session (the socket client is one for the whole process). */
     static void end(StandIns servers) throws Exception {

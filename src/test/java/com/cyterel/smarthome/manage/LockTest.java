@@ -128,6 +128,11 @@ public class LockTest {
         });
         ExpandableListView list = log.findViewById(R.id.lv_record);
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+
+        // a few seconds on the lock locks again, and its row says so
+        TestEnv.waitFor("the lock locked again", 10000, () -> !"850100".equals(lock().getSta()));
+        locks.getAdapter().bindViewHolder(row, 0);
+        assertEquals(home.getString(R.string.lock_sta_lock), ((TextView) row.itemView.findViewById(R.id.tv_sta)).getText().toString());
     }
 
     @Test
@@ -136,6 +141,7 @@ public class LockTest {
         RecyclerView locks = home.getView().findViewById(R.id.rcv_lock);
         RecyclerView.ViewHolder row = locks.getAdapter().createViewHolder(locks, 0);
         locks.getAdapter().bindViewHolder(row, 0);
+        assertEquals(home.getString(R.string.lock_sta_lock), ((TextView) row.itemView.findViewById(R.id.tv_sta)).getText().toString());
         row.itemView.findViewById(R.id.iv_icon).performClick();
         assertEquals(home.getString(R.string.open_remote_unlock_tips), TestEnv.latestToast());
         assertNull(home.getFragmentManager().findFragmentByTag("RemoteUnlockDialog"));

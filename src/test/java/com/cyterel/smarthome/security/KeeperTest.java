@@ -1,6 +1,7 @@
 package com.cyterel.smarthome.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,14 @@ public class KeeperTest {
                 + row.getString("cam_pwd") + " " + row.getString("room_id") + " " + row.getString("cam_type"));
         assertEquals("pw1234", camera(uid).password); // the camera in factory state took the password
         TestEnv.waitFor("the camera on the tab", 3000, () -> ((RecyclerView) tab.getView().findViewById(R.id.rcv_camera_list)).getAdapter().getItemCount() == 2);
+        // its records open without a restart of the app
+        TestEnv.waitFor("its keeper online", 10000, () -> {
+            com.dordenex.bean.GateWayDevice k = MyApplication.getInstance().getKeeperMap().get(uid);
+            return k != null && k.isOnline();
+        });
+        Sec.tapCameraCell(tab, 0);
+        Sec.chooseOption(tab, "CameraOperation", R.string.camera_recoed_list);
+        TestEnv.open(TestEnv.nextStarted(main, 3000), KeeperPlayBackActivity.class);
     }
 
     @Test
@@ -273,6 +282,7 @@ public class KeeperTest {
         TestEnv.waitFor("the camera deleted", 10000, set::isFinishing);
         assertEquals(0, camRows().length());
         assertTrue(MyApplication.getInstance().getCameraList().isEmpty());
+        assertFalse(MyApplication.getInstance().getKeeperMap().containsKey(uid));
     }
 
     private JSONArray camRows() throws Exception {

@@ -24,6 +24,7 @@ import com.cyterel.smarthome.app.activity.SetSecurityModeActivity;
 import com.cyterel.smarthome.app.receiver.BootBroadcastReceiver;
 import com.cyterel.smarthome.app.utils.MD5Utils;
 import com.cyterel.smarthome.app.utils.MediaUtils;
+import com.cyterel.smarthome.device.utils.DeviceOperations;
 import com.cyterel.smarthome.scene.activity.RecordActivity;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
@@ -210,5 +211,19 @@ public class SecurityTest {
             if (mark) marked++;
         }
         assertEquals(1, marked);
+
+        // the door sensor's report arrives while the tab is shown (as the socket hands app_push_dev_sta_power on)
+        DeviceOperations.updateDevicePower(new JSONObject().put("api", "app_push_dev_sta_power")
+                .put("data", new JSONObject().put("m", Sec.DOOR).put("s", "e1")).toString());
+        TestEnv.waitFor("the door sensor's mark", 5000, () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals("Front door sensor")
+                        && row.findViewById(R.id.iv_power).getVisibility() == View.VISIBLE) return true;
+            }
+            return false;
+        });
     }
 }

@@ -11,9 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.account.register.RegisterActivity;
+import com.cyterel.smarthomemvp.task.setting.SettingActivity;
 import com.cyterel.smarthomemvp.task.setting.changePassword.ChangePasswordActivity;
 import com.cyterel.smarthomemvp.task.setting.personalInformation.PersonalInformationActivity;
 import com.leon.lib.settingview.LSettingItem;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import standin.StandIns;
 
 /**
@@ -39,17 +43,20 @@ import standin.StandIns;
 @Config(qualifiers = "zh-rCN")
 public class ProfileTest {
     private StandIns servers;
+    private ActivityController<SettingActivity> settings;
     private PersonalInformationActivity info;
 
     @Before
     public void setUp() throws Exception {
         servers = TestEnv.startServers();
-        info = Screens.follow(Screens.settings(Screens.demoMain(servers)), R.id.btn_personal_information, PersonalInformationActivity.class);
+        settings = Robolectric.buildActivity(SettingActivity.class, Screens.more(Screens.demoMain(servers), R.string.set)).setup();
+        info = Screens.follow(settings.get(), R.id.btn_personal_information, PersonalInformationActivity.class);
         TestEnv.waitFor("the account's data", 10000, () -> "demo".equals(right(R.id.btn_account)));
     }
 
     @After
     public void tearDown() throws Exception {
+        settings.pause().stop().destroy();
         TestEnv.stopServers(servers);
     }
 
@@ -102,9 +109,13 @@ public class ProfileTest {
         waitForToast(R.string.modify_success);
         assertEquals("Grandma", right(R.id.btn_name));
         assertEquals("Grandma", demoRow().getString("user_name"));
+        settings.pause().resume(); // back on the settings screen
+        assertEquals("Grandma", ((TextView) settings.get().findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Native graphics, as the app starts (StartApp): the picked picture is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsUploadedAndSetAtTheGateway() throws Exception {
         File picture = File.createTempFile("avatar", ".png");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -118,6 +129,9 @@ public class ProfileTest {
         waitForToast(R.string.modify_success);
         String url = demoRow().getString("headimgurl");
         assertTrue(url, url.endsWith(".png"));
+        settings.pause().resume(); // back on the settings screen, which hands its avatar on to the personal information
+        TestEnv.click(settings.get(), R.id.btn_personal_information);
+        assertEquals(url, TestEnv.nextStarted(settings.get(), 5000).getStringExtra("userIcon"));
     }
 
     @Test
@@ -130,8 +144,12 @@ public class ProfileTest {
         TestEnv.type(register, R.id.et_phone_number, "13700000000");
         TestEnv.click(register, R.id.btn_get_code);
         TestEnv.waitFor("the code", 10000, () -> servers.cloud.lastCode("13700000000") != null);
-        TestEnv.type(register, R.id.et_code, servers.cloud.lastCode("13700000000"));
+        String code = servers.cloud.lastCode("13700000000");
+        TestEnv.type(register, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         TestEnv.type(register, R.id.et_password, "demo123");
+        TestEnv.click(register, R.id.btn_register_and_login);
+        TestEnv.waitFor("the wrong code told", 10000, () -> register.getString(R.string.login_result_010210).equals(TestEnv.latestToast()));
+        TestEnv.type(register, R.id.et_code, code);
         TestEnv.click(register, R.id.btn_register_and_login);
         TestEnv.waitFor("the new phone bound", 10000, register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());

@@ -81,7 +81,7 @@ public class CustomRemoteControlActivity extends BaseActivity {
         dev_mc = intent.getStringExtra("dev_mc");
         lid = intent.getStringExtra("lid");
         sta = intent.getStringExtra("sta");
-        // Any status other than "01", including a missing one, starts as "00". Only a 14-character
+        // Any status other than "01", including a missing one, starts as "00". Only a 2-character
         // push from the receiver replaces it later.
         if (sta == null) sta = "00";
         else if (!sta.equals("01")) sta = "00";
@@ -156,13 +156,13 @@ public class CustomRemoteControlActivity extends BaseActivity {
     }
 
     /**
-     * Builds the command string for one key. The switch key sends "01ff" when sta is "0000" and
+     * Builds the command string for one key. The switch key sends "01ff" when sta is "00" and
      * "00ff" otherwise. Every other key sends "02ff".
      */
     public String getModel(String sta, String key) {
         String status = "02ff";
         if (key.equals(SWITCH_KEY)) {
-            if (sta.equals("0000")) status = "01ff";
+            if (sta.equals("00")) status = "01ff";
             else status = "00ff";
         }
 
@@ -283,8 +283,8 @@ public class CustomRemoteControlActivity extends BaseActivity {
             } else if (action.equals(ConstantUtils.ACTION_NAME.PUSH_DEV_STA)) {
                 String d_id = intent.getStringExtra("dev_id");
                 String s = intent.getStringExtra("sta");
-                // Status pushes for other devices, or of any length other than 14, are ignored.
-                if (dev_id.equals(d_id) && s != null && s.length() == 14) sta = s;
+                // Status pushes for other devices, or of any length other than 2, are ignored.
+                if (dev_id.equals(d_id) && s != null && s.length() == 2) sta = s;
             }
         }
     };

@@ -782,15 +782,15 @@ public class RemoteControlActivity extends BaseActivity {
 	
     /**
      * Builds the command string from the template in "model". The incoming sta is always replaced:
-     * "02ff" for any key but "hw_on_off_key", and for that key "01ff" when sta is "0000",
-     * otherwise "00ff".
+     * "02ff" for any key but "hw_on_off_key", and for that key "01ff" when the handler asked for
+     * "01ff", otherwise "00ff".
      */
     public String getModel(String sta,String key){
     	Log.i("new log", "sta == "+sta);
     	if(!key.equals("hw_on_off_key")){
 			sta = "02ff";
 		}else{
-			if(sta.equals("0000")){
+			if(sta.equals("01ff")){
 				sta = "01ff";
 			}else{
 				sta = "00ff";
@@ -955,9 +955,9 @@ public class RemoteControlActivity extends BaseActivity {
 					String str_id = intent.getStringExtra("dev_id");
 					String str_sta = intent.getStringExtra("sta");
 					if(dev_id.equals(str_id)){
-						// Only a 14-character status for this dev_id replaces sta. Any other
+						// Only a 2-character status for this dev_id replaces sta. Any other
 						// length is ignored.
-						if(str_sta!=null && str_sta.length() == 14)
+						if(str_sta!=null && str_sta.length() == 2)
 						sta = str_sta;
 				}
 			}

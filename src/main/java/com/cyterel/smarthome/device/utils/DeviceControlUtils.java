@@ -1641,6 +1641,7 @@ public class DeviceControlUtils {
                 intent_user.putExtra("dev_type",device.getType());
                 intent_user.putExtra("dev_mc",device.getDev_mc());
                 intent_user.putExtra("lid",device.getHw_code());
+                intent_user.putExtra("sta",device.getSta());
                 context.startActivity(intent_user);
                 break;
             case XF:

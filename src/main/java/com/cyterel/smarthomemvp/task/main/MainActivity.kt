@@ -114,6 +114,12 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener {
         mainPresenter.start(this)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // Back from another screen (scene list, scene editor): the drawer's scenes are read again.
+        mainPresenter.loadSceneList(false)
+    }
+
     private fun initPager() {
         val main = binding.layoutMain!!
         homeFragment = HomeFragment()
@@ -194,7 +200,9 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener {
             main.ivMore -> showMorePopup()
             main.ivWelcome -> hideWelcome()
             menu.rlUserMsg, menu.ivUserIcon -> {
-                startActivity(Intent(context, PersonalInformationActivity::class.java))
+                startActivity(Intent(context, PersonalInformationActivity::class.java)
+                        .putExtra("userIcon", MyApplication.getInstance().userIconUrl)
+                        .putExtra("userName", MyApplication.getInstance().userName))
             }
             menu.llEditGwName, menu.ivEditGwName -> editGatewayName()
             menu.btnAddScene -> {

@@ -130,9 +130,9 @@ class MainPresenter : MainContract.Presenter() {
 
     /**
      * The drawer's scene list comes from the HTTP api (the same list the scene screen edits). Its
-     * outcome is also posted, sticky, as the HTTP verify result.
+     * outcome is also posted, sticky, as the HTTP verify result (not when verify is false).
      */
-    fun loadSceneList() {
+    fun loadSceneList(verify: Boolean = true) {
         val gwMac = MyApplication.getInstance().gw_mac
         if (TextUtils.isEmpty(gwMac)) {
             return
@@ -141,7 +141,7 @@ class MainPresenter : MainContract.Presenter() {
         OkHttpUtils.get().url(url).build().execute(object : StringCallback() {
             override fun onError(call: Call, e: Exception, id: Int) {
                 Log.i("MainLog", "scene list failed: $e")
-                EventBus.getDefault().postSticky(HttpVerifyResultEven(false))
+                if (verify) EventBus.getDefault().postSticky(HttpVerifyResultEven(false))
             }
 
             override fun onResponse(response: String, id: Int) {
@@ -160,7 +160,7 @@ class MainPresenter : MainContract.Presenter() {
                     Log.i("MainLog", "scene list parse failed: $e")
                 }
                 view?.updateSceneList(sceneList)
-                EventBus.getDefault().postSticky(HttpVerifyResultEven(success))
+                if (verify) EventBus.getDefault().postSticky(HttpVerifyResultEven(success))
             }
         })
     }

@@ -94,7 +94,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LSettingItem.OnLSe
 
         // A blank url has nothing to fetch, so the launcher icon is loaded through the same round
         // transform as a normal avatar to keep the shape the same.
-        if (userIconUrl.isBlank()) {
+        if (MyApplication.getInstance().userIconUrl.isBlank()) {
             Glide.with(this@SettingActivity.context).load(R.mipmap.ic_launcher)
                 .error(BitmapDrawable(context.resources,defaultIconBitmap))
                 .bitmapTransform(GlideCircleTransform(context))

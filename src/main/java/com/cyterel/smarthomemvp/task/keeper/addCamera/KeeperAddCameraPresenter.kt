@@ -8,7 +8,7 @@ import com.cyterel.smarthome.app.utils.BroadcastUtils
 import com.cyterel.smarthome.app.utils.ConstantUtils
 import com.cyterel.smarthome.app.utils.HttpInterfaces
 import com.cyterel.smarthome.app.utils.JsonUtils
-import com.cyterel.smarthome.camera.entity.Camera
+import com.cyterel.smarthome.camera.utils.CameraOperation
 import com.cyterel.smarthomemvp.even.CameraListUpdateEven
 import com.valsadex.keepercamera.KeeperCameraManager
 import com.valsadex.keepercamera.callback.AddCameraCallback
@@ -60,9 +60,8 @@ class KeeperAddCameraPresenter : KeeperAddCameraContract.Presenter(){
                                         override fun onResponse(response: String?, id: Int) {
                                             val result = JsonUtils.jsonStringToString(response, "retcode")
                                             if (result == "0") {
-                                                MyApplication.getInstance().cameraList.add(Camera(sysId, MyApplication.getInstance().gw_mac, name, uid, password, "13", type))
-                                                BroadcastUtils.sendBroadcast(Intent(ConstantUtils.ACTION_NAME.UPDATE_CAMERA_LIST))
-                                                EventBus.getDefault().post(CameraListUpdateEven())
+                                                // the camera list is read again with its keepers, and its screens are told
+                                                CameraOperation.InitTask(MyApplication.getInstance()).execute()
                                                 view?.addCameraSuccess()
                                             } else {
                                                 view?.uploadCameraFail()

@@ -135,6 +135,7 @@ class KeeperSettingPresenter : KeeperSettingContract.Presenter() {
                         val code = JsonUtils.jsonStringToString(response!!, "retcode")
                         if (code == "0") {
                             MyApplication.getInstance().cameraList.remove(camera)
+                            MyApplication.getInstance().keeperMap.remove(camera.cam_id)
                             BroadcastUtils.sendBroadcast(Intent(ConstantUtils.ACTION_NAME.UPDATE_CAMERA_LIST))
                             EventBus.getDefault().post(CameraListUpdateEven())
                             ConnectionManager.getInstance().stopClient(camera.getCam_id())

@@ -267,6 +267,7 @@ class PersonalInformationActivity : BaseActivity() , PersonalInformationContract
         toast(R.string.modify_success)
         binding.btnName.rightText = pendingNickname
         userName = pendingNickname
+        MyApplication.getInstance().userName = pendingNickname
         // Listeners get the new nickname both as a broadcast and as an EventBus event.
         var intent = Intent(ConstantUtils.ACTION_NAME.UPDATE_NICKNAME)
         intent.putExtra("nickname", pendingNickname)
@@ -276,9 +277,8 @@ class PersonalInformationActivity : BaseActivity() , PersonalInformationContract
 
     override fun updateIconSuccess() {
         toast(R.string.modify_success)
-        val myApplication = MyApplication.getInstance()
-        // The URL comes from the application instance, not from the value set in uploadIcon.
-        userIconUrl = myApplication.userIconUrl
+        // The URL set in uploadIcon; the other screens read it from the application instance.
+        MyApplication.getInstance().userIconUrl = userIconUrl
         Glide.with(context)
                 .load(userIconUrl)
                 .error(BitmapDrawable(context.resources, defaultIconBitmap))

@@ -16,10 +16,10 @@ import java.util.Locale
 class HWHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
 
     override fun handleData(device: Device) {
-        // A missing, blank or wrong-length status is replaced with a 14-character default before
-        // use.
-        if (device.sta.isNullOrBlank() || device.sta.length!=14){
-            device?.sta = "1a010200000101"
+        // A missing, blank or wrong-length status is replaced with the 2-character "00" (off)
+        // before use.
+        if (device.sta.isNullOrBlank() || device.sta.length!=2){
+            device?.sta = "00"
         }
         curSta = device.sta
         binding.ivData.visibility = View.VISIBLE
@@ -33,14 +33,13 @@ class HWHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
             intent.putExtra("dev_type",device.type)
             intent.putExtra("dev_mc",device.dev_mc)
             intent.putExtra("lid",device.hw_code)
+            intent.putExtra("sta",device.sta)
             context.startActivity(intent)
             true
         }
     }
 
     override fun control(device: Device) {
-        // curSta is compared with the whole string, so after a full 14-character status the first
-        // toggle always gives "00".
         curSta = if (curSta ==  "00"){
             "01"
         }else{
@@ -53,7 +52,7 @@ class HWHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
     }
 
     private fun updateIcon(pic:String){
-        // Only an exact "01" counts as on, so a full status string picks the "_off" icon.
+        // Only an exact "01" counts as on.
         var lowerCase = if(curSta == "01"){
             ("$pic" + "_ON").lowercase(Locale.ENGLISH)
         }else{

@@ -57,9 +57,8 @@ class SecurityViewHolder(val binding: ItemMvpSecurityListBinding) : RecyclerView
 
         //初始化当前e1电量
         if (MyApplication.getInstance().devicePowerMap.containsKey(security.dev_mac) && MyApplication.getInstance().devicePowerMap[security.dev_mac] == "e1") {
-            // The badge is set to the e1 image but never made VISIBLE here, so a recycled row that
-            // was hidden by GONE stays hidden.
             binding.ivPower.setImageResource(R.drawable.power_e1)
+            binding.ivPower.visibility = View.VISIBLE
         } else {
             binding.ivPower.visibility = View.GONE
         }
