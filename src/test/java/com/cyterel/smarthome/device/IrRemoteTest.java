@@ -67,13 +67,6 @@ public class IrRemoteTest {
         return TestEnv.api(servers, "api_sel_user_code_key", new JSONObject().put("type", "HW_JDH").put("lid", "10001")).getJSONArray("result");
     }
 
-    /** Taps a remote's row in the device tab (its on/off toggle) and waits for the state at the gateway and back in the app. */
-    void tapRow(String row, String port, String sta) {
-        Dev.row(main, rooms, row).performClick();
-        TestEnv.waitFor(row + " " + sta + " at the gateway", 10000, () -> sta.equals(Dev.sta(servers, Dev.IR, port)));
-        TestEnv.waitFor(row + " " + sta + " pushed to the app", 10000, () -> sta.equals(Dev.device(Dev.IR, port).getSta()));
-    }
-
     @Test
     public void setTopBoxKeyIsLearnedThenUsed() throws Exception {
         ActivityController<RemoteControlActivity> remote = Robolectric.buildActivity(RemoteControlActivity.class, longPress("TV box")).setup();
@@ -110,7 +103,9 @@ public class IrRemoteTest {
             TestEnv.waitFor("the box " + sta + " in the app", 10000, () -> sta.equals(Dev.device(Dev.IR, "04").getSta()));
         }
         // and the row's toggle, shown off now, switches it on
-        tapRow("TV box", "04", "01");
+        Dev.row(main, rooms, "TV box").performClick();
+        TestEnv.waitFor("the box 01 at the gateway", 10000, () -> "01".equals(Dev.sta(servers, Dev.IR, "04")));
+        TestEnv.waitFor("the box 01 pushed to the app", 10000, () -> "01".equals(Dev.device(Dev.IR, "04").getSta()));
     }
 
     @Test
