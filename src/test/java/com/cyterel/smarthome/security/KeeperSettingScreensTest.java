@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.deviceManage.chooseDevice.DeviceManagerActivity;
 import com.cyterel.smarthomemvp.task.deviceManage.chooseDevice.fragment.camera.CameraManageFragment;
+import com.cyterel.smarthomemvp.task.keeper.playBack.KeeperPlayBackActivity;
 import com.cyterel.smarthomemvp.task.keeper.setting.KeeperSettingActivity;
 import com.cyterel.smarthomemvp.task.keeper.setting.network.KeeperNetworkActivity;
 import com.cyterel.smarthomemvp.task.keeper.setting.play.KeeperPlayInfoActivity;
@@ -30,6 +33,7 @@ import com.cyterel.smarthomemvp.task.keeper.setting.timezone.KeeperTimezoneActiv
 import com.tutk.IOTC.P2PSimNetwork;
 import com.tutk.IOTC.P2PSimState;
 import com.valsadex.keepercamera.KeeperCameraManager;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -94,6 +98,11 @@ public class KeeperSettingScreensTest {
      * camera tab and waited on until the camera's settings are in.
      */
     private KeeperSettingActivity settings(String uid) throws Exception {
+        store(uid);
+        return openSettings(uid);
+    }
+
+    private void store(String uid) throws Exception {
         Sec.main(servers);
         camera(uid).password = PWD;
         TestEnv.api(servers, "api_ins_cam", new JSONObject().put("id", "7").put("gw_mac", Sec.GW).put("cam_id", uid)
@@ -101,7 +110,9 @@ public class KeeperSettingScreensTest {
         new com.cyterel.smarthome.camera.utils.CameraOperation.InitTask(MyApplication.getInstance()).execute();
         TestEnv.waitFor("the camera list loaded", 20000, () -> MyApplication.getInstance().getCameraList().stream()
                 .anyMatch(c -> uid.equals(c.getCam_id())));
+    }
 
+    private KeeperSettingActivity openSettings(String uid) {
         DeviceManagerActivity manager = open(new Intent(RuntimeEnvironment.getApplication(), DeviceManagerActivity.class),
                 DeviceManagerActivity.class);
         ((ViewPager) manager.findViewById(R.id.vp_container)).setCurrentItem(1); // the camera tab
@@ -177,6 +188,23 @@ public class KeeperSettingScreensTest {
 
         set.findViewById(R.id.timezone_setting).performClick(); // the settings screen took the new zone too
         assertEquals(62, TestEnv.nextStarted(set, 3000).getIntExtra("timezone", -1));
+    }
+
+    @Test
+    public void recordsClosedAtOnceLeaveTheCameraToItsSettingsPastTheirTimeout() throws Exception {
+        String uid = "KPRREC00000000000001";
+        store(uid);
+        Robolectric.buildActivity(KeeperPlayBackActivity.class, KeeperPlayBackActivity.Companion.newInstance(
+                RuntimeEnvironment.getApplication(), uid, PWD, "Porch", "keeper_camera", "7")).setup().pause().stop().destroy();
+        KeeperSettingActivity set = openSettings(uid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the records screen's 10 s timeout
+        set.findViewById(R.id.timezone_setting).performClick();
+        KeeperTimezoneActivity zone = open(TestEnv.nextStarted(set, 3000), KeeperTimezoneActivity.class);
+        RecyclerView rows = zone.findViewById(R.id.rv_timezone);
+        rows.scrollToPosition(62);
+        Sec.layout(rows);
+        rows.findViewHolderForAdapterPosition(62).itemView.performClick();
+        TestEnv.waitFor("the zone sent", 10000, () -> camera(uid).timeZoneIndex == 62);
     }
 
     private static int checkOf(RecyclerView rows, int position) {

@@ -209,6 +209,8 @@ public class KeeperTest {
         TestEnv.waitFor("yesterday marked as recorded", 15000, () -> colourOf(dates, days - 2) == recorded);
         assertEquals(recorded, colourOf(dates, days - 3)); // the camera holds today and the two days before
         assertEquals(ContextCompat.getColor(play, R.color.black_text), colourOf(dates, days - 4));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11)); // past its connect timeout
+        assertEquals(View.GONE, play.findViewById(R.id.layout_tips).getVisibility());
     }
 
     private static int colourOf(RecyclerView dates, int position) {

@@ -79,8 +79,8 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
 
     /**
      * Fires when connectCamera has not been answered within 10 s: it drops the connection and
-     * shows a reconnect tip. It is never cancelled in the code shown, so the message still fires
-     * after a successful connect.
+     * shows a reconnect tip. It is cancelled when the camera reports connected and when the screen
+     * is destroyed.
      */
     private val overTimeHandler = object : Handler(){
         override fun handleMessage(msg: Message?) {
@@ -198,6 +198,7 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
     override fun onDestroy() {
         super.onDestroy()
 
+        overTimeHandler.removeMessages(1)
         mKeeperPlayBackPresenter.disConnectCamera(uid)
         binding.liveMonitor.deattachCamera()
         PlaybackManager.getInstance().stopPlayback(uid)
@@ -375,7 +376,7 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
                 // requested. Codes 7 and 10 are ignored on purpose, and code 8 prompts for a new
                 // password.
                 2 ->{
-
+                    overTimeHandler.removeMessages(1)
                     if (binding.layoutTips!!.container.visibility == View.VISIBLE){
                         binding.layoutTips!!.container.visibility = View.GONE
                     }
