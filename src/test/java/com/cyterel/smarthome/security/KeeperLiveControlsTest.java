@@ -125,7 +125,7 @@ public class KeeperLiveControlsTest {
         RecyclerView dates = play.findViewById(R.id.rcv_date);
         int yesterday = dates.getAdapter().getItemCount() - 2;
         int recorded = ContextCompat.getColor(play, R.color.blue_text);
-        TestEnv.waitFor("yesterday marked as recorded", 15000, () -> colourOf(dates, yesterday) == recorded);
+        TestEnv.waitFor("yesterday marked as recorded", 15000, () -> Sec.colourOf(dates, yesterday) == recorded);
         dates.findViewHolderForAdapterPosition(yesterday).itemView.performClick();
         MyHorizontalScrollView line = play.findViewById(R.id.myHorizontalScrollView);
         Calendar day = Calendar.getInstance();
@@ -147,6 +147,8 @@ public class KeeperLiveControlsTest {
         assertTrue(shown, shown.startsWith("19:"));
         long dayStart = line.getToadyStartTime();
         assertTrue(asked >= dayStart && asked < dayStart + 86400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the screen's connect timeout
+        assertEquals(View.GONE, play.findViewById(R.id.layout_tips).getVisibility());
 
         time.setText(""); // the camera's frames of that time show it again
         TestEnv.waitFor("the recording played from there", 10000, () -> time.getText().length() > 0);
@@ -159,13 +161,5 @@ public class KeeperLiveControlsTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, 10f, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static int colourOf(RecyclerView dates, int position) {
-        Sec.layout(dates);
-        dates.scrollToPosition(position);
-        Sec.layout(dates);
-        RecyclerView.ViewHolder h = dates.findViewHolderForAdapterPosition(position);
-        return h == null ? 0 : ((TextView) h.itemView.findViewById(R.id.tv_date)).getCurrentTextColor();
     }
 }

@@ -206,19 +206,9 @@ public class KeeperTest {
         assertEquals(days, dates.getAdapter().getItemCount());
 
         int recorded = ContextCompat.getColor(play, R.color.blue_text);
-        TestEnv.waitFor("yesterday marked as recorded", 15000, () -> colourOf(dates, days - 2) == recorded);
-        assertEquals(recorded, colourOf(dates, days - 3)); // the camera holds today and the two days before
-        assertEquals(ContextCompat.getColor(play, R.color.black_text), colourOf(dates, days - 4));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11)); // past its connect timeout
-        assertEquals(View.GONE, play.findViewById(R.id.layout_tips).getVisibility());
-    }
-
-    private static int colourOf(RecyclerView dates, int position) {
-        Sec.layout(dates);
-        dates.scrollToPosition(position);
-        Sec.layout(dates);
-        RecyclerView.ViewHolder h = dates.findViewHolderForAdapterPosition(position);
-        return h == null ? 0 : ((TextView) h.itemView.findViewById(R.id.tv_date)).getCurrentTextColor();
+        TestEnv.waitFor("yesterday marked as recorded", 15000, () -> Sec.colourOf(dates, days - 2) == recorded);
+        assertEquals(recorded, Sec.colourOf(dates, days - 3)); // the camera holds today and the two days before
+        assertEquals(ContextCompat.getColor(play, R.color.black_text), Sec.colourOf(dates, days - 4));
     }
 
     @Test

@@ -55,6 +55,15 @@ public final class Sec {
         v.layout(0, 0, 1080, 1920);
     }
 
+    /** The text colour of a day on the records screen's date strip (blue_text: the camera holds recordings of it). */
+    public static int colourOf(RecyclerView dates, int position) {
+        layout(dates);
+        dates.scrollToPosition(position);
+        layout(dates);
+        RecyclerView.ViewHolder h = dates.findViewHolderForAdapterPosition(position);
+        return h == null ? 0 : ((TextView) h.itemView.findViewById(R.id.tv_date)).getCurrentTextColor();
+    }
+
     /** Taps a cell of the security tab's camera row (the last one is "+"). */
     public static void tapCameraCell(SecurityFragment tab, int position) {
         RecyclerView cells = tab.getView().findViewById(R.id.rcv_camera_list);
