@@ -39,15 +39,17 @@ public class TitleBar extends RelativeLayout {
         left = new LinearLayout(context);
         left.setOrientation(LinearLayout.HORIZONTAL);
         left.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_LEFT);
+        lp.addRule(CENTER_VERTICAL);
         addView(left, lp);
 
         right = new LinearLayout(context);
         right.setOrientation(LinearLayout.HORIZONTAL);
         right.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rp.addRule(ALIGN_PARENT_RIGHT);
+        rp.addRule(CENTER_VERTICAL);
         addView(right, rp);
 
         title = new TextView(context);
@@ -57,7 +59,7 @@ public class TitleBar extends RelativeLayout {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setTextColor(Color.BLACK);
         title.setPadding(pad, 0, pad, 0);
-        LayoutParams tp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams tp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tp.addRule(CENTER_IN_PARENT);
         addView(title, tp);
     }
@@ -104,7 +106,7 @@ public class TitleBar extends RelativeLayout {
         back.setMinimumWidth(0);
         if (backDrawable != null) back.setBackground(backDrawable);
         back.setOnClickListener(listener);
-        left.addView(back, new LinearLayout.LayoutParams(dp(48), LinearLayout.LayoutParams.MATCH_PARENT));
+        left.addView(back, new LinearLayout.LayoutParams(dp(48), dp(48)));
         return back;
     }
 
@@ -114,7 +116,7 @@ public class TitleBar extends RelativeLayout {
         button.setImageResource(imageRes);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setOnClickListener(listener);
-        right.addView(button, new LinearLayout.LayoutParams(dp(48), LinearLayout.LayoutParams.MATCH_PARENT));
+        right.addView(button, new LinearLayout.LayoutParams(dp(48), dp(48)));
         return button;
     }
 }

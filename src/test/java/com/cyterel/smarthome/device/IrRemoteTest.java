@@ -1,6 +1,7 @@
 package com.cyterel.smarthome.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,6 +82,8 @@ public class IrRemoteTest {
         TestEnv.click(remote.get(), R.id.btn_learn);
         RemoteLearnActivity learn = TestEnv.open(TestEnv.nextStarted(remote.get(), 3000), RemoteLearnActivity.class);
         loaded(learn);
+        // each key shows its state's background, looked up by name (a number key's with no code yet)
+        assertNotNull(learn.findViewById(R.id.learn_num_5).getBackground());
         TestEnv.click(learn, R.id.learn_switch);
         // the forwarder hears the original remote's code and the app stores it for this code set
         TestEnv.waitFor("the learned power key stored", 15000, () -> {
@@ -91,6 +94,7 @@ public class IrRemoteTest {
             }
         });
         assertEquals("hw_on_off_key", learnedKeys().getJSONObject(0).getString("key"));
+        assertNotNull(learn.findViewById(R.id.learn_switch).getBackground());
         learn.finish();
 
         // back on the remote the power key works now: off (the box was on when the screen opened), then on and off

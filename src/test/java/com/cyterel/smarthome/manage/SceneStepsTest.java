@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
@@ -20,6 +21,7 @@ import com.cyterel.smarthome.scene.activity.SceneListActivity;
 import com.cyterel.smarthome.scene.activity.SetDeviceBehaviorActivity;
 import com.cyterel.smarthome.scene.activity.StepListActivity;
 import com.cyterel.smarthome.scene.activity.WKQBehaviorActivity;
+import com.cyterel.smarthome.scene.layout.SKCLBehaviorView;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -27,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.StandIns;
 
 /** Job 29, the step screens of IR remotes, the air conditioner, the thermostat and the music box, from a new scene's step list. */
@@ -201,5 +205,17 @@ public class SceneStepsTest {
         assertEquals("/music/2.mp3", cmd.getString("sta"));
         assertEquals("Rain", cmd.getString("note"));
         assertEquals("Music box", cmd.getString("dev_mc"));
+    }
+
+    /** A two-panel curtain's step sheet opens with its panes where the step's opening puts them, as its sliders would. */
+    @Test
+    public void aTwoPanelCurtainStepOpensWithThePanesAtItsOpening() {
+        new SKCLBehaviorView(Robolectric.buildActivity(Activity.class).setup().get(), "4b");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        int travel = sheet.findViewById(R.id.bg).getMeasuredHeight() / 2;
+        assertEquals("75", ((TextView) sheet.findViewById(R.id.tv_thumb)).getText().toString());
+        // 0x4b = 75% is slider step 3: each pane is 75% of its travel out
+        assertEquals(3 * 25 * travel / 100, sheet.findViewById(R.id.iv_right).getTranslationX(), 0.5f);
+        assertEquals(-3 * 25 * travel / 100, sheet.findViewById(R.id.iv_left).getTranslationX(), 0.5f);
     }
 }

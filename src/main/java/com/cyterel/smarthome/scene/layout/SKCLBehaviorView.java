@@ -91,10 +91,10 @@ public class SKCLBehaviorView extends BottomView {
 				btn_add.setTextColor(Color.parseColor("#333333"));
 			}else{
 				int n = Integer.parseInt(sta, 16);
-				// Integer division by 25 runs before the multiply. For example, n = 0x4b = 75
-				// gives 75 / 25 = 3, then 3 * blindsWidth / 100.
-				iv_left.setTranslationX(-( (n / 25)) * blindsWidth /100);
-				iv_right.setTranslationX((n / 25) * blindsWidth /100);
+				// The opening rounds down to a slider step, as the sliders move the panes. For
+				// example, n = 0x4b = 75 gives step 3, then 3 * 25 * blindsWidth / 100.
+				iv_left.setTranslationX(-( (n / 25)) * 25 * blindsWidth /100);
+				iv_right.setTranslationX((n / 25) * 25 * blindsWidth /100);
 				tv_thumb.setText(n + "");
 				
 			}
