@@ -41,8 +41,8 @@ public class DeviceTabTest {
         RecyclerView byRoom = Dev.deviceList(main, 1);
         TestEnv.waitFor("the list by room", 5000, () -> Dev.rows(main, byRoom).contains("Kettle socket"));
         List<String> rooms = Dev.rows(main, byRoom);
-        // rooms in their order, each followed by its devices
-        int living = rooms.indexOf("Living room"), bedroom = rooms.indexOf("Bedroom"), kitchen = rooms.indexOf("Kitchen");
+        // rooms in their order (a header with its all-on and all-off keys), each followed by its devices
+        int living = rooms.indexOf("Living room|On|Off"), bedroom = rooms.indexOf("Bedroom|On|Off"), kitchen = rooms.indexOf("Kitchen|On|Off");
         assertTrue(rooms.toString(), 0 <= living && living < bedroom && bedroom < kitchen);
         assertTrue(rooms.toString(), rooms.subList(living, bedroom).containsAll(List.of("Ceiling light", "Wall lamp", "TV", "Living room curtain")));
         assertTrue(rooms.toString(), rooms.subList(bedroom, kitchen).containsAll(List.of("Bedroom light", "Desk lamp|50%")));
@@ -54,7 +54,7 @@ public class DeviceTabTest {
         RecyclerView byType = Dev.deviceList(main, 2);
         TestEnv.waitFor("the list by type", 5000, () -> Dev.rows(main, byType).contains("TV|Living room"));
         List<String> types = Dev.rows(main, byType);
-        int switches = types.indexOf("Switches"), ir = types.indexOf("Infrared remotes");
+        int switches = types.indexOf("Switches|On|Off"), ir = types.indexOf("Infrared remotes|On|Off");
         assertTrue(types.toString(), switches >= 0 && ir >= 0);
         assertTrue(types.toString(), types.subList(switches, switches + 4).containsAll(
                 List.of("Ceiling light|Living room", "Wall lamp|Living room", "Bedroom light|Bedroom")));
