@@ -5,7 +5,6 @@ import com.cyterel.smarthome.MyApplication;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import java.net.BindException;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.EzvizCloudStandIn;
 import standin.StandIns;
@@ -52,8 +51,7 @@ final class CamsEnv {
     static MainActivity main(StandIns servers) throws Exception {
         TestEnv.signInDemo(servers);
         MyApplication.getInstance().setUnionid(TestEnv.DEMO_UNIONID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         TestEnv.waitFor("the signed-in main screen", 30000, () -> MyApplication.getInstance().isLogin());
         return main;
     }

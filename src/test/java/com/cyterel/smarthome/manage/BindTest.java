@@ -41,7 +41,9 @@ public class BindTest {
         BindDeviceActivity binds = Home.start(BindDeviceActivity.class, null);
         TestEnv.click(binds, R.id.btn_add);
         ChoseBindDeviceActivity chose = TestEnv.open(shadowOf(binds).getNextStartedActivity(), ChoseBindDeviceActivity.class);
-        TestEnv.waitFor("the devices", 10000, () -> Home.shown(chose, "Bedroom light") != null);
+        // the rows show while the modal "Loading" dialog is still up; the bindings' members come in behind it
+        android.app.Dialog loading = Home.latestDialog();
+        TestEnv.waitFor("the devices loaded", 10000, () -> !loading.isShowing() && Home.shown(chose, "Bedroom light") != null);
 
         // one device is not a binding
         Home.tapItem(chose, "Ceiling light");

@@ -70,7 +70,7 @@ public class DeviceManagerTest {
         // the gateway answers the signal request with each module's strength
         // (64 shows as the second of four bars). The screen asks in onCreate; the stand-in on loopback answers
         // before the pager's first layout has made the tabs that listen, so the request is made again once they are up.
-        row("Kettle socket");
+        TestEnv.waitFor("the device tab's rows", 10000, () -> Home.shown(manager, "Kettle socket") != null);
         com.cyterel.smarthome.app.utils.SocketOperations.getAllSig();
         TestEnv.waitFor("the signals", 10000, () -> {
             android.widget.ImageView bars = row("Kettle socket").findViewById(R.id.iv_data);

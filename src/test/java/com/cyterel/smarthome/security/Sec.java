@@ -14,7 +14,6 @@ import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.TestEnv;
 import com.cyterel.smarthomemvp.task.main.MainActivity;
 import com.cyterel.smarthomemvp.task.main.security.SecurityFragment;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 
@@ -32,8 +31,8 @@ public final class Sec {
         TestEnv.signInDemo(servers);
         MyApplication app = MyApplication.getInstance();
         app.setUnionid(TestEnv.DEMO_UNIONID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        // opened so that stopServers ends it: its heartbeat would go on reconnecting the one socket in later tests
+        MainActivity main = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         try {
             TestEnv.waitFor("the gateway's sensors", 30000, () -> app.isLogin() && app.getSecurityList().size() >= 2);
         } catch (AssertionError e) {

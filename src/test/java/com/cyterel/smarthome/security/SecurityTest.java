@@ -109,7 +109,8 @@ public class SecurityTest {
         }
         list.getChildAt(motion).findViewById(R.id.iv_switch).performClick(); // out mode: the motion sensor on
         TestEnv.click(set, R.id.btn_ok);
-        TestEnv.waitFor("the out-mode setting stored", 10000, () -> a2Of(Sec.MOTION).equals("01"));
+        android.app.Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // modal until the gateway is told
+        TestEnv.waitFor("the out-mode setting stored", 10000, () -> !uploading.isShowing() && a2Of(Sec.MOTION).equals("01"));
         assertEquals("01", a2Of(Sec.DOOR));
 
         TestEnv.click(set, R.id.btn_switch); // a PIN is set: the switch clears it

@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIns;
@@ -48,8 +47,7 @@ final class Screens {
         signIn(servers, account, password);
         MyApplication app = MyApplication.getInstance();
         app.setUnionid(unionid);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         TestEnv.waitFor("the gateway's devices and rooms", 30000,
                 () -> app.isLogin() && !app.getRoomList().isEmpty() && !app.getAllDeviceList().isEmpty());
         return main;
