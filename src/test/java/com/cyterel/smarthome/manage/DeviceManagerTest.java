@@ -42,6 +42,17 @@ public class DeviceManagerTest {
         return MyApplication.getInstance().getDeviceMapById().get(id);
     }
 
+    /** A device's level as the app holds it; null while the list the gateway pushes after a change is read in again. */
+    private static String level(String id) {
+        Device d = device(id);
+        return d == null ? null : d.getLevel();
+    }
+
+    /** Whether the kettle socket's row shows the hidden sign. */
+    private int hideSign() {
+        return row("Kettle socket").findViewById(R.id.iv_mid).getVisibility();
+    }
+
     /** The row showing a device's name, once the list is laid out as on screen. */
     private View row(String name) {
         View root = manager.getWindow().getDecorView();
@@ -79,12 +90,14 @@ public class DeviceManagerTest {
 
         row("Kettle socket").performLongClick();
         Home.latestDialog().findViewById(R.id.btn_confirm).performClick(); // "hide"
-        TestEnv.waitFor("the device hidden", 10000, () -> "-1".equals(device("4").getLevel()));
+        android.app.Dialog hiding = Home.latestDialog(); // the modal loading dialog, up until the level is stored
+        TestEnv.waitFor("the device hidden", 10000, () -> !hiding.isShowing() && hideSign() == View.VISIBLE && "-1".equals(level("4")));
         assertEquals("-1", Home.rows(servers, "api_sel_dev_list", "dev_id", "4").get(0).getString("level"));
 
         row("Kettle socket").performLongClick();
         Home.latestDialog().findViewById(R.id.btn_cancel).performClick(); // "show"
-        TestEnv.waitFor("the device shown", 10000, () -> "8".equals(device("4").getLevel()));
+        android.app.Dialog showing = Home.latestDialog();
+        TestEnv.waitFor("the device shown", 10000, () -> !showing.isShowing() && hideSign() == View.GONE && "8".equals(level("4")));
 
         row("Kettle socket").performClick();
         Intent toEdit = shadowOf(manager).getNextStartedActivity();
