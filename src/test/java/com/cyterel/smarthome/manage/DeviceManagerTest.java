@@ -48,7 +48,7 @@ public class DeviceManagerTest {
         return d == null ? null : d.getLevel();
     }
 
-    /** Whether the kettle socket's row shows the hidden sign. */
+    /** The visibility of the hidden sign on the kettle socket's row. */
     private int hideSign() {
         return row("Kettle socket").findViewById(R.id.iv_mid).getVisibility();
     }
