@@ -1294,7 +1294,7 @@ public class DataCenterManager implements Serializable{
 				requestSceneTable(index);
 				 LogHelper.tipOutPut(getClass().getSimpleName(),"have new lifesceneData" +
 						 " ---> change datacenter 获取场景目标:"+temp.getName() + "   bSceneContent[checkindex]="
-						 + savedSceneIndexMap.get(index).getIndex()+"   bSceneContent_new[checkindex]="
+						 + (savedSceneIndexMap.get(index)==null?null:savedSceneIndexMap.get(index).getIndex())+"   bSceneContent_new[checkindex]="
 						 + sceneIndexMap.get(index).getIndex() + "   locationData.bSceneContent[checkindex]  "
 						 + locationData.sceneIndexTypes.get(index).getIndex());
 			 }
@@ -1605,6 +1605,7 @@ public class DataCenterManager implements Serializable{
 		}
 		presetList.clear();
 		presetDataChanged = refresh;
+		ensureChannelManager();
 		channelManager.getPresetList(Constants.currentGatewayInfoUID);
 		LogHelper.d("数据获取，getPresetList");		
 	}
@@ -1705,6 +1706,7 @@ public class DataCenterManager implements Serializable{
 		else
 			{
 			sdata = new DataCenterManager();
+			instance = sdata;
 			sdata.forceRefresh =markForceRefresh();
 			sdata.initCallbacks();
 			}
