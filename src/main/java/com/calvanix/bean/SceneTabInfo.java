@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -135,9 +136,8 @@ public static	boolean logEnabled = true;
 		int responseNs = data[3];// 检测器个数
 		this.entryCount = responseNs;
 		this.activateSensorIndex = data[8];// 传感
-		// The name is read from offset 8, so it overlaps the sensor byte at 8 and the channel byte
-		// at 9.
-		System.arraycopy(data, 8, nameBytes, 0, 32);// 场景
+		// The name is read from offset 12, where setName writes it.
+		System.arraycopy(data, 12, nameBytes, 0, 32);// 场景
 		// tabType is still 0 at this point because this constructor never sets it, so the cap of 6
 		// is applied.
 		if (tabType == 0) {
@@ -318,6 +318,7 @@ public static	boolean logEnabled = true;
 	public void setName(String newEdit) {
 		byte[] nb = newEdit.getBytes();
 		nameBytes = nb;
+		Arrays.fill(rawData, 12, 44, (byte) 0);
 		if (nb.length < 32) {
 			System.arraycopy(nb, 0, rawData, 12, nb.length);
 		} else {
