@@ -306,7 +306,7 @@ public class BridgeService extends Service {
 			return;
 		}
 		if (addCameraInterface != null) {
-			addCameraInterface.onSearchResult(type, did, ip, mac, name, port);
+			addCameraInterface.onSearchResult(type, mac, name, did, ip, port);
 		}
 	}
 
