@@ -72,9 +72,9 @@ public class CameraInRoomInfoCallback_Manager implements CameraInRoomInterface {
 			if (logEnabled) {
 				LogHelper.d(getClass().getSimpleName(), "回调 clearCameraInRoom ");
 			}
-			// A removal result reaches the listener through onCameraAdded, so listeners cannot
+			// A removal result reaches the listener through onCameraRemoved, so listeners can
 			// tell it from an add.
-			listener.onCameraAdded(result);
+			listener.onCameraRemoved(result);
 		}
 	}
 
