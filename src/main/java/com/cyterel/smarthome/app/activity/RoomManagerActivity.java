@@ -469,7 +469,7 @@ public class RoomManagerActivity extends BaseActivity{
 		// {"5":"0","8":"1","2":"2"}, and appends it to the reorder endpoint.
 		String newData = "{";
 		// 确定第一个房间
-		String firstElmentId = ((Room) adapter.getItem(0)).getRoom_id();
+		String firstElmentId = adapter.getCount() > 0 ? ((Room) adapter.getItem(0)).getRoom_id() : "";
 		// If the list starts with room "13" (it never does, since initList filters it out), count
 		// becomes 1 so the first emitted pair still gets no leading comma.
 		if(firstElmentId.equals("13")){
@@ -529,6 +529,7 @@ public class RoomManagerActivity extends BaseActivity{
 	private class AddRoomTask extends AsyncTask<String, Integer, Void>{
 		
 		private ProgressDialog pDialog;
+		private Room newRoom;
 		 
 		public AddRoomTask(){
 			pDialog = new ProgressDialog(RoomManagerActivity.this);
@@ -546,20 +547,22 @@ public class RoomManagerActivity extends BaseActivity{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// On success the new room is appended with the id the server returned; the add happens
-			// on the background thread and the view is refreshed in onPostExecute.
+			// On success the new room is built with the id the server returned; it is appended
+			// and the view is refreshed in onPostExecute.
 			if(JsonUtils.jsonStringToString(result, "retcode").equals("0")){
 				String roomId = JsonUtils.jsonStringToString(result, "result");
-				Room room = new Room(roomId, newName, "", "99");
-				roomLists.add(room);
-				// 更新房间列表
-				SocketOperations.getRoomList("0");
+				newRoom = new Room(roomId, newName, "", "99");
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if(newRoom != null){
+				roomLists.add(newRoom);
+				// 更新房间列表
+				SocketOperations.getRoomList("0");
+			}
 			adapter.notifyDataSetChanged();
 			pDialog.dismiss();
 		}
