@@ -306,6 +306,7 @@ public class SetSecurityModeActivity extends BaseActivity {
             // The dialog is dismissed before finish() so it is not left attached to a finishing
             // activity.
             pDialog.dismiss();
+            adapter.notifyDataSetChanged();
             if (isFinish) {
                 finish();
             }
@@ -333,6 +334,7 @@ public class SetSecurityModeActivity extends BaseActivity {
                             finish();
                         }
                         changeList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 })
                 .create();
@@ -386,7 +388,8 @@ public class SetSecurityModeActivity extends BaseActivity {
         /**
          * Rows of a type containing "AQ" are forced on for the current mode: the field is set to
          * "01" on the shared Device and the switch is hidden. Other rows show the stored field
-         * value, where "00" means off and anything else means on.
+         * value, flipped while the device is pending in changeList, where "00" means off and
+         * anything else means on.
          */
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
@@ -443,7 +446,11 @@ public class SetSecurityModeActivity extends BaseActivity {
 
             holder.tv_name.setText(device.getDev_mc());
             holder.tv_connect.setVisibility(View.GONE);
-            if (currentSwitchStatus.equals("00")) {
+            boolean isOn = !currentSwitchStatus.equals("00");
+            if (inChangeList(device) != -1) {
+                isOn = !isOn;
+            }
+            if (!isOn) {
                 DeviceControlUtils.setSecurityIcon(device.getDev_mc(), device.getPic(),
                         holder.iv_icon, 0, context);
                 holder.iv_switch.setBackgroundResource(R.drawable.switch_close);
