@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity{
                     startActivity(intentUM);
                     break;
                 case R.id.rl_device_manager:
-                    if (userLevel != 0 && !unionid.equals("b7899941da567bae99f5a662049e8542")) {
+                    if (userLevel != 0) {
                         toast(R.string.not_administrator);
                         return;
                     }
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity{
                 case R.id.rl_level_manager:
                     break;
                 case R.id.rl_security_manager:
-                    if (userLevel != 0 && !unionid.equals("b7899941da567bae99f5a662049e8542")) {
+                    if (userLevel != 0) {
                         toast(R.string.not_administrator);
                         return;
                     }
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity{
                             }).create().show();
                     break;
                 case R.id.rl_room_manager:
-                    if (userLevel != 0 && !unionid.equals("b7899941da567bae99f5a662049e8542")) {
+                    if (userLevel != 0) {
                         toast(R.string.not_administrator);
                         return;
                     }
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity{
                     startActivity(intentRM);
                     break;
                 case R.id.rl_device_connect_manager:
-                    if (userLevel != 0 && !unionid.equals("b7899941da567bae99f5a662049e8542")) {
+                    if (userLevel != 0) {
                         toast(R.string.not_administrator);
                         return;
                     }
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity{
                     startActivity(abc);
                     break;
                 case R.id.rl_tian_mao_config:
-                    if (userLevel != 0 && !unionid.equals("b7899941da567bae99f5a662049e8542")) {
+                    if (userLevel != 0) {
                         toast(R.string.not_administrator);
                         return;
                     }
