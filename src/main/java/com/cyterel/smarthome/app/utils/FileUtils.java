@@ -95,9 +95,8 @@ public class FileUtils {
      * bitmap存文件
      */
     public static boolean saveBitmapToFile(String filePath, String fileName, Bitmap bitmap, int size) {
-        // The result is true on every path, including when storage is not mounted or compression
-        // throws.
-        boolean flag = true;
+        // The result is false when storage is not mounted or writing the bitmap fails.
+        boolean flag = false;
         File file = null;
         BufferedOutputStream bos = null;
         try {
@@ -118,15 +117,16 @@ public class FileUtils {
 
                 // PNG is lossless, so the size argument, passed as the quality, has no effect on
                 // the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, size, bos);
+                flag = bitmap.compress(Bitmap.CompressFormat.PNG, size, bos);
             }
         } catch (Throwable e) {
-            flag = true;
+            flag = false;
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
+                    flag = false;
                 }
             }
         }
@@ -143,7 +143,13 @@ public class FileUtils {
         try {
             File isFile = new File(filePath + fileName);
             if (!isFile.exists()) return null;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(isFile));
+            FileInputStream fin = new FileInputStream(isFile);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(fin);
+            } finally {
+                fin.close();
+            }
             Log.i(TAG, fileName + " \ufffd\ufffd\u0221\ufffd\u0279\ufffd");
             return bitmap;
         } catch (Exception e) {
