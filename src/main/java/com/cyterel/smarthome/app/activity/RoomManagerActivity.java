@@ -161,7 +161,7 @@ public class RoomManagerActivity extends BaseActivity{
 												editDialog.dismiss();
 												newName = str;
 												// 更新房间名称地址
-												String updataUrl = HttpInterfaces.api_upd_room.replace("gw_mac", MyApplication.getInstance().getGw_mac())
+												String updataUrl = HttpInterfaces.api_upd_room.replace("[gw_mac]", MyApplication.getInstance().getGw_mac())
 														.replace("[mc]", newName).replace("[id]", roomLists.get(position).getRoom_id());
 												// Position is captured now and used again when the
 												// reply arrives, so the list must not shift in

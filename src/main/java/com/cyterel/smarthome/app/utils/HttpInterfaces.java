@@ -131,10 +131,10 @@ public class HttpInterfaces {
     public static String api_del_cron = "/appapi/appapi.php?api_name=api_del_cron&api_param={\"id\":\"[id]\"}";//删除定时器
     public static String api_upd_cron_yxbz = "/appapi/appapi.php?api_name=api_upd_cron&api_param={\"id\":\"[id]\",\"column_list\":{\"yxbz\":\"[yxbz]\"}}";//更新定时器有效标志
     /**
-     * gw_mac here is a literal word with no brackets, so no placeholder replaces it and the server
-     * receives the text gw_mac.
+     * gw_mac here is a bracketed placeholder, so the caller replaces it with the gateway id like
+     * the other room calls.
      */
-    public static String api_upd_room = "/appapi/appapi.php?api_name=api_upd_room&api_param={\"gw_mac\":\"gw_mac\",\"column_list\":{\"mc\":\"[mc]\"},\"id\":\"[id]\"}";//更新房间
+    public static String api_upd_room = "/appapi/appapi.php?api_name=api_upd_room&api_param={\"gw_mac\":\"[gw_mac]\",\"column_list\":{\"mc\":\"[mc]\"},\"id\":\"[id]\"}";//更新房间
     /**
      * New rooms are sent with xh 99 and an empty type; api_upd_room_xh sets the order afterwards.
      */
