@@ -68,8 +68,8 @@ public class JsonUtils {
      * 可带父节点
      */
     public static List<Map<String, Object>> jsonStringToList(String json,String[] keys,String arryname) {
-        // Log.i throws on a null message, which happens before the try and so is not caught.
-        Log.i("jsonStringToList",json);
+        // Log.i throws on a null message, so the text is passed through String.valueOf.
+        Log.i("jsonStringToList",String.valueOf(json));
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         try {
             JSONArray ary = null ;
