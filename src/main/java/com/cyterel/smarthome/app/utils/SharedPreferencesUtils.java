@@ -20,9 +20,8 @@ public class SharedPreferencesUtils {
     }
 
     public boolean putString(String key, String value) {
-        // The key and value are written to the log on every putString, including tokens or
-        // passwords passed through here.
-        Log.i("xyz's log utils", "key ==" + key + " value == " + value);
+        // Only the key is written to the log on every putString; the value is not.
+        Log.i("xyz's log utils", "key ==" + key);
         editor.putString(key, value);
         // commit writes synchronously and returns false if the write failed.
         return editor.commit();
