@@ -226,6 +226,7 @@ public class TextUtils {
     static {
 
         regexMap.put( NumRegex.getNumRegex()+encodeUnicode("百")+NumRegex.getNumRegex()+encodeUnicode("十")+NumRegex.getNumRegex(),"{0}*100+{1}*10+{2}*1");
+        regexMap.put( NumRegex.getNumRegex()+encodeUnicode("百")+NumRegex.getNumRegex()+encodeUnicode("十"),"{0}*100+{1}*10");
         regexMap.put(NumRegex.getNumRegex()+encodeUnicode("百")+encodeUnicode("零")+ NumRegex.getNumRegex(),"{0}*100+{1}*1");
         regexMap.put(NumRegex.getNumRegex()+encodeUnicode("百")+NumRegex.getNumRegex(), "{0}*100+{1}*10");
         regexMap.put(NumRegex.getNumRegex()+encodeUnicode("百"), "{0}*100");
