@@ -340,6 +340,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
                 BroadcastUtils.sendBroadcast(new Intent(
                         ConstantUtils.ACTION_NAME.UPDATE_CAMERA_LIST));
                 EventBus.getDefault().post(new CameraListUpdateEven());
+                return result;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -352,6 +353,10 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
+            }
+            if (result == null) {
+                T.showShort(mContext, R.string.net_error_operator_fault);
+                return;
             }
             AddContactActivity.this.finish();
         }
