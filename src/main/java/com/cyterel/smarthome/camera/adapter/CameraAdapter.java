@@ -202,8 +202,8 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.ViewHolder
     public void setBindAlarmId(String contactId) {
         Contact mContact = DataManager.findContactByActiveUserAndContactId(context, NpcCommon.mThreeNum, contactId);
         if (mContact != null) {
-            // This checks only that some entry exists, not one for this contactId.
-            if (!idMaps.isEmpty()) {
+            // This checks that an entry exists for this contactId.
+            if (idMaps.containsKey(contactId)) {
                 String[] alarmIds = idMaps.get(contactId);
                 P2PHandler.getInstance().setBindAlarmId(mContact.contactId, mContact.contactPassword, alarmIds.length, alarmIds, 0);
             }
