@@ -238,7 +238,9 @@ public class MainControlFrag extends Fragment implements View.OnClickListener {
                                                             cameras.remove(position);
                                                             Log.i("CameraLog","delete size == " + MyApplication.getInstance().getCameraList().size());
                                                             BroadcastUtils.sendBroadcast(new Intent(ConstantUtils.ACTION_NAME.UPDATE_CAMERA_LIST));
-                                                            getActivity().finish();
+                                                            if (getActivity() != null) {
+                                                                getActivity().finish();
+                                                            }
                                                             EventBus.getDefault().post(new CameraListUpdateEven());
                                                         } else {
                                                             pDialog.dismiss();
@@ -376,8 +378,8 @@ public class MainControlFrag extends Fragment implements View.OnClickListener {
                 pDialog.dismiss();
                 int result = intent.getIntExtra("result", -1);
                 if (result == 9998) {
-                    isOpenReverse = true;
-                    P2PHandler.getInstance().setImageReverse(idOrIp, mContact.contactPassword, 1, 0);
+                    int reverse = isOpenReverse ? 1 : 0;
+                    P2PHandler.getInstance().setImageReverse(idOrIp, mContact.contactPassword, reverse, 0);
                 } else if (result == 9997) {
                     if(isOpenReverse){
                         iv_reverse.setBackgroundResource(R.drawable.switch_open);
