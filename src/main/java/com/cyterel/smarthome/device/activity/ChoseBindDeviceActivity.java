@@ -184,6 +184,7 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
      * logged and the sequence goes on, so a partial failure still ends in finish().
      */
     private class UploadMXTask extends AsyncTask<Void,Intent,Void>{
+        private boolean idFailed = false;
         private ProgressDialog pDialog = new ProgressDialog(ChoseBindDeviceActivity.this);
 
         /**
@@ -227,9 +228,10 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
                 mxid = id;
 
                 // If no id came back (failed request or no "result" field), the task stops before
-                // any slot requests and goes straight to onPostExecute, which still closes the
-                // screen.
+                // any slot requests and goes straight to onPostExecute, which keeps the screen
+                // open so the selection can be sent again.
                 if (mxid == null || mxid.equals("")) {
+                    idFailed = true;
                     return null;
                 }
 
@@ -364,6 +366,10 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pDialog.dismiss();
+            if (idFailed) {
+                toast(R.string.get_id_failed);
+                return;
+            }
             finish();
         }
     }
