@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyterel.smarthome.BaseActivity;
 import com.cyterel.smarthome.MyApplication;
@@ -145,12 +146,14 @@ public class ChoseRoomActivity extends BaseActivity {
 									.replace("[mc]", input);
 							OkHttpUtils.get().url(request_url).build().execute(new StringCallback() {
 
-								// On failure nothing runs, so the progress dialog stays until a
-								// room-list broadcast arrives or the activity closes.
+								// On failure the progress dialog is closed and the error is shown.
 								@Override
 								public void onError(Call arg0, Exception arg1,
 										int arg2) {
-									
+									if(pDialog.isShowing()){
+										pDialog.dismiss();
+									}
+									Toast.makeText(ChoseRoomActivity.this, String.valueOf(arg1), Toast.LENGTH_SHORT).show();
 								}
 
 								@Override
