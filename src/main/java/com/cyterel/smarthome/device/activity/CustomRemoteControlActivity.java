@@ -225,9 +225,7 @@ public class CustomRemoteControlActivity extends BaseActivity {
                 Log.i("new log", "json == " + json);
 
                 List<Map<String, Object>> codeList = JsonUtils.jsonStringToList(json, new String[]{"key", "key_name"}, "result");
-                // The list is cleared before refilling, so reloads on each resume do not duplicate
-                // buttons.
-                hwKeyCodeList.clear();
+                List<HWKeyCode> newList = new ArrayList<>();
                 for (int i = 0; i < codeList.size(); i++) {
                     Map<String, Object> hwdMap = codeList.get(i);
                     HWKeyCode hwKeyCode = new HWKeyCode(hwdMap.get("key").toString(), hwdMap.get("key_name").toString(), true);
@@ -242,11 +240,12 @@ public class CustomRemoteControlActivity extends BaseActivity {
                                 ((TextView) btn_switch.getChildAt(0)).setTextColor(Color.parseColor("#333333"));
                             }
                         });
-                    } else hwKeyCodeList.add(hwKeyCode);
+                    } else newList.add(hwKeyCode);
                 }
                 // Sorting relies on HWKeyCode's own ordering, so the grid order does not depend on
                 // the server's order.
-                Collections.sort(hwKeyCodeList);
+                Collections.sort(newList);
+                return newList;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -258,8 +257,14 @@ public class CustomRemoteControlActivity extends BaseActivity {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
 
-            // This runs on the UI thread after the list has been rebuilt. The adapter shares that
+            // This runs on the UI thread, where the list is rebuilt. The adapter shares that
             // same list instance.
+            if (result != null) {
+                // The list is cleared before refilling, so reloads on each resume do not duplicate
+                // buttons.
+                hwKeyCodeList.clear();
+                hwKeyCodeList.addAll((List<HWKeyCode>) result);
+            }
             buttonAdapter.notifyDataSetChanged();
             pDialog.dismiss();
         }
