@@ -344,19 +344,20 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                             }
                             learnButton = null;
                         }else if (m.equals(dev_mac)){
+                            final HWKeyCode key = learnButton;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     String url1 = HttpInterfaces.api_ins_user_code;
                                     // A key that already holds a code is updated. A new key is
                                     // inserted.
-                                    if (learnButton.isLearn()){
+                                    if (key.isLearn()){
                                         url1 = HttpInterfaces.api_upd_user_code;
                                     }
                                     // The key name and code go into the URL as they are, so any
                                     // characters that are special in a URL reach the server
                                     // unchanged.
-                                    url1 = url1.replace("[type]", dev_type).replace("[lid]",lid).replace("[key]",learnButton.getKey()).replace("[code]",s).replace("[key_name]",learnButton.getKey_name());
+                                    url1 = url1.replace("[type]", dev_type).replace("[lid]",lid).replace("[key]",key.getKey()).replace("[code]",s).replace("[key_name]",key.getKey_name());
                                     try {
                                         String json = OkHttpUtils.get()
                                                 .url(url1)
@@ -369,12 +370,10 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    // learnButton is read on the UI thread after the
-                                                    // request returns, so a cancel or another selection
-                                                    // made in between changes which key gets marked as
-                                                    // learned.
-                                                    learnButton.setLearn(true);
-                                                    if (learnButton.getKey().equals(SWITCH_KEY)){
+                                                    // The key captured when the reply arrived is the one
+                                                    // marked as learned, whatever is selected now.
+                                                    key.setLearn(true);
+                                                    if (key.getKey().equals(SWITCH_KEY)){
                                                         ((TextView)btn_switch.getChildAt(0)).setBackgroundResource(R.drawable.hw_custom_switch);
                                                         ((TextView)btn_switch.getChildAt(0)).setTextColor(Color.parseColor("#333333"));
                                                     }else{
@@ -389,7 +388,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                                 @Override
                                                 public void run() {
                                                     toast(R.string.learn_falied);
-                                                    if (learnButton.getKey().equals(SWITCH_KEY)){
+                                                    if (key.getKey().equals(SWITCH_KEY)){
                                                         if (switchCode.isLearn()){
                                                             ((TextView)btn_switch.getChildAt(0)).setBackgroundResource(R.drawable.hw_custom_switch);
                                                             ((TextView)btn_switch.getChildAt(0)).setTextColor(Color.parseColor("#333333"));
@@ -401,7 +400,9 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                                         buttonAdapter.setSelectKey("");
                                                         buttonAdapter.notifyDataSetChanged();
                                                     }
-                                                    learnButton = null;
+                                                    if (learnButton == key){
+                                                        learnButton = null;
+                                                    }
                                                 }
                                             });
                                         }
