@@ -660,7 +660,7 @@ public class EditDeviceActivity extends BaseActivity {
 						FragmentTransaction	transaction = fragmentManager.beginTransaction();
 						fragment = EditingDeviceFragmentOne.newInstance(editDevices, curPort, type);
 						transaction.replace(R.id.fl_edit_device,fragment);
-						transaction.commit();
+						transaction.commitAllowingStateLoss();
 					}else {//超时提示
 						// The delay is 1000 * 60 * 5 = 300000 ms, which is five minutes.
 						handler.sendEmptyMessageDelayed(1, 1000 * 60 * 5);
