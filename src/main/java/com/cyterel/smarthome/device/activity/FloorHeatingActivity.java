@@ -143,6 +143,7 @@ public class FloorHeatingActivity extends BaseActivity {
                 message.obj = curSta;
                 // Debounce: each tap replaces the pending send, so quick taps cause one command,
                 // 500 ms after the last tap.
+                freshLayoutHandler.removeMessages(1);
                 controlDelay.removeMessages(1);
                 controlDelay.sendMessageDelayed(message, 500);
             }
