@@ -107,6 +107,10 @@ public class HWKTLearnActivity extends BaseActivity {
 				break;
 			case R.id.btn_start_learn:
 				Log.i("new log", "start learn");
+				if ("".equals(selectMode)) {
+					toast(R.string.chose_mode_frist);
+					break;
+				}
 
 				waitting = true;
 				tv_start_learn.setBackgroundResource(R.drawable.btn_kt_learn_def);
@@ -179,7 +183,7 @@ public class HWKTLearnActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (selectMode == null) {
+				if (selectMode == null || selectMode.length() == 0) {
 					toast(R.string.chose_mode_frist);
 				} else {
 					selectAirVol(position, airVolAdapter.isComplete(position), false);
@@ -192,7 +196,7 @@ public class HWKTLearnActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (selectMode == null) {
+				if (selectMode == null || selectMode.length() == 0) {
 					toast(R.string.chose_mode_frist);
 				} else {
 					selectSwing(position,
@@ -206,7 +210,7 @@ public class HWKTLearnActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (selectMode == null) {
+				if (selectMode == null || selectMode.length() == 0) {
 					toast(R.string.chose_mode_frist);
 				} else {
 					selectTemp(position, false);
@@ -658,7 +662,7 @@ public class HWKTLearnActivity extends BaseActivity {
 													.replace("[type]", dev_type);
 										}
 
-										api = api.replace("[lid]", lid)
+										api = api.replace("[lid]", lid.equals("00000000") ? dev_id : lid)
 												.replace("[key]", learningSta)
 												.replace("[code]", s);
 										Log.i("new log", "url == " + api);
@@ -714,6 +718,20 @@ public class HWKTLearnActivity extends BaseActivity {
 
 										} catch (IOException e) {
 											e.printStackTrace();
+											runOnUiThread(new Runnable() {
+
+												@Override
+												public void run() {
+													toast(R.string.learn_falied);
+													waitting = false;
+													rl_cancle_learn_tips
+															.setVisibility(View.GONE);
+													tv_learning
+															.setText(R.string.waitting_learn);
+													tv_start_learn
+															.setBackgroundResource(R.drawable.btn_kt_learn_sel);
+												}
+											});
 										}
 									}
 								}).start();
@@ -771,12 +789,14 @@ public class HWKTLearnActivity extends BaseActivity {
 				List<Map<String, Object>> dataList = JsonUtils
 						.jsonStringToList(json, keys, re);
 				Map<String, Object> map = null;
+				List<String> loaded = new ArrayList<String>();
 				for (int i = 0; i < dataList.size(); i++) {
 					map = dataList.get(i);
-					// Keys are appended to keyList without clearing it first, so every onResume
-					// adds the server keys again.
-					keyList.add(map.get("key").toString());
+					// Keys are collected here and replace keyList on the UI thread in
+					// onPostExecute.
+					loaded.add(map.get("key").toString());
 				}
+				return loaded;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -787,6 +807,10 @@ public class HWKTLearnActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			if (result != null) {
+				keyList.clear();
+				keyList.addAll((List<String>) result);
+			}
 
 			List<Integer> completeList = new ArrayList<Integer>();
 			for (int i = 0; i < modes.length; i++) {
