@@ -142,10 +142,11 @@ public class IntelligentMatchingActivity extends BaseActivity {
 				} else
 					Log.i("abc", " not waitting !!!");
 			} else {
-				// This reset path assumes the animation was started earlier; if no match was ever
-				// started, animationDrawable is null here.
+				// This reset path may run before any match was started, in which case
+				// animationDrawable is null here.
 				waitting = false;
-				animationDrawable.stop();
+				if (animationDrawable != null)
+					animationDrawable.stop();
 				animationDrawable = null;
 				
 				iv_diffusion.setBackgroundResource(R.drawable.diffusion1);
