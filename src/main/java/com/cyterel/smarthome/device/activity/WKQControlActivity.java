@@ -384,7 +384,7 @@ public class WKQControlActivity extends BaseActivity{
         public void onReceive(Context context, Intent intent) {
             String dev_id = intent.getStringExtra("dev_id");
             String sta = intent.getStringExtra("sta");
-            if (device.getDev_id().equals(dev_id)) {
+            if (device.getDev_id().equals(dev_id) && sta != null && (sta.length() == 0 || sta.length() == 16)) {
                 WKQControlActivity.this.sta = sta;
 
                 initLayout();
