@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyterel.smarthome.R;
 import com.cyterel.smarthome.device.entity.Device;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,11 +69,12 @@ public abstract class BaseDeviceGridAdapter extends BaseAdapter {
 
     /**
      * Clears and refills the same list object, so any other holder of that list sees the new
-     * contents. Passing the adapter's own list clears it before copying and leaves it empty.
+     * contents. The incoming contents are copied before clearing, so passing the adapter's own list keeps them.
      */
     public void update(List<Device> list) {
+        List<Device> copy = new ArrayList<Device>(list);
         deviceDatas.clear();
-        deviceDatas.addAll(list);
+        deviceDatas.addAll(copy);
         this.notifyDataSetChanged();
     }
 
