@@ -113,15 +113,15 @@ public class ZhiMingCJQAdapter extends RecyclerView.Adapter<ZhiMingCJQAdapter.CJ
                // The raw integer is kept as a double, so the value displays like "12.0ug/m³".
                double ch2o =  Integer.valueOf(curSta.substring(4,8),16);
                holder.tvValue.setText(ch2o+"ug/m³");
-               // The bands are compared against the raw integer, so any reading of 1 or more falls
-               // into the highest band and only 0 gets the lowest.
-               if(ch2o<=0.08){
+               // The bands are in mg/m³, so the ug/m³ reading is converted before comparing.
+               double ch2oMg = ch2o/1000;
+               if(ch2oMg<=0.08){
                    holder.tvLevel.setText(R.string.zhiming_ch2o_0_0_08);
                    holder.tvLevel.setBackgroundResource(R.drawable.rounded_box_green);
-               }else if(0.08<ch2o&&ch2o<=0.4){
+               }else if(0.08<ch2oMg&&ch2oMg<=0.4){
                    holder.tvLevel.setText(R.string.zhiming_ch2o_0_09_0_4);
                    holder.tvLevel.setBackgroundResource(R.drawable.rounded_box_blue);
-               }else if(0.4<ch2o){
+               }else if(0.4<ch2oMg){
                    holder.tvLevel.setText(R.string.zhiming_ch2o_0_4_);
                    holder.tvLevel.setBackgroundResource(R.drawable.rounded_box_red);
                }
