@@ -464,9 +464,8 @@ public class Device implements Comparable<Device> {
 					return;
 				}
 
-				// A two-character state is widened to eight characters here and then goes on to
-				// the check below, so it is toggled a second time. For example, "01" becomes
-				// "00000000" here, then finds a stored state or becomes "000000ff".
+				// A two-character state is widened to eight characters and toggled here, and
+				// the check below is skipped. For example, "01" becomes "00000000".
 				if (icon_sta.length() == 2) {
 					if (icon_sta.equals("00")) {
 						for (int i = 0; i < last_stas.size(); i++) {
@@ -485,6 +484,7 @@ public class Device implements Comparable<Device> {
 					} else {
 						icon_sta = "00000000";
 					}
+					return;
 				}
 
 				// Only the last byte (characters 6-7) decides on or off; the first six characters
