@@ -2,6 +2,8 @@ package com.cyterel.smarthome.device.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +84,7 @@ public abstract class BaseDeviceManagerFragment extends Fragment {
 
     /*更新信号*/
     public void updateSignal(final Device receiverdevice) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (groupData == null) {
@@ -137,7 +139,7 @@ public abstract class BaseDeviceManagerFragment extends Fragment {
                 }
 
             }
-        }).start();
+        });
     }
 
     /**
