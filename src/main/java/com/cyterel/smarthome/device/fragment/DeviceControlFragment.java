@@ -346,9 +346,11 @@ public class DeviceControlFragment extends Fragment {
 				}
 				break;
 			case MODE_CONTROL_TYPE:
+				String typeKey = dev.getType().contains("HW_") ? "HW_"
+						: (dev.getType().contains("CJQ_") || dev.getType().contains("ZT_")) ? "CJQ_" : dev.getType();
 				for (int i = 0; i < typeGroupList.size(); i++) {
 					String item = typeGroupList.get(i);
-					if (item.equals(dev.getType())) {
+					if (item.equals(typeKey)) {
 
 						int firstItemPosition = lv_device_list.getFirstVisiblePosition();
 						View groupView = lv_device_list.getChildAt(i - firstItemPosition);
