@@ -66,6 +66,10 @@ public class DeviceFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		tab_title = (TabLayout) view.findViewById(R.id.tab_title);
 		view_pager = (ViewPager) view.findViewById(R.id.view_pager);
+		if (savedInstanceState != null) {
+			roomFragment = findPage(0, roomFragment);
+			typeFragment = findPage(1, typeFragment);
+		}
 		// Only one tab is added by hand; setupWithViewPager replaces the tabs with one per adapter
 		// page, titled from titleList.
 		tab_title.setTabMode(TabLayout.MODE_FIXED);
@@ -126,6 +130,15 @@ public class DeviceFragment extends Fragment {
 		if (roomFragment == null) {
 			Log.i("FreshLog", "roomFragment == null");
 		}
+	}
+
+	private DeviceControlFragment findPage(int index, DeviceControlFragment fallback) {
+		Fragment f = getChildFragmentManager().findFragmentByTag(makeFragmentName(R.id.view_pager, index));
+		if (f instanceof DeviceControlFragment) {
+			fragmentList.set(index, f);
+			return (DeviceControlFragment) f;
+		}
+		return fallback;
 	}
 
 	private static String makeFragmentName(int viewPagerId, long index) {
