@@ -147,8 +147,10 @@ public class DeviceManagerFragment extends BaseDeviceManagerFragment {
 			else
 				url = url.replace("[level]", "8");
 			String result = null;
+			boolean levelUpdated = false;
 			try {
 				result = OkHttpUtils.get().url(url).build().execute().body().string();
+				levelUpdated = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -162,9 +164,9 @@ public class DeviceManagerFragment extends BaseDeviceManagerFragment {
 				e.printStackTrace();
 			}
 			Log.i("new log", "send_to_svr result == " + result);
-			// Always true, even if both requests failed, so the local level is updated regardless
-			// of the server response.
-			return true;
+			// True only when the level update request completed, so the local level follows the
+			// server.
+			return levelUpdated;
 		}
 
 		@Override
