@@ -359,14 +359,15 @@ public class SecurityFragment extends Fragment {
         // animation. Only finishHandler and the receiver's all-replied branch set it back to
         // false.
         changingMode = true;
+        final List<Device> devices = new ArrayList<>(securityList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This loop runs off the main thread but reads securityList. The list is cleared
-                // and refilled on the main thread in updateSecurityList and setUserVisibleHint, so
-                // a refresh during a mode change can change its size while the loop runs.
-                for (int i = 0; i < securityList.size(); i++) {
-                    Device device = securityList.get(i);
+                // This loop runs off the main thread, so it reads a copy of securityList taken on
+                // the main thread. The list itself is cleared and refilled on the main thread in
+                // updateSecurityList and setUserVisibleHint.
+                for (int i = 0; i < devices.size(); i++) {
+                    Device device = devices.get(i);
                     String state = "";
                     switch (mode) {
                         case 1:
@@ -416,7 +417,13 @@ public class SecurityFragment extends Fragment {
 
                 }
                 // finish anyway if not all devices report back in time
-                finishHandler.sendEmptyMessageDelayed(1, 20 * 1000);
+                finishHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (changingMode)
+                            finishHandler.sendEmptyMessageDelayed(1, 20 * 1000);
+                    }
+                });
             }
         }).start();
     }
@@ -579,10 +586,13 @@ public class SecurityFragment extends Fragment {
 
     /**
      * Both receivers are released here, matching regFilter in onCreate. refreashSta and
-     * finishHandler messages are not removed here.
+     * finishHandler messages are removed here too.
      */
     public void onDestroy() {
         super.onDestroy();
+        changingMode = false;
+        refreashSta.removeMessages(1);
+        finishHandler.removeMessages(1);
         if (isRegFilter)
             context.unregisterReceiver(mReceiver);
         BroadcastUtils.unregisterReceiver(securityReceiver);
