@@ -164,6 +164,7 @@ public class RGBLightView extends BottomView {
                     mSta = "000000" + light;
                 } else {
                     light = mSta.substring(6, 8);
+                    sta = mSta;
                 }
                 String color= "#"+ mSta.substring(0, 6);
 
