@@ -307,13 +307,17 @@ public class DeviceControlUtils {
     }
 
     public static void getSta(Device device){
-        // The port is inserted verbatim here, unlike getModel, which converts it to hex. The
-        // caller must supply it already in the frame's format.
-        SocketOperations.setDevSta("011af10102[dev_mac]0321[dev_port]04000100".replace("[dev_mac]",device.getDev_mac()).replace("[dev_port]",device.getDev_port()));
+        // The decimal port is converted to two hex digits, as in getModel.
+        SocketOperations.setDevSta("011af10102[dev_mac]0321[dev_port]04000100".replace("[dev_mac]",device.getDev_mac()).replace("[dev_port]",hexPort(device.getDev_port())));
+    }
+
+    private static String hexPort(String port) {
+        String hex = "00"+Integer.toHexString(Integer.valueOf(port));
+        return hex.substring(hex.length()-2);
     }
 
     public static void clear(Device device){
-        SocketOperations.setDevSta("011af10102[dev_mac]0324[dev_port]04000100".replace("[dev_mac]",device.getDev_mac()).replace("[dev_port]",device.getDev_port()));
+        SocketOperations.setDevSta("011af10102[dev_mac]0324[dev_port]04000100".replace("[dev_mac]",device.getDev_mac()).replace("[dev_port]",hexPort(device.getDev_port())));
     }
 
     public static String getRFModel(String mac, String sta) {
@@ -1923,9 +1927,9 @@ public class DeviceControlUtils {
         String model = "011af1[lsh]02[dev_mac]0320[dev_port]040012[dev_sta][len][timestamp][passwd]";
         model = model.replace("[lsh]","01");
         model = model.replace("[dev_mac]",device.getDev_mac());
-        // The lock frame also inserts the port verbatim, without hex conversion. The state byte,
+        // The lock frame converts the decimal port to two hex digits. The state byte,
         // the length and an all-zero password field are fixed values.
-        model = model.replace("[dev_port]",device.getDev_port());
+        model = model.replace("[dev_port]",hexPort(device.getDev_port()));
         model = model.replace("[dev_sta]","01");
         model = model.replace("[len]","10");
         // Only the low 32 bits of the current millisecond time are sent, as 8 hex digits, so this
@@ -2015,10 +2019,9 @@ public class DeviceControlUtils {
            }
 
             str += Integer.valueOf(a1,16);
-            // In the 14-digit form the zero test parses a2 as decimal, but the fraction itself is
-            // parsed as hex on the next lines. A fraction holding a hex letter such as "000a"
-            // throws NumberFormatException here, and display callers catch it and show 0.
-            int b2 = Integer.valueOf(a2);
+            // In the 14-digit form the zero test parses a2 as hex, the same way the fraction
+            // itself is parsed on the next lines.
+            int b2 = Integer.valueOf(a2,16);
             if(b2==0){
                 return str+"";
             }
