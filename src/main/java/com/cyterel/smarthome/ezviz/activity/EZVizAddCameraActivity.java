@@ -71,7 +71,7 @@ public class EZVizAddCameraActivity extends BaseActivity implements View.OnClick
             binding.etInputName.setVisibility(View.GONE);
 
             // In edit mode the code comes from the intent, but btn_confirm replaces it with the
-            // text field's contents before use.
+            // text field's contents when that field is not blank.
             code = intent.getStringExtra("code");
         }
     }
@@ -86,9 +86,11 @@ public class EZVizAddCameraActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(new Intent(this, CaptureActivity.class), 0);
                 break;
             case R.id.btn_confirm:
-                // Read unconditionally, so in edit mode an empty code field overwrites the code
-                // taken from the intent.
-                code = binding.etInputCode.getText().toString();
+                // In edit mode a blank code field keeps the code taken from the intent.
+                String inputCode = binding.etInputCode.getText().toString();
+                if (type == TYPE_ADD || !"".equals(inputCode.trim())) {
+                    code = inputCode;
+                }
                 String camId = binding.etInputId.getText().toString();
                 String oldPwd = binding.etInputPwd.getText().toString();
                 String camName = binding.etInputName.getText().toString();
