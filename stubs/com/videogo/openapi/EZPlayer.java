@@ -228,6 +228,14 @@ public class EZPlayer {
         return true;
     }
 
+    /** Ends the player: it stops and reports nothing more. */
+    public synchronized boolean release() {
+        stopPlayback();
+        handler = null;
+        surfaceHolder = null;
+        return true;
+    }
+
     public synchronized boolean pausePlayback() {
         if (!playing || paused) return false;
         osdAtBase = osdNow();

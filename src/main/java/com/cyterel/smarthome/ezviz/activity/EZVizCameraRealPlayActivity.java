@@ -374,6 +374,7 @@ public class EZVizCameraRealPlayActivity extends BaseActivity implements View.On
         if (mPlayer != null) {
             mPlayer.stopRealPlay();
             mPlayer.setHandler(null);
+            mPlayer.release();
         }
     }
 }
