@@ -507,7 +507,7 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
                     // The device list is fetched only the first time this tab is opened for the
                     // current date. Choosing a new date clears mIsLocalDataQueryPerformed, so the
                     // next click fetches again.
-                    if (!mIsLocalDataQueryPerformed) {//尚未点击本地
+                    if (!mIsLocalDataQueryPerformed && cameraInfo != null) {//尚未点击本地
                         mIsLocalDataQueryPerformed = true;
                         binding.listviewLine.setVisibility(View.GONE);
                         waitDialog.show();
@@ -1013,6 +1013,13 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
         if (currentClickItemFile.getType() != 0) {
             fileInfo.copy();
         }
+        mPlayer.setHandler(playBackHandler);
+        mPlayer.setSurfaceHold(binding.svRemotePlaybackWnd.getHolder());
+        if (mDeviceRecordInfo != null) {
+            mPlayer.startPlayback(mDeviceRecordInfo);
+        } else if (mCloudRecordInfo != null) {
+            mPlayer.startPlayback(mCloudRecordInfo);
+        }
     }
 
     private void seekInit(boolean initPause, boolean initProgress) {
@@ -1135,6 +1142,16 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
             RemoteFileInfo fileInfo = this.fileInfo.copy();
             fileInfo.setStartTime(seekTime);
         }
+        mPlayer.setHandler(playBackHandler);
+        mPlayer.setSurfaceHold(binding.svRemotePlaybackWnd.getHolder());
+        if (mDeviceRecordInfo != null) {
+            EZDeviceRecordFile recordFile = new EZDeviceRecordFile();
+            recordFile.setStartTime(seekTime);
+            recordFile.setStopTime(mDeviceRecordInfo.getStopTime());
+            mPlayer.startPlayback(recordFile);
+        } else if (mCloudRecordInfo != null) {
+            mPlayer.startPlayback(mCloudRecordInfo);
+        }
     }
 
     private void measure(View view) {
@@ -1240,11 +1257,12 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initEZPlayer() {
-        // mPlayer is created once per activity and later calls only stop it. setPlayVerifyCode
-        // runs only at creation.
+        // mPlayer is created once per activity and later calls stop it. setPlayVerifyCode
+        // applies the current password on every call.
         if (mPlayer != null) {
             mPlayer.stopLocalRecord();
             mPlayer.stopPlayback();
+            mPlayer.setPlayVerifyCode(password);
         } else {
             mPlayer = ezClient.createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
             mPlayer.setPlayVerifyCode(password);
@@ -1317,6 +1335,7 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
 
         if (mPlayer != null)
             mPlayer.stopLocalRecord();
+        bIsRecording = false;
 
         binding.llRemotePlaybackRecord.setVisibility(View.GONE);
         binding.btnRemotePlaybackVideoRecording.setBackgroundResource(R.drawable.ezviz_palyback_video_selector);
@@ -1564,12 +1583,17 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onQueryExceptionLayoutTouched() {
+        if (cameraInfo == null) {
+            new GetDeviceInfoTask().execute();
+            return;
+        }
         binding.tbTitle.setTitle(RemoteListUtil.converToMonthAndDay(queryDate));
         binding.pinnedHeaderListView.setVisibility(View.GONE);
         binding.llQueryException.setVisibility(View.GONE);
         stopQueryTask();
         arrayAdapter = null;
         sectionAdapter = null;
+        mArrayAdapterForLocal = null;
         binding.listviewLine.setVisibility(View.GONE);
         queryPlayBackCloudListAsyncTask = new QueryPlayBackCloudListAsyncTask(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo(), queryPlayBackListTaskCallback);
         binding.tvLoading.setVisibility(View.VISIBLE);
@@ -1746,8 +1770,8 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
         // A second press stops the running recording and returns before any storage checks.
         if (bIsRecording) {
             stopRemotePlayBackRecord();
-            // The flag was true here, so this XOR clears it.
-            bIsRecording ^= true;
+            // stopRemotePlayBackRecord has cleared the flag, and it stays cleared.
+            bIsRecording = false;
             return;
         }
 
@@ -1864,8 +1888,24 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
         if (notPause || status == 6) {
             binding.svRemotePlaybackWnd.setVisibility(View.VISIBLE);
             onActivityResume();
-            startUpdateTimer();
             isDateSelected = false;
+        }
+        startUpdateTimer();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        closePlayBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        closePlayBack();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
