@@ -382,8 +382,12 @@ public class EZVizSettingActivity extends BaseActivity implements View.OnClickLi
 		protected Integer doInBackground(Void... params) {
 			try {
 				// cameraInfo is only set once GetDeviceInfoTask has succeeded; tapping before then
-				// or after a failed load dereferences null.
-				ezClient.controlVideoFlip(serial, cameraInfo.getCameraNo(), EZConstants.EZPTZDisplayCommand.EZPTZDisplayCommandFlip);
+				// or after a failed load reports a failure.
+				EZCameraInfo info = cameraInfo;
+				if (info == null) {
+					return -1;
+				}
+				ezClient.controlVideoFlip(serial, info.getCameraNo(), EZConstants.EZPTZDisplayCommand.EZPTZDisplayCommandFlip);
 			} catch (BaseException e) {
 				e.printStackTrace();
 				return e.getErrorCode();
