@@ -69,7 +69,7 @@ public class UpdateToServerTask extends AsyncTask<String,Void,String> {
                 for(int i=0;i<cameraList.size();i++){
                     Camera camera = cameraList.get(i);
                     if(camera.getSys_id().equals(sysId)){
-                        camera.setCam_pwd(camPassword);
+                        camera.setCam_pwd(newCode);
                     }
                 }
                 EventBus.getDefault().post(new CameraListUpdateEven());
