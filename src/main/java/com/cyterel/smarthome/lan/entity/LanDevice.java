@@ -237,8 +237,8 @@ public class LanDevice {
 					}
 					icon_sta = "000000ff";
 				} else {
-					// A two-character state is first widened to eight characters and then goes on
-					// to the final-byte toggle, so "01" becomes "00000000" and then "000000ff".
+					// A two-character state is toggled and widened to eight characters, so "01"
+					// becomes "00000000".
 					if (icon_sta.length() == 2) {
 
 						if (icon_sta.equals("00")) {
@@ -253,7 +253,7 @@ public class LanDevice {
 						} else {
 							icon_sta = "00000000";
 						}
-
+						return;
 					}
 					// Only characters 6–8 are toggled and the first six are kept, e.g. "12345600"
 					// becomes "123456ff" when the cache has no entry.
