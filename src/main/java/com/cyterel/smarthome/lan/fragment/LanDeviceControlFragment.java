@@ -3,6 +3,7 @@ package com.cyterel.smarthome.lan.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -91,6 +92,9 @@ public class LanDeviceControlFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lv_device_list = (ListView) view.findViewById(R.id.lv_device_list);
+        if (mAdapter != null) {
+            lv_device_list.setAdapter(mAdapter);
+        }
 
     }
 
@@ -175,10 +179,11 @@ public class LanDeviceControlFragment extends Fragment {
             case MODE_CONTROL_TYPE:
                 for (int i = 0; i < typeGroupList.size(); i++) {
                     String nameType = typeGroupList.get(i);
-                    // Compares the raw type with the group key. Devices folded into the HW_ or
-                    // CJQ_ groups by initTypeView only match here if their type equals that key
-                    // exactly.
-                    if (nameType.equals(dev.getType())) {
+                    // Compares the device's group key, derived as in initTypeView, with the
+                    // group name, so devices folded into the HW_ or CJQ_ groups match too.
+                    String devType = dev.getType().contains("HW_") ? "HW_"
+                            : (dev.getType().contains("CJQ_") || dev.getType().contains("ZT_")) ? "CJQ_" : dev.getType();
+                    if (nameType.equals(devType)) {
                         int groupFirstVisiblePosition = lv_device_list.getFirstVisiblePosition();
                         //更新列表item
                         if(lv_device_list.getChildAt(i - groupFirstVisiblePosition) == null) continue;
@@ -202,43 +207,55 @@ public class LanDeviceControlFragment extends Fragment {
     }
 
     /**
-     * Runs ASYNC, off the main thread. It mutates the lists the adapter reads, and only the final
-     * adapter step is posted to the UI thread.
+     * Delivered ASYNC, off the main thread. The lists the adapter reads are mutated in a runnable
+     * posted to the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
-    public void DeviceListUpdate(DeviceListEven event) {
+    public void DeviceListUpdate(final DeviceListEven event) {
         Log.i("deviceLog","Device.size() == " + event.getDeviceList().size());
-        deviceList.clear();
-        deviceList.addAll(event.getDeviceList());
-        if (mode == MODE_CONTROL_ROOM) {
-            // Room view needs both rooms and devices. Whichever list arrives second triggers
-            // initRoomView.
-            if (roomList.size() > 0) {
-                initRoomView();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deviceList.clear();
+                deviceList.addAll(event.getDeviceList());
+                if (mode == MODE_CONTROL_ROOM) {
+                    // Room view needs both rooms and devices. Whichever list arrives second triggers
+                    // initRoomView.
+                    if (roomList.size() > 0) {
+                        initRoomView();
+                    }
+                } else {
+                    initTypeView();
+                }
             }
-        } else {
-            initTypeView();
-        }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
-    public void RoomListUpdate(RoomListEven event) {
+    public void RoomListUpdate(final RoomListEven event) {
         Log.i("deviceLog","Room.size() == " + event.getRoomList().size());
-        roomList.clear();
-        roomList.addAll(event.getRoomList());
-        if (mode == MODE_CONTROL_ROOM) {
-            if (deviceList.size() > 0) {
-                initRoomView();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                roomList.clear();
+                roomList.addAll(event.getRoomList());
+                if (mode == MODE_CONTROL_ROOM) {
+                    if (deviceList.size() > 0) {
+                        initRoomView();
+                    }
+                }
             }
-        }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AllStaUpdate(AllStateEven event) {
         Log.i("StaLog", "all");
         // mAdapter is null until the first init has run. An AllStateEven arriving before that
-        // would throw here.
-        mAdapter.notifyDataSetChanged();
+        // is skipped here.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
