@@ -55,7 +55,7 @@ public class LanSceneFragment extends Fragment {
         sceneList = new ArrayList<>();
         lockList = new ArrayList<>();
         // Sticky subscribers can fire during register, before onViewCreated. SceneListUpdate
-        // null-checks its adapter, but LockListUpdate does not.
+        // null-checks its adapter, and so does LockListUpdate.
         EventBus.getDefault().register(this);
     }
 
@@ -134,8 +134,10 @@ public class LanSceneFragment extends Fragment {
         lockList.clear();
         lockList.addAll(event.getLockList());
         // lockListAdapter exists only after onViewCreated. A sticky lock event delivered during
-        // registration would hit null here.
-        lockListAdapter.notifyDataSetChanged();
+        // registration only fills the list.
+        if(lockListAdapter != null){
+            lockListAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
