@@ -136,7 +136,8 @@ public class LanSecurityFragment extends Fragment {
         // adapter's reference valid.
         securityList.clear();
         securityList.addAll(even.getSecurityList());
-        securityAdapter.notifyDataSetChanged();
+        if (securityAdapter != null)
+            securityAdapter.notifyDataSetChanged();
         updateDeviceNum();
     }
 
