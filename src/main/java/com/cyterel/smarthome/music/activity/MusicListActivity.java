@@ -869,16 +869,20 @@ public class MusicListActivity extends BaseActivity implements MusicListFragment
                             Log.i("MusicLog", "music.size == " + curFragment.getMusicSize());
                         }
                         // curFragment is set only when a status push names source 0, 1, 2 or 6; a
-                        // fling before such a push, or while aux, dlna or bluetooth is active,
-                        // reaches this call with curFragment null or on the last list source.
-                        curFragment.playPrevious();
+                        // fling before such a push does nothing, and one while aux, dlna or
+                        // bluetooth is active reaches this call on the last list source.
+                        if (curFragment != null) {
+                            curFragment.playPrevious();
+                        }
                     }
 
                 } else {
                     if (playmode == 1) {
                         SocketOperations.controlMusic("play", "next", music_mac);
                     } else {
-                        curFragment.playNext();
+                        if (curFragment != null) {
+                            curFragment.playNext();
+                        }
                     }
                 }
             }
