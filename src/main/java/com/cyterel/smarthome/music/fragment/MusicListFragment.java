@@ -105,6 +105,15 @@ public class MusicListFragment extends Fragment {
 		});
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(overlayThread);
+		WindowManager windowManager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(overlay);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Linear scan of the sorted section letters; returns -1 when the letter has no songs.
 	 */
