@@ -34,6 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -216,14 +217,14 @@ public class AddSceneActivity extends BaseActivity {
 				url = HttpInterfaces.api_upd_scene;
 			}
 
-			// Values go into the URL as raw text; the "[]" defaults set in onCreate keep tg_dev
-			// and the step conditions from being empty here.
+			// The name and keyword are encoded before they go into the URL; the "[]" defaults set
+			// in onCreate keep tg_dev and the step conditions from being empty here.
 			url = url.replace("[id]", sce_id)
-					.replace("[mc]", sce_mc)
+					.replace("[mc]", URLEncoder.encode(sce_mc, "UTF-8").replace("+", "%20"))
 					.replace("[tg_dev]", tg_dev)
 					.replace("[yxbz]", yxbz)
 					.replace("[is_push]", is_push)
-					.replace("[keyword]", keyword);
+					.replace("[keyword]", URLEncoder.encode(keyword, "UTF-8").replace("+", "%20"));
 			Log.i("MySceneLog", "scene url == " + url);
 			Response response = OkHttpUtils.get().url(url).build().execute();
 			String body = response.body().string();
@@ -318,9 +319,11 @@ public class AddSceneActivity extends BaseActivity {
 	}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
 	private Observer<Integer> saveSceneObserver = new Observer<Integer>() {
+		private boolean failed;
+
 		@Override
 		public void onSubscribe(Disposable d) {
-
+			failed = false;
 		}
 
 		// The chain emits one value and then completes, so this and onComplete both run; finish()
@@ -330,6 +333,11 @@ public class AddSceneActivity extends BaseActivity {
 		    if (pDialog != null && pDialog.isShowing()) {
 		        pDialog.dismiss();
             }
+			if (integer != 0) {
+				failed = true;
+				toast("Save failed");
+				return;
+			}
 			finish();
 		}
 
@@ -343,7 +351,9 @@ public class AddSceneActivity extends BaseActivity {
 		    if (pDialog != null && pDialog.isShowing()) {
 		        pDialog.dismiss();
             }
-			finish();
+			if (!failed) {
+				finish();
+			}
 		}
 	};
 
@@ -581,8 +591,9 @@ public class AddSceneActivity extends BaseActivity {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// The back key still goes on to the default handling after the confirm dialog is shown.
+		// Other keys go on to the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 
