@@ -213,6 +213,7 @@ public class CustomRemoteBehaviorActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(String... params) {
+            List<HWKeyCode> loaded = new ArrayList<HWKeyCode>();
             try {
                 String responsJson = OkHttpUtils.get().url(params[0]).build()
                         .execute().body().string();
@@ -221,9 +222,8 @@ public class CustomRemoteBehaviorActivity extends BaseActivity {
                 List<Map<String, Object>> data = JsonUtils.jsonStringToList(
                         responsJson, new String[]{"key", "key_name"}, "result");
 
-                // The shared list is changed on the background thread. The adapter is notified
-                // only in onPostExecute.
-                hwKeyCodeList.clear();
+                // The keys are collected into a local list. The shared list is replaced and the
+                // adapter notified only in onPostExecute.
                 for (int i = 0; i < data.size(); i++) {
                     Map<String, Object> map = data.get(i);
                     // Every entry needs both "key" and "key_name". A missing value throws
@@ -242,23 +242,28 @@ public class CustomRemoteBehaviorActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        hwKeyCodeList.add(hwKeyCode);
+                        loaded.add(hwKeyCode);
                     }
                 }
                 // Ordering comes from HWKeyCode's own compareTo.
-                Collections.sort(hwKeyCodeList);
+                Collections.sort(loaded);
             } catch (IOException e) {
 
-                // An IOException is only logged. The list stays cleared or partly filled, and
-                // onPostExecute still dismisses the dialog.
+                // An IOException is only logged. The list keeps its keys, and onPostExecute still
+                // dismisses the dialog.
                 e.printStackTrace();
+                return null;
             }
-            return null;
+            return loaded;
         }
 
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            if (result != null) {
+                hwKeyCodeList.clear();
+                hwKeyCodeList.addAll((List<HWKeyCode>) result);
+            }
             buttonAdapter.notifyDataSetChanged();
 
             pDialog.dismiss();
