@@ -320,9 +320,8 @@ public class MusicBehaviorActivity extends BaseActivity implements
                     finish();
                     break;
                 case R.id.btn_ok:
-                    // Only type and sta are checked here. An empty string passes and is written
-                    // into the command as is.
-                    if (type == null || sta == null) {
+                    // Only type and sta are checked here. A null or empty value shows the warning.
+                    if (type == null || sta == null || type.isEmpty() || sta.isEmpty()) {
                         toast(R.string.you_have_not_select_any_behavior);
                         return;
                     }
