@@ -540,10 +540,8 @@ public class SetDeviceBehaviorActivity extends BaseActivity {
                 while (sta.contains(";")) {
                     String sta_each = sta.substring(0, sta.indexOf(";"));
                     sta = sta.substring(sta.indexOf(";") + 1, sta.length());
-                    // The check reads the remainder after the split, not the segment just taken.
-                    // So a segment followed by an empty remainder is skipped, and the trailing
-                    // block below then reads that empty string.
-                    if (sta.equals("null") || sta == null || sta.equals("")) {
+                    // An empty or "null" segment is skipped.
+                    if (sta_each.equals("null") || sta_each.equals("")) {
                         continue;
                     }
                     // Code "04" is power. "ff" clears everything built so far, and any other value
@@ -580,6 +578,9 @@ public class SetDeviceBehaviorActivity extends BaseActivity {
                 }
                 // The last segment has no ";" after it, so it is handled here with the same codes
                 // as in the loop.
+                if (sta.equals("")) {
+                    return desc;
+                }
                 if (sta.subSequence(0, 2).equals("04")) {
                     if (sta.subSequence(2, 4).equals("ff")) {
                         desc = "";
