@@ -43,8 +43,7 @@ public class SetDeviceConditionActivity extends BaseActivity {
     private List<Condition> deviceConditions, timeConditions; /*存放条件的集合*/
     private SetConditionAdapter mAdapter;
     /**
-     * Template for one condition. Values are replaced in without escaping, so quotes in names or
-     * notes produce invalid JSON.
+     * Template for one condition. Values are JSON-escaped before being replaced in.
      */
     private String con = "{\"type\":\"[type]\",\"mac\":\"[mac]\",\"port\":\"[port]\",\"sta\":\"[sta]\",\"dev_mc\":\"[dev_mc]\",\"note\":\"[note]\",\"pic\":\"[pic]\",\"dev_type\":\"[dev_type]\"}";
     private Context context;
@@ -274,10 +273,14 @@ public class SetDeviceConditionActivity extends BaseActivity {
      * 生成条件字串
      */
     public String makecon(Condition condition) {
-        String result = con.replace("[type]", condition.getType()).replace("[mac]", condition.getMac()).replace("[port]", condition.getPort())
-                .replace("[sta]", condition.getSta()).replace("[dev_mc]", condition.getDev_mc()).replace("[pic]", condition.getPic())
-                .replace("[note]", condition.getNote()).replace("[dev_type]", condition.getDev_type());
+        String result = con.replace("[type]", esc(condition.getType())).replace("[mac]", esc(condition.getMac())).replace("[port]", esc(condition.getPort()))
+                .replace("[sta]", esc(condition.getSta())).replace("[dev_mc]", esc(condition.getDev_mc())).replace("[pic]", esc(condition.getPic()))
+                .replace("[note]", esc(condition.getNote())).replace("[dev_type]", esc(condition.getDev_type()));
         return result;
+    }
+
+    private static String esc(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public void addCondition(Condition condition) {
