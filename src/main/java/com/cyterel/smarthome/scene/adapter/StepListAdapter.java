@@ -247,9 +247,9 @@ public class StepListAdapter extends BaseAdapter {
                             } else {
                                 // Builds a fresh cmd from the template. The mac, port, sta, dev_mc
                                 // and pic fields are left empty and the typed text goes into note
-                                // as entered.
+                                // with quotes and backslashes escaped for JSON.
                                 String newCmd = StepListAdapter.this.cmd.replace("[type]", "MSG").
-                                        replace("[note]", text);
+                                        replace("[note]", text.replace("\\", "\\\\").replace("\"", "\\\""));
                                 Step editedStep = steps.get(positionTemp);
                                 editedStep.setCmd(newCmd);
                                 // Only steps with operation 0 become upd, so a step already marked
@@ -804,8 +804,7 @@ public class StepListAdapter extends BaseAdapter {
                             behavior = context.getString(R.string.open_to);
                         } else if (sta.equals("GD-")) {
                             behavior = context.getString(R.string.open_to);
-                        }
-                        if (sta.equals("JD+")) {
+                        } else if (sta.equals("JD+")) {
                             behavior = context.getString(R.string.angle) + " +15%";
                         } else if (sta.equals("JD-")) {
                             behavior = context.getString(R.string.angle) + "-15%";
