@@ -77,15 +77,15 @@ public class MultStaDialog extends AlertDialog  {
                 tv_close.setText(R.string.close_trigger);
             }
         }
-        // Any state other than "01", "00" or "all", including null from an earlier confirm, would
-        // throw on equals if null, and otherwise clears both boxes.
-        if (sta.equals("01")) {
+        // Any state other than "01", "00" or "all", including null from an earlier confirm, clears
+        // both boxes.
+        if ("01".equals(sta)) {
 
             openSelect();
 
-        } else if (sta.equals("00")) {
+        } else if ("00".equals(sta)) {
             closeSelect();
-        } else if (sta.equals("all")) {
+        } else if ("all".equals(sta)) {
             openSelect();
             closeSelect();
         } else {
