@@ -98,20 +98,19 @@ public class SetLockTriggerDialog extends Dialog{
 			//取出上个锁门的触发id
 			while (sta.contains(",")) {
 				cur=sta.substring(0, sta.indexOf(","));
-				// The id is taken from index 6, so the code must sit at the start of the entry. An
-				// entry of 7 or 8 characters throws in substring(6, 9), and anything past 9 is
-				// dropped, e.g. "050301012" gives id "012".
+				// The id is taken from index 6 to the end, so the code must sit at the start of the
+				// entry, e.g. "050301012" gives id "012".
 				if(cur.contains("050301")){
 					isFingerprint=true;
 					et_fingerprint.setEnabled(true);
 					if(cur.length()>6){
-						fingerprintIds.add(cur.substring(6, 9));
+						fingerprintIds.add(cur.substring(6));
 					}
 				}else if(cur.contains("050302")){
 					isPassword=true;
 					et_password.setEnabled(true);
 					if(cur.length()>6){
-						passwordIds.add(cur.substring(6, 9));
+						passwordIds.add(cur.substring(6));
 					}
 				}else if(cur.contains("050308")){
 					isBreak=true;
@@ -125,13 +124,13 @@ public class SetLockTriggerDialog extends Dialog{
 					isFingerprint=true;
 					et_fingerprint.setEnabled(true);
 					if(sta.length()>6){
-						fingerprintIds.add(sta.substring(6, 9));
+						fingerprintIds.add(sta.substring(6));
 					}
 				}else if(sta.contains("050302")){
 					isPassword=true;
 					et_password.setEnabled(true);
 					if(sta.length()>6){
-						passwordIds.add(sta.substring(6, 9));
+						passwordIds.add(sta.substring(6));
 					}
 				}else if(sta.contains("050308")){
 					isBreak=true;
@@ -329,10 +328,9 @@ public class SetLockTriggerDialog extends Dialog{
 						return true;
 					}
 					if(isPassword){
-						// A bare code at the end of the other trigger's status, or any "580101,"
-						// entry, clashes with every id. The last-6 substring needs a trimmed
-						// status of at least 6 characters, or it throws.
-						if(sta.trim().substring(sta.trim().length()-6, sta.trim().length()).equals("050302")||sta.trim().contains("580101,")){
+						// A bare code entry anywhere in the other trigger's status clashes with
+						// every id.
+						if((","+sta.trim()+",").contains(",050302,")){
 							return true;
 						}else{
 							// Otherwise only an exact code+id match clashes, e.g. "050302001".
@@ -344,7 +342,7 @@ public class SetLockTriggerDialog extends Dialog{
 						}
 					}
 					if(isFingerprint){
-						if(sta.trim().substring(sta.trim().length()-6, sta.trim().length()).equals("050301")||sta.trim().contains("580101,")){
+						if((","+sta.trim()+",").contains(",050301,")){
 							return true;
 						}else{
 						
