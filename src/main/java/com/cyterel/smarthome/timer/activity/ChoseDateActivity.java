@@ -171,7 +171,9 @@ public class ChoseDateActivity extends BaseActivity {
                         }
                         tv_select_all.setText(R.string.select_all);
                     }
+                    getMaxDay();
                     monthAdapter.notifyDataSetChanged();
+                    dayAdapter.notifyDataSetChanged();
                     break;
             }
         }
