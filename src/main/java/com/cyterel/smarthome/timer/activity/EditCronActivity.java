@@ -49,7 +49,7 @@ public class EditCronActivity extends BaseActivity{
                 e.onError(new Throwable(getString(R.string.chose_connect_scene)));
             }else{
                 // With no id, a new id is fetched from the server first. It is stored in cron_id,
-                // so a later save on the same screen takes the update path instead.
+                // so a later save on the same screen takes the update path once the insert succeeds.
                 if(EditCronActivity.this.cron_id == null || EditCronActivity.this.cron_id.equals("")){
                     String result = OkHttpUtils.get().url(HttpInterfaces.api_get_cron_max_id).build().execute().body().string();
                     EditCronActivity.this.cron_id = JsonUtils.jsonStringToString(result,"result");
@@ -89,6 +89,8 @@ public class EditCronActivity extends BaseActivity{
             String retcode = JsonUtils.jsonStringToString(result,"retcode");
             if(retcode.equals("0")){
                 flag = true;
+            }else if(integer == 1){
+                EditCronActivity.this.cron_id = null;
             }
             return flag;
         }
