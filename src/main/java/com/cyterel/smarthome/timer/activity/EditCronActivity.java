@@ -131,6 +131,9 @@ public class EditCronActivity extends BaseActivity{
 
         @Override
         public void onError(Throwable e) {
+            if(pDialog != null && pDialog.isShowing()){
+                pDialog.dismiss();
+            }
             toast(e.getMessage());
         }
 

@@ -198,6 +198,10 @@ public class EditCronDSActivity extends EditCronActivity {
                     break;
 
                 case R.id.btn_ok:
+                    if (pDialog.isShowing()) {
+                        break;
+                    }
+                    pDialog.show();
                     // Built in the same week,month,day,hour,min order that getCronList reads.
                     cron = week + "," + date + "," + hour + "," + min;
                     saveSceneObservable.subscribe(saveSceneObserver);
