@@ -163,8 +163,9 @@ public class CronFragment extends Fragment implements CronListAdapter.TimerClick
             @Override
             public void run() {
                 // yxbz is flipped on the local object before the request is sent. "1" becomes "0",
-                // and any other value becomes "1", so the row shows the new state whatever the
-                // server answers.
+                // and any other value becomes "1", so the row shows the new state unless the
+                // request fails.
+                final String oldYxbz = cron.getYxbz();
                 String url = HttpInterfaces.api_upd_cron_yxbz.replace("[id]", cron.getCron_id());
                 if(cron.getYxbz().equals("1")){
                     cron.setYxbz("0");
@@ -180,7 +181,9 @@ public class CronFragment extends Fragment implements CronListAdapter.TimerClick
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Log.e("CronTest", "switch failed", e);
+                                cron.setYxbz(oldYxbz);
+                                adapter.notifyDataSetChanged();
                             }
 
                             @Override
