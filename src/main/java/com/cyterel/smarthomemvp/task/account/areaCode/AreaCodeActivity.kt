@@ -45,7 +45,8 @@ class AreaCodeActivity : BaseActivity(), AreaCodeContract.View {
 
         // Any country other than "CN", including an empty country, requests the non-CN (isEn =
         // true) list.
-        mAreaCodePresenter.getAreaCode(locale.country != "CN")
+        isEn = locale.country != "CN"
+        mAreaCodePresenter.getAreaCode(isEn)
     }
 
     override fun onDestroy() {
