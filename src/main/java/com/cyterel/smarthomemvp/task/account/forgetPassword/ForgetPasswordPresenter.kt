@@ -35,7 +35,11 @@ class ForgetPasswordPresenter : ForgetPasswordContract.Presenter() {
                 super.run()
                 CountDownThread().start() //获得验证码按钮倒计时
                 //访问服务器获取验证码
-                AccountManager.getInstance().getVerificationCode(phoneNumber, "other", "text", countryCode)
+                try {
+                    AccountManager.getInstance().getVerificationCode(phoneNumber, "other", "text", countryCode)
+                } catch (e: Exception) {
+                    view?.showToast(e.toString())
+                }
             }
         }
         th.start()
