@@ -37,8 +37,8 @@ class LoginActivity : BaseActivity() {
             arrayListOf(R.string.account_login, R.string.phone_login)
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mvp_login)
-        accountLoginFragment = AccountLoginFragment()
-        phoneLoginFragment = PhoneLoginFragment()
+        accountLoginFragment = supportFragmentManager.fragments.filterIsInstance<AccountLoginFragment>().firstOrNull() ?: AccountLoginFragment()
+        phoneLoginFragment = supportFragmentManager.fragments.filterIsInstance<PhoneLoginFragment>().firstOrNull() ?: PhoneLoginFragment()
         fragmentList.add(accountLoginFragment)
         fragmentList.add(phoneLoginFragment)
         adapter = ListFragmentPagerAdapter(this,supportFragmentManager, fragmentList, titleList)
