@@ -35,8 +35,12 @@ class PhoneLoginPresenter : PhoneLoginContract.Presenter() {
                 // The countdown starts before the request, so the button is disabled even if
                 // sending the code fails.
                 CountDownThread().start()
-                // Exceptions from this call are not caught here, unlike in getMailCode.
-                AccountManager.getInstance().getVerificationCode(phoneNumber, "login", "text", countryCode)
+                try {
+                    AccountManager.getInstance().getVerificationCode(phoneNumber, "login", "text", countryCode)
+                }catch (e:Exception){
+                    // This runs on the worker thread; showToast switches to the UI thread itself.
+                    getView()?.showToast(e.toString())
+                }
             }
         }.start()
     }
@@ -124,16 +128,15 @@ class PhoneLoginPresenter : PhoneLoginContract.Presenter() {
 
         override fun run() {
             super.run()
-            // The view is read once. If it is detached later, updates still go to the captured
-            // fragment, which posts them to its activity.
+            // The view is read again before each update; once it is detached, the countdown stops.
             val view = getView() ?: return
             view.getCodeStatus(false, "60s")
             while (restTime > 0) {
                 restTime--
-                view.getCodeStatus(false, "${restTime}s")
+                (getView() ?: return).getCodeStatus(false, "${restTime}s")
                 Thread.sleep(1000)
             }
-            view.getCodeStatus(true, MyApplication.getInstance().getString(R.string.get_verification_code))
+            (getView() ?: return).getCodeStatus(true, MyApplication.getInstance().getString(R.string.get_verification_code))
         }
     }
 }
