@@ -148,6 +148,7 @@ class RegisterActivity : BaseActivity(), RegisterContract.View, View.OnClickList
                     }
                     if (account.length < 6) {
                         toast(R.string.account_no_less_than_six_digits)
+                        return
                     }
                 }
 
