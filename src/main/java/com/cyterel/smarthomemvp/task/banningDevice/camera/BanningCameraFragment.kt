@@ -42,13 +42,14 @@ class BanningCameraFragment : ChooseCameraFragment(), BanningCameraContract.View
         super.onCreate(savedInstanceState)
 
         mBanningCameraPresenter.attachView(this)
+
+        arguments?.let {
+            userId = it.getString("user_id")!!
+        }
+
         // Sticky registration replays the last banned list even if it arrived before this fragment
         // existed.
         mBanningCameraPresenter.registerBus()
-
-        arguments?.let {
-            userId = it.getString("user_id")
-        }
 
     }
 
@@ -57,6 +58,8 @@ class BanningCameraFragment : ChooseCameraFragment(), BanningCameraContract.View
         list.addAll(MyApplication.getInstance().cameraList)
 
         val adapter = BanningCameraAdapter(context!!,list)
+        // A list replayed in onCreate, before this adapter existed, is applied here.
+        adapter.updateBannedList(bannedList)
 
         this.adapter = adapter
 
@@ -82,9 +85,8 @@ class BanningCameraFragment : ChooseCameraFragment(), BanningCameraContract.View
             bannedList.clear()
             bannedList.addAll(list)
 
-            val adapter = this.adapter as BanningCameraAdapter
-
-            adapter.updateBannedList(list)
+            // Null while the sticky list is replayed from onCreate; initAdapter applies it then.
+            (this.adapter as? BanningCameraAdapter)?.updateBannedList(list)
         }
     }
 
