@@ -45,10 +45,10 @@ class CameraManageFragment:ChooseCameraFragment() {
                 startActivity(i)
             } else if (it.cam_type == "ip_cam" || it.cam_type == "video_door"){
                 // Looks up the stored contact for the active user and this cam_id; a missing
-                // contact throws here.
-                val contact: Contact = DataManager.findContactByActiveUserAndContactId(MyApplication.getInstance(), NpcCommon.mThreeNum, it.cam_id)!!
+                // contact is passed on as null, and MainControlActivity then shows device_no_exist.
+                val contact: Contact? = DataManager.findContactByActiveUserAndContactId(MyApplication.getInstance(), NpcCommon.mThreeNum, it.cam_id)
                 // Shows the app's camera name rather than the stored contact name.
-                contact.contactName = it.cam_name
+                contact?.contactName = it.cam_name
                 val intent = Intent()
                 intent.setClass(context, MainControlActivity::class.java)
                 intent.putExtra("contact", contact)
