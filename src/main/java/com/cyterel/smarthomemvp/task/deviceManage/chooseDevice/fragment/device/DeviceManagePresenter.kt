@@ -50,6 +50,7 @@ class DeviceManagePresenter : DeviceManageContract.Presenter() {
                 url = url.replace("[level]", "8")
             }
             var sb: String? = null
+            var levelUpdated = true
             try {
                 sb = OkHttpUtils.get()
                         .url(url)
@@ -59,11 +60,12 @@ class DeviceManagePresenter : DeviceManageContract.Presenter() {
                         .string()
             } catch (e: IOException) {
                 e.printStackTrace()
+                levelUpdated = false
             }
             Log.i("new log", "hide result == $sb")
 
-            // Sent after the level request whether that one failed or not. IOExceptions from
-            // either request are only printed.
+            // Sent after the level request whether that one failed or not. An IOException from
+            // the level request makes the result false; one from this request is only printed.
             url = HttpInterfaces.api_send_dev_list_to_svr
             url = url.replace("[gw_mac]",  MyApplication.getInstance().gw_mac)
             try {
@@ -75,8 +77,8 @@ class DeviceManagePresenter : DeviceManageContract.Presenter() {
                 e.printStackTrace()
             }
             Log.i("new log", "send_to_svr result == $sb")
-            // Always true, so onPostExecute always sets the local level.
-            return true
+            // False when the level request failed, so onPostExecute leaves the local level.
+            return levelUpdated
         }
 
         override fun onPostExecute(result: Boolean?) {
