@@ -34,14 +34,15 @@ class DeviceGroupAdapter(context: Context) : RecyclerView.Adapter<DeviceGroupVie
         val group = deviceGroupList[position]
         holder.handleData(group)
 
-        // The listener is set anew on every bind, so the click uses the position given to that
-        // bind.
+        // The listener is set anew on every bind, and the click reads the holder's current
+        // adapter position.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 try {
-                    // The captured position can be stale after a removal, and indexing the list
-                    // then throws; the catch drops such a click.
-                    onDeviceEditListener?.invoke(deviceGroupList[position], position)
+                    // The holder can have no adapter position while a removal is pending, and
+                    // indexing the list then throws; the catch drops such a click.
+                    val currentPosition = holder.adapterPosition
+                    onDeviceEditListener?.invoke(deviceGroupList[currentPosition], currentPosition)
                 } catch (ex: Exception) {
 
                 }
