@@ -25,7 +25,8 @@ class ChoseBrandPresenter : ChoseBrandContract.Presenter() {
         val url = HttpInterfaces.api_sel_brand_list.replace("[type]", type, false)
         OkHttpUtils.get().url(url).build().execute(object : StringCallback() {
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                // On error the loading dialog stays shown, since only the success path hides it.
+                // On error the loading dialog is hidden before the message is shown.
+                view?.hideLoadingDialog()
                 view?.showToast(e.toString())
             }
 
