@@ -251,7 +251,7 @@ class ChoseModelActivity : BaseActivity(), ChoseModelContract.View {
                                     // The model list is hidden while the request runs. The error
                                     // path shows it again.
                                     showLoadingDialog()
-                                    OkHttpUtils.get().url(url).build().execute(UpdateNewModeCallback())
+                                    OkHttpUtils.get().url(url).build().execute(UpdateNewModeCallback().also { it.addedModel = modelBean })
                                 }
                                 // This is reached both after a request is sent and after a
                                 // duplicate name, so both close the dialog.
@@ -295,7 +295,10 @@ class ChoseModelActivity : BaseActivity(), ChoseModelContract.View {
 
     inner class UpdateNewModeCallback : StringCallback() {
 
+        var addedModel: ModelBean? = null
+
         override fun onError (call: Call, e: Exception, id: Int) {
+            addedModel?.let { modelList.remove(it) }
             hideLoadingDialog()
             toast(R.string.upload_fail)
         }
