@@ -24,6 +24,7 @@ class ChoseModelPresenter: ChoseModelContract.Presenter() {
         selModelListUrl = if(isEn) selModelListUrl.replace("[language]","en") else selModelListUrl.replace("[language]","zh")
         OkHttpUtils.get().url(selModelListUrl).build().execute(object : StringCallback(){
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                view?.hideLoadingDialog()
                 view?.showToast(e.toString())
             }
 
