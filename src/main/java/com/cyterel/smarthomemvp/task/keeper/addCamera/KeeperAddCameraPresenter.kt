@@ -124,6 +124,10 @@ class KeeperAddCameraPresenter : KeeperAddCameraContract.Presenter(){
                         }
 
                         override fun onResponse(response: String?, id: Int) {
+                            if (JsonUtils.jsonStringToString(response, "retcode") != "0") {
+                                view?.uploadCameraFail()
+                                return
+                            }
                             BroadcastUtils.sendBroadcast(Intent(ConstantUtils.ACTION_NAME.UPDATE_CAMERA_LIST))
                             EventBus.getDefault().post(CameraListUpdateEven())
                             MyApplication.getInstance().cameraList.filter { it.cam_id == cameraId }.forEach { it.cam_pwd = newPassword }
