@@ -46,7 +46,7 @@ class KeeperIncomingActivity : BaseActivity(), View.OnClickListener {
         // Shows the caller name in quotes ahead of the localized calling text. A missing name
         // extra prints as null.
         binding.tvCalling.text = "\""+name +"\" "+context.getString(R.string.calling)
-        // The ring keeps playing until one of the buttons stops it.
+        // The ring keeps playing until one of the buttons stops it or the screen is destroyed.
         MediaUtils.play(context, R.raw.ring)
     }
 
@@ -68,6 +68,7 @@ class KeeperIncomingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        MediaUtils.stop()
         super.onDestroy()
     }
 
