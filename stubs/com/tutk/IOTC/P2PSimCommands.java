@@ -374,7 +374,7 @@ final class P2PSimCommands {
 
 	/**
 	 * The recording bitmap (10260) of [start, end): one bit a minute (unit 60) or one bit a day of
-	 * the month (unit 0x98: day d is bit 8 - (d % 8) of byte d / 8).
+	 * the month (unit 0x98: day d is bit 7 - ((d - 1) % 8) of byte (d - 1) / 8).
 	 */
 	static byte[] bitmap(P2PSimState s, int start, int end, int unit, int event) {
 		byte[] bits;
@@ -390,9 +390,9 @@ final class P2PSimCommands {
 					continue;
 				}
 				int day = rc.get(Calendar.DAY_OF_MONTH);
-				int i = day / 8;
-				int j = day % 8;
-				if (i < bits.length && j > 0) {
+				int i = (day - 1) / 8;
+				int j = (day - 1) % 8 + 1;
+				if (i < bits.length) {
 					bits[i] |= (byte) (1 << (8 - j));
 				}
 			}

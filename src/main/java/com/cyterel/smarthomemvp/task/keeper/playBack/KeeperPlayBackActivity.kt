@@ -270,19 +270,19 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
                                 for (i in 0..3){ //遍历4个字节
                                     val data = noteInfoData.dataBitMap[i]
                                     Log.i("KeeperRecord", "data == " + data)
-                                    for (j in 1..7){ //每个字节的各位
+                                    for (j in 1..8){ //每个字节的各位
                                         // Each of the four bytes is tested from its top bit down:
-                                        // j=1 shifts by 7 and j=7 shifts by 1, so bit 0 of every
-                                        // byte is never read. Day i*8+j therefore covers days 1–7,
-                                        // 9–15, 17–23 and 25–31; for byte 1 with value 0x40, j=2
+                                        // j=1 shifts by 7 and j=8 shifts by 0, so every bit of
+                                        // every byte is read. Day i*8+j therefore covers days 1
+                                        // to 32; for byte 1 with value 0x40, j=2
                                         // gives (0x40 shr 6) and 1 == 1, which marks day 10.
                                         if ((data.toInt() shr (8 - j - 0)) and 1 == 1){ //判断每一位的1和0的情况，1表示有录像，0表示没有
                                             val c = Calendar.getInstance()
+                                            c.time = unixDate
                                             val year = c.get(Calendar.YEAR)
-                                            // Only the month comes from starttime; the year is
-                                            // always the phone's current year. Day numbers past
-                                            // the end of a short month are handed to Calendar as
-                                            // they stand.
+                                            // The year and month come from starttime. Day numbers
+                                            // past the end of a short month are handed to
+                                            // Calendar as they stand.
                                             c.set(year, Integer.parseInt(date) - 1, i * 8 + j);//当月的日历表，从一号开始
                                             Log.i("KeeperRecord", "date == " + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.DATE))
                                             list.add(c)
@@ -510,8 +510,8 @@ class KeeperPlayBackActivity : BaseActivity(),KeeperPlayBackContract.View, TimeL
 
     private fun showInputPasswordDialog(){
         val editText = EditText(getContext())
-        // Only the password variation is set, without the text class.
-        editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        // The text class is set together with the password variation.
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
         val layout = FrameLayout(this)
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
