@@ -1,6 +1,7 @@
 package com.cyterel.smarthomemvp.task.keeper.playBack
 
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 
 import com.cyterel.smarthome.MyApplication
@@ -65,7 +66,7 @@ class KeeperPlayBackPresenter : KeeperPlayBackContract.Presenter() {
         // Fills the URL template placeholders; the room id is always 13 here.
         val url = HttpInterfaces.api_upd_cam_pwd.replace("[id]", sysId)
                 .replace("[gw_mac]", MyApplication.getInstance().gw_mac)
-                .replace("[cam_id]", cameraId).replace("[cam_pwd]", newPassword).replace("[room_id]", "13")
+                .replace("[cam_id]", cameraId).replace("[cam_pwd]", Uri.encode(newPassword)).replace("[room_id]", "13")
         OkHttpUtils.get().url(url).build().execute(object : StringCallback() {
             // Any response counts as success; the body is not inspected. Both the broadcast and
             // the EventBus event are sent so listeners of either kind refresh the camera list.
