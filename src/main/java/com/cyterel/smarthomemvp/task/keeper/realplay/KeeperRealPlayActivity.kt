@@ -116,7 +116,7 @@ class KeeperRealPlayActivity : BaseActivity(), KeeperRealPlayContract.View, View
 
     private fun showInputPasswordDialog() {
         val et = EditText(context)
-        et.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        et.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         val fl = FrameLayout(this)
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.leftMargin = resources.getDimensionPixelSize(R.dimen.dialog_margin)
