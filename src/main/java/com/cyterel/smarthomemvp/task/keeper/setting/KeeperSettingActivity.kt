@@ -305,6 +305,7 @@ class KeeperSettingActivity : BaseActivity(), KeeperSettingContract.View, View.O
 
     override fun onDestroy() {
         super.onDestroy()
+        overTimeHandler.removeMessages(1)
         // Callbacks are unregistered before disconnecting and the view is detached before the bus
         // is released. This keeps late results from reaching a destroyed activity.
         mKeeperSettingPresenter.unregisterCallback()
