@@ -41,7 +41,11 @@ class KeeperVMDActivity : BaseActivity(), KeeperVMDContract.View {
             // instead.
             DeviceAdvancedInfoManager.getInstance().getDeviceAdvancedInfo(uid)
         } else {
-            toast(R.string.operation_fail)
+            // The result arrives on the camera's IO thread; the views are changed on the UI thread.
+            runOnUiThread {
+                toast(R.string.operation_fail)
+                updateState()
+            }
         }
     }
 
