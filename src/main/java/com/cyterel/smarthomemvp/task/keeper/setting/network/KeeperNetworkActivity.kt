@@ -227,7 +227,7 @@ class KeeperNetworkActivity : BaseActivity(), KeeperNetworkContract.View {
             var wifiAp = mSelectedWifiAp
             // mSelectedWifiAp is set only by the spinner's selection callback, so this relies on
             // that callback having fired once before OK is pressed.
-            if (wifiAp!!.enctype in 1..10) {
+            if (wifiAp!!.enctype in 2..10) {
                 if (wifiPassword.isEmpty()) {
                     toast(R.string.please_enter_wifi_password)
                     return@setOnClickListener
