@@ -37,6 +37,7 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
     private var mWifiList = ArrayList<SWifiAp>()
     private var mIsInited = false
     private var mWifisDownLatch: CountDownLatch? = null
+    private var mStateCounted = false
     var mConnectDownLatch: CountDownLatch? = null
     var mSuccessFlag = false
 
@@ -76,7 +77,10 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
             if (this.count > 0) {
                 mCurrentSSID = StringUtils.tirmString(even.ssid)
                 mStatus = even.state
-                mWifisDownLatch!!.countDown()
+                if (!mStateCounted) {
+                    mStateCounted = true
+                    this.countDown()
+                }
                 return
             }
         }
@@ -134,6 +138,7 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
             mStatus = -1
             mGetAddress = false
             mIpAddress = null
+            mStateCounted = false
             // One count per request below: access point list, current state, IP address.
             mWifisDownLatch = CountDownLatch(3)
             KeeperCameraManager.getInstance().getWifiApList(mCameraId)
@@ -172,9 +177,9 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
                         return
                     }
                     mIsInited = true
-                    // Throws if the address reply did not arrive, because mIpAddress is still
-                    // null.
-                    this.showWifiList(mWifiList, mCurrentSSID!!, mStatus, mGetAddress, mIpAddress!!)
+                    // Passes a null address if the address reply did not arrive, because
+                    // mIpAddress is still null.
+                    this.showWifiList(mWifiList, mCurrentSSID!!, mStatus, mGetAddress, mIpAddress)
                     // Polling restarts only after a successful first load, 20 seconds later.
                     mPresenterHandler!!.sendEmptyMessageDelayed(WHAT_POLLING_UPDATING, (20 * 1000).toLong())
                 }
