@@ -75,9 +75,9 @@ class KeeperRecordSettingActivity : BaseActivity(), KeeperRecordSettingContract.
     }
 
     override fun getRecordTime(uid: String?, recordTime: ByteArray?, length: Int) {
-        // Only replies for this screen's uid with more than 60 bytes are kept. A null array throws
-        // here.
-        if (this@KeeperRecordSettingActivity.uid == uid && recordTime!!.size > 60) {
+        // Only replies for this screen's uid with more than 60 bytes are kept. A null array is
+        // ignored.
+        if (this@KeeperRecordSettingActivity.uid == uid && recordTime != null && recordTime.size > 60) {
             mRecordTime = recordTime
         }
     }
