@@ -127,6 +127,7 @@ class SettingWifiDialog : DialogFragment() {
                 val manager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val network = manager.activeNetworkInfo
+                if (network == null || network.type != ConnectivityManager.TYPE_WIFI) return null
                 WifiName = network.extraInfo
                 Log.i("SSIDLog", "8.0 ssid == " + network.extraInfo)
 
