@@ -51,6 +51,7 @@ class KeeperTimezoneActivity : BaseActivity(), KeeperTimezoneContract.View {
 
     override fun operationFeedback(success: Boolean) {
         if (!success) {
+            dismissUpdating()
             toast(R.string.operation_fail)
         } else {
             // After a successful set, the timezone is fetched again so the list shows the device's
