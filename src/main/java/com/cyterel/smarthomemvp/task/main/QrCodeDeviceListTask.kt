@@ -24,6 +24,7 @@ internal class QrCodeDeviceListTask(private val contents: String, private val ac
                     .build()
                     .execute().body()!!.string()
             val list = JsonUtils.jsonStringToList(result, ConstantUtils.ENTITY_KEYWORD.EDIT_DEVICE_LIST_KEYWORD, "result")
+            if (list.isNullOrEmpty()) return
             //dev_mac长度为6时进入ChoseZMQActivity
             if ((list[0] as Map<*, *>)["dev_mac"].toString().length == 6) {
                 val intent = Intent(activity, ChoseZMQActivity::class.java)
