@@ -79,12 +79,12 @@ class BYCLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
         var resId: Int = context.resources.getIdentifier(type, "drawable", context.packageName)
 
         // A resId of 0 means no bundled drawable matches the name, so the image is loaded from the
-        // server into ivData, with the bundled vertical icon as placeholder and error image.
+        // server into ivIcon, with the bundled vertical icon as placeholder and error image.
         if (resId == 0) {
             resId = if (wd == "00") R.drawable.bycl_ver_off else R.drawable.bycl_ver_on
             val url = "http://images.example/jsimg/android/phone/$type.png"
             Glide.with(context).load(url).placeholder(resId).error(resId)
-                .into(binding.ivData)
+                .into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(resId)
 
