@@ -67,7 +67,7 @@ class CJQHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
         if (resId == 0) {
             val url = "http://images.example/jsimg/android/phone/$s.png"
             Glide.with(context).load(url).placeholder(R.drawable.kg_lig_on)
-                .error(R.drawable.kg_lig_on).into(binding.ivData)
+                .error(R.drawable.kg_lig_on).into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(resId)
         }
