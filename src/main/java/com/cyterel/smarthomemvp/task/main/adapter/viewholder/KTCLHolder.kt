@@ -70,7 +70,7 @@ class KTCLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
             Glide.with(context).load("http://images.example/jsimg/android/phone/" + image + ".png")
                 .placeholder(default) //占位图
                 .error(default) //加载错误图
-                .into(binding.ivData)
+                .into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(id)
         }
