@@ -75,7 +75,7 @@ class WKQHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
                 .load("http://www.smarthome-cdn.example/jsimg/android/phone/$iconUrlEng.png")
                 .placeholder(defaultId)
                 .error(defaultId)
-                .into(binding.ivData)
+                .into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(resId)
         }
