@@ -66,7 +66,7 @@ class ZNKKHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
                 .load("http://www.smarthome-cdn.example/jsimg/android/phone/$iconUrlEng.png")
                 .placeholder(defaultId)
                 .error(defaultId)
-                .into(binding.ivData)
+                .into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(resId)
         }
