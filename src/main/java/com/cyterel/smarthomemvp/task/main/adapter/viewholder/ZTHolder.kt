@@ -48,7 +48,7 @@ class ZTHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
                 .load("http://www.smarthome-cdn.example/jsimg/android/phone/$iconUrlEng.png")
                 .placeholder(defaultId)
                 .error(defaultId)
-                .into(binding.ivData)
+                .into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(resId)
         }
