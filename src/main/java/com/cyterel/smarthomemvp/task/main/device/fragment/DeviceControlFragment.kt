@@ -29,7 +29,7 @@ class DeviceControlFragment : BaseFragment(), DeviceControlFragmentContract.View
      * One manager owns expansion state for this list; the adapter and span lookup both read
      * positions through it.
      */
-    private val expMgr = RecyclerViewExpandableItemManager(null)
+    private var expMgr = RecyclerViewExpandableItemManager(null)
 
     private lateinit var adapter: DeviceControlAdapter
 
@@ -99,6 +99,12 @@ class DeviceControlFragment : BaseFragment(), DeviceControlFragmentContract.View
     override fun onPause() {
         super.onPause()
         mDeviceControlPresenter.unregisterBus()
+    }
+
+    override fun onDestroyView() {
+        expMgr.release()
+        expMgr = RecyclerViewExpandableItemManager(null)
+        super.onDestroyView()
     }
 
     companion object {
