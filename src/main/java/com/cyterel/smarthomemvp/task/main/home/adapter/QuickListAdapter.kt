@@ -111,14 +111,16 @@ class QuickListAdapter(
 
         //刷新设备 UI 排列布局
         holder.setOnUpdateViewListener {
-            // Refreshes the position this row had when it was bound.
-            notifyItemChanged(position)
+            // Refreshes the position this row has now.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) notifyItemChanged(current)
         }
 
         //监听 设备删除点击
         holder.setOnDeleteListener {
-            // Passes back the position this row had when it was bound.
-            quickDeleteListener.invoke(position) //删除位置 回传侦听
+            // Passes back the position this row has now.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) quickDeleteListener.invoke(current) //删除位置 回传侦听
         }
     }
 
