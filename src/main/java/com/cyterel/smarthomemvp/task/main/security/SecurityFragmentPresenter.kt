@@ -413,7 +413,11 @@ class SecurityFragmentPresenter : SecurityFragmentContract.Presenter() {
             // The finish message is posted only after every device has been sent its command, so
             // the 20-second timeout counts from the last send; if all devices report back first,
             // updateSingleDeviceStatus removes it and ends the mode change early.
-            finishHandler.sendEmptyMessageDelayed(1, 20000)
+            finishHandler.post {
+                if (changingMode) {
+                    finishHandler.sendEmptyMessageDelayed(1, 20000)
+                }
+            }
         }).start()
     }
 
