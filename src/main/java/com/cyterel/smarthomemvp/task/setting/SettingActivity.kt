@@ -150,11 +150,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LSettingItem.OnLSe
                 startActivity(Intent(this, UserManageActivity::class.java))
             }
             R.id.btn_device ->{//设备
-                // Admin-only entry: it opens only when userLevel is 0 or the unionid equals this
-                // fixed value; anyone else gets a toast and the method returns before starting
+                // Admin-only entry: it opens only when userLevel is 0; anyone else gets a toast
+                // and the method returns before starting
                 // anything. The same check guards the area, security, binding and voice box items,
                 // so a change to who counts as an administrator has to be made in all five places.
-                if (userLevel != 0 && unionid != "b7899941da567bae99f5a662049e8542") {
+                if (userLevel != 0) {
                     toast(R.string.not_administrator)
                     return
                 }
@@ -162,14 +162,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LSettingItem.OnLSe
                 startActivity(intent)
             }
             R.id.btn_area ->{
-                if (userLevel != 0 && unionid != "b7899941da567bae99f5a662049e8542") {
+                if (userLevel != 0) {
                     toast(R.string.not_administrator)
                     return
                 }
                 startActivity(Intent(this, RoomManagerActivity::class.java))
             }
             R.id.btn_security ->{
-                if (userLevel != 0 && unionid != "b7899941da567bae99f5a662049e8542") {
+                if (userLevel != 0) {
                     toast(R.string.not_administrator)
                     return
                 }
@@ -178,7 +178,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LSettingItem.OnLSe
                     SetSecurityModeActivity::class.java))
             }
             R.id.btn_binding ->{//绑定联动设备
-                if (userLevel != 0 && unionid != "b7899941da567bae99f5a662049e8542") {
+                if (userLevel != 0) {
                     toast(R.string.not_administrator)
                     return
                 }
@@ -192,7 +192,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, LSettingItem.OnLSe
                 startActivity(intent)
             }
             R.id.btn_voice_box ->{
-                if (userLevel != 0 && unionid != "b7899941da567bae99f5a662049e8542") {
+                if (userLevel != 0) {
                     toast(R.string.not_administrator)
                     return
                 }
