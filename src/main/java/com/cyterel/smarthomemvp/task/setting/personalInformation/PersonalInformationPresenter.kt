@@ -28,8 +28,8 @@ class PersonalInformationPresenter : PersonalInformationContract.Presenter() {
         }
 
         /**
-         * On an exception the exception text is returned instead of null. That text then goes to
-         * the retcode lookup rather than the network-error branch.
+         * On an exception null is returned, so onPostExecute takes the network-error branch
+         * rather than the retcode lookup.
          */
         override fun doInBackground(vararg params: Void?): String? {
             try {
@@ -40,7 +40,7 @@ class PersonalInformationPresenter : PersonalInformationContract.Presenter() {
                 }
                 return result
             } catch (e: Exception) {
-                return e.toString()
+                return null
             }
         }
 
