@@ -200,12 +200,13 @@ public class PlaybackManager implements ShouldClearBuffer,AudioEchoResult, Audio
 			@Override
 			public void callBackAudioData(byte[] data, int len,int codec_id,long timeTick) {
 
-				// The null check comes after this call, so a null audioPlayer throws here once
-				// playbackUninit has run.
-				if (!audioPlayer.isAudioPlaying() ) {
+				// The player is read once, since playbackUninit may clear the field on another
+				// thread.
+				AudioPlayerOrRecorder player = audioPlayer;
+				if (player == null || !player.isAudioPlaying() ) {
 					return;
 				}
-				if (AudioBuffer == null || audioPlayer == null || !audioPlayer.isAudioPlaying())
+				if (AudioBuffer == null || !player.isAudioPlaying())
 					return;
 				CustomBufferHead head = new CustomBufferHead();
 				CustomBufferData bufferData = new CustomBufferData();
