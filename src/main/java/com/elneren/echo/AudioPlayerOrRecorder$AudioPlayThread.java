@@ -41,6 +41,7 @@ class AudioPlayerOrRecorder$AudioPlayThread
         return;
       }
       final short[] out1 = new short[160];
+      System.arraycopy(recorder.recordBuffer, 0, out1, 0, 160);
 
       if (recorder.debug){
     	  Log.d("", "SHIXEcho.DataEcho ==== start ");
