@@ -74,6 +74,13 @@ public class AudioPlayerOrRecorder {
 
 	public void destroy() {
 		stopPlay();
+		synchronized (this) {
+			if (audioTrack != null) {
+				audioTrack.release();
+				audioTrack = null;
+			}
+			releaseRecord();
+		}
 		instance = null;
 	}
 
@@ -134,6 +141,15 @@ public class AudioPlayerOrRecorder {
 		if (mMinBufSize == AudioTrack.ERROR_BAD_VALUE
 				|| mMinBufSize == AudioTrack.ERROR) {
 			return false;
+		}
+
+		// An initialized track is kept and keeps playing.
+		if (audioTrack != null) {
+			if (audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
+				return true;
+			}
+			audioTrack.release();
+			audioTrack = null;
 		}
 
 		try {
