@@ -170,6 +170,9 @@ public class Mp4Writer {
 	}
 
 	private synchronized void writeSample(Track t, byte[] data, int duration, boolean sync) throws IOException {
+		if (!writing || file == null) {
+			throw new IOException("not writing");
+		}
 		t.offsets.add(file.getFilePointer());
 		file.write(data);
 		t.sizes.add(data.length);
