@@ -12,7 +12,7 @@ import com.dordenex.utils.LogHelper;
 class RecordHelper$WriteAudioThread extends Thread {
     final       RecordHelper  owner;
 
-    private RecordHelper$WriteAudioThread(RecordHelper helper) {
+    RecordHelper$WriteAudioThread(RecordHelper helper) {
         super();
         owner = helper;
     }
@@ -50,6 +50,8 @@ class RecordHelper$WriteAudioThread extends Thread {
                         SystemClock.sleep(2L);
                     }
                 }
+            } else {
+                SystemClock.sleep(2L);
             }
         }
         LogHelper.e("", "   WriteAudioThread   Out:");

@@ -153,6 +153,8 @@ public class RecordHelper {
             mMp4Writer.AddVideoTrack(1000, duration, (short) mStreamWidth, (short) mStreamHeight, (byte) 0);
             mMp4Writer.AddAmrTrack(1000, 20, (byte) 1, false);
             mMp4Writer.BeginWrite();
+            // queued audio (saveAudioFrame) is written by this thread while the file is open
+            new RecordHelper$WriteAudioThread(this).start();
 
             // The buffer is cleared before its size is read, so frameCount is always 0 and no
             // buffered frame is replayed.
