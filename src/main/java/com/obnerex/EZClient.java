@@ -48,7 +48,7 @@ public class EZClient {
 
     private CallBack mCallBack;
 
-    private String mToken;
+    private volatile String mToken;
 
     /**
      * This is the wall-clock time at which mToken was last stored. The expiry handlers compare
@@ -160,6 +160,13 @@ public class EZClient {
                 fetchTokenForEz();
             }
 
+        }
+    }
+
+    private String obtainToken() throws NullTokenException {
+        synchronized (mLock) {
+            fetchTokenIfNeed();
+            return mToken;
         }
     }
 
@@ -539,11 +546,10 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        // mToken is read after fetchTokenIfNeed returns. If another thread clears it in between,
-        // URLEncoder.encode receives null.
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        // The token is fetched and read under mLock, so another thread cannot clear it in between.
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         params.append("&oldPassword=").append(URLEncoder.encode(oldPsw, "UTF-8"));
         params.append("&newPassword=").append(URLEncoder.encode(newPsw, "UTF-8"));
@@ -582,9 +588,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         String httpsUrl = HTTPS_URL + URL_GET_DEVICE_INFO;
         HttpURLConnection urlCon = openConnection(httpsUrl, params.toString());
@@ -616,9 +622,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         String httpsUrl = HTTPS_URL + URL_GET_SENSITIVITY;
         HttpURLConnection urlCon = openConnection(httpsUrl, params.toString());
@@ -650,9 +656,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         params.append("&value=").append(sensitivity);
         String httpsUrl = HTTPS_URL + URL_UPDATE_SENSITIVITY;
@@ -685,9 +691,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         params.append("&type=").append(mode);
         String httpsUrl = HTTPS_URL + URL_UPDATE_SOUND_MODE;
@@ -720,9 +726,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         params.append("&isDefence=").append(defence);
         String httpsUrl = HTTPS_URL + URL_UPDATE_DEFENCE;
@@ -856,9 +862,9 @@ public class EZClient {
         if (depth > MAX_DEPTH) {
             throw new NullTokenException("token == null");
         }
-        fetchTokenIfNeed();
+        String token = obtainToken();
         StringBuilder params = new StringBuilder();
-        params.append("accessToken=").append(URLEncoder.encode(mToken, "UTF-8"));
+        params.append("accessToken=").append(URLEncoder.encode(token, "UTF-8"));
         params.append("&deviceSerial=").append(URLEncoder.encode(deviceSerial, "UTF-8"));
         params.append("&name=").append(URLEncoder.encode(name, "UTF-8"));
         params.append("&channelNo=").append(channelNo);
