@@ -78,17 +78,17 @@ class EZGlobal implements IEZClient {
 
     @Override
     public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo, Calendar startTime, Calendar endTime) throws BaseException {
-        return EZOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, cameraNo, startTime, endTime);
+        return EZGlobalSDK.getInstance().searchRecordFileFromDevice(deviceSerial, cameraNo, startTime, endTime);
     }
 
     @Override
     public List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int cameraNo, Calendar startTime, Calendar endTime) throws BaseException {
-        return EZOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, cameraNo, startTime, endTime);
+        return EZGlobalSDK.getInstance().searchRecordFileFromCloud(deviceSerial, cameraNo, startTime, endTime);
     }
 
     @Override
     public byte[] decryptData(byte[] srcData, String cipher) throws BaseException {
-        return EZOpenSDK.getInstance().decryptData(srcData, cipher);
+        return EZGlobalSDK.getInstance().decryptData(srcData, cipher);
     }
 
     @Override
