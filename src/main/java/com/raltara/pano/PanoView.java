@@ -204,6 +204,8 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer, V
                     mHeight = bitmap.getHeight();
                     nSetTexture(0, texture, bitmap.getWidth(), bitmap.getHeight());
                     bitmap.recycle();
+                } else {
+                    success = false;
                 }
                 if (mPanoListener != null) {
                     mPanoListener.onImageLoaded(success ? 1 : 0, path);
