@@ -94,9 +94,9 @@ public class RoomInfo implements Serializable, Comparable {
 		// Bytes 0..31 hold the name, byte 32 the room index, byte 33 the floor; bytes 34..35 are
 		// required but not read.
 		System.arraycopy(bRoomInfo, 0, arrayRoomName, 0, 32);
-		// The byte is sign-extended, so an index of 0x80 or above becomes negative here, unlike
+		// The byte is masked to 0..255, so an index of 0x80 or above stays positive here, like
 		// the masked constructor.
-		roomIndex = bRoomInfo[32];
+		roomIndex = bRoomInfo[32] & 0xff;
 
 		floor = bRoomInfo[33];
 		
