@@ -109,6 +109,11 @@ public class SurfaceDecoder {
             this.decoder.freeDecodeBuffer(decodedBuffer);
             this.mDecodedByteBuffer = null;
         }
+        ByteBuffer copyBuffer = this.mYuvCopyBuffer;
+        if (copyBuffer != null) {
+            this.decoder.freeDecodeBuffer(copyBuffer);
+            this.mYuvCopyBuffer = null;
+        }
         Decoder currentDecoder = this.decoder;
         if (currentDecoder != null) {
             currentDecoder.destroy();
@@ -170,6 +175,9 @@ public class SurfaceDecoder {
         while (!isFrameReady) {
             this.decoder.consumeNalUnitsFromDirectBuffer(this.mPreDecodeByteBuffer, frameData.length, System.currentTimeMillis(), keyFrame);
             isFrameReady = this.decoder.isFrameReady();
+            if (!isFrameReady) {
+                break;
+            }
             if (isFrameReady) {
                 int outputByteSize = this.decoder.getOutputByteSize();
                 int targetWidth = this.decoder.getWidth();
@@ -190,6 +198,9 @@ public class SurfaceDecoder {
                         int newOutputByteSize = this.decoder.getOutputByteSize();
                         if (newOutputByteSize == -1) {
                             return -1;
+                        }
+                        if (this.mDecodedByteBuffer != null) {
+                            this.decoder.freeDecodeBuffer(this.mDecodedByteBuffer);
                         }
                         this.mDecodedByteBuffer = this.decoder.allocDecodeBuffer(newOutputByteSize);
                         this.mBufferOffset = 0;
@@ -252,6 +263,9 @@ public class SurfaceDecoder {
                     if (newOutputByteSize == -1) {
                         return -1;
                     }
+                    if (this.mDecodedByteBuffer != null) {
+                        this.decoder.freeDecodeBuffer(this.mDecodedByteBuffer);
+                    }
                     this.mDecodedByteBuffer = this.decoder.allocDecodeBuffer(newOutputByteSize);
                     this.mBufferOffset = 0;
                     this.decoder.changeResolution();
@@ -266,8 +280,8 @@ public class SurfaceDecoder {
                     this.mDecodedByteBuffer.position(0);
                     byte[] decodeValue = decodeValue(this.mDecodedByteBuffer);
                     System.arraycopy(decodeValue, 0, this.yuvbuf, 0, decodeValue.length);
-                    AVFrame aVFrame = new AVFrame(this.yuvbuf, this.yuvbuf.length);
-                    aVFrame.frmData = this.yuvbuf;
+                    AVFrame aVFrame = new AVFrame(decodeValue, decodeValue.length);
+                    aVFrame.frmData = decodeValue;
                     aVFrame.setVideoWidth(targetWidth);
                     aVFrame.setVideoHeight(targetHeight);
                     aVFrame.setColorFormat(19);
@@ -317,6 +331,9 @@ public class SurfaceDecoder {
                         int newOutputByteSize = this.decoder.getOutputByteSize();
                         if (newOutputByteSize == -1) {
                             return null;
+                        }
+                        if (this.mDecodedByteBuffer != null) {
+                            this.decoder.freeDecodeBuffer(this.mDecodedByteBuffer);
                         }
                         this.mDecodedByteBuffer = this.decoder.allocDecodeBuffer(newOutputByteSize);
                         this.decoder.changeResolution();
