@@ -80,6 +80,7 @@ import com.dordenex.callback.UpdateFileInfoImplement;
 import com.dordenex.utils.LogHelper;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 class Camera$ThreadIOCtrlDeal extends Thread {
@@ -411,7 +412,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				}
 				case 8195: {
 					if (tmpLen != 24) {
-						return;
+						break;
 					}
 					Push_DeviceStateChange_Manager.getInstance().onDeviceStateChanged(tmpData[12], tmpData[13],
 							tmpData[14], tmpData[16], tmpData[17]);
@@ -444,7 +445,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				}
 				case 8451: {
 					if (tmpLen < 32) {
-						return;
+						break;
 					}
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead head = new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead(tmpData);
 					Packet.byteArrayToInt_Little(tmpData, 0);
@@ -708,7 +709,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				case 8455:
 				case 8460: {
 					if (tmpLen < 32) {
-						return;
+						break;
 					}
 					int paramType = Packet.byteArrayToInt_Little(tmpData, 0);
 					int editCmd = Packet.byteArrayToInt_Little(tmpData, 4);
@@ -731,7 +732,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				}
 				case 8459: {
 					if (tmpLen < 32) {
-						return;
+						break;
 					}
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead head = new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead(tmpData);
 					int paramType = Packet.byteArrayToInt_Little(tmpData, 0);
@@ -740,7 +741,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 					int curIndex = head.CurIndex;
 					int allCounts = head.AllCounts;
 					int saveIndex = head.SaveIndex;
-					int endFlag = head.SaveIndex;
+					int endFlag = head.EndFlag;
 					int iRet = head.iRet;
 					if (endFlag != 1 && dataSize > 0 && dataSize <= tmpLen - 32) {
 						byte[] paramData = new byte[dataSize];
@@ -1558,7 +1559,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						break;
 					case 6:
 						if (endFlag == 1) {
-							RemoteControlerInfoCallback_Manager.getInstance().onRemoteKey((RemoteControlerKeyInfo) null, false);
+							RemoteControlerInfoCallback_Manager.getInstance().onRemoteKey((RemoteControlerKeyInfo) null, true);
 							break;
 						}
 						if (head.DataSize % RemoteControlerKeyInfo.SIZE != 0) {
@@ -1740,9 +1741,14 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						System.arraycopy(tmpData, 24, infoBytes, 0, SceneTabInfo.INFO_SIZE);
 						System.arraycopy(tmpData, SceneTabInfo.INFO_SIZE + 24, extraBytes, 0, extraSize);
 						SceneTabInfo info = new SceneTabInfo(infoBytes, extraBytes);
-						// the scene targets follow in the next 8961 packet of the queue
-						while (true) {
+						// the scene targets follow in the next 8961 packet of the queue; other replies taken
+						// off it meanwhile are queued again afterwards
+						List<IotcCmdBuffer> skipped = new ArrayList<IotcCmdBuffer>();
+						while (running) {
 							IotcCmdBuffer nextBuf = avChannel.cmdBufferQueue.dequeue();
+							if (nextBuf != null && nextBuf.cmd != 8961) {
+								skipped.add(nextBuf);
+							}
 							if (nextBuf != null && nextBuf.cmd == 8961) {
 								byte[] nextData = nextBuf.data;
 								pIOType[0] = nextBuf.cmd;
@@ -1750,7 +1756,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 								if (nextData != null) {
 									nextLen = nextData.length;
 								} else {
-									nextLen = tmpLen;
+									nextLen = -1;
 								}
 								if (nextLen >= 0) {
 									if (LogHelper.isLog) {
@@ -1797,6 +1803,9 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						}
+						for (IotcCmdBuffer buffer : skipped) {
+							avChannel.cmdBufferQueue.enqueue(buffer);
 						}
 					}
 					break;
@@ -2010,7 +2019,7 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 				}
 				case 10297: {
 					if (tmpLen < 32) {
-						return;
+						break;
 					}
 					AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead head = new AVIOCTRLDEFs.SMsgAVIoctrl_ReturnDataHead(tmpData);
 					Packet.byteArrayToInt_Little(tmpData, 0);
