@@ -24,7 +24,7 @@ class Camera$ThreadRecvVideo2 extends Thread {
    @Override
    public void run() {
       running = true;
-      byte[] buf = new byte[256 * 1024];
+      byte[] buf = new byte[MAX_BUF_SIZE];
       byte[] frameInfo = new byte[AVFrame.FRAMEINFO_SIZE];
       int[] frameNo = new int[1];
       int framesThisSecond = 0;
