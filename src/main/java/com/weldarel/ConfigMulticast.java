@@ -78,12 +78,13 @@ public class ConfigMulticast {
 	public void stop() {
 	}
 
-	public void sendConfigPackets() throws UnknownHostException {
+	public synchronized void sendConfigPackets() throws UnknownHostException {
 		InetAddress targetAddr = InetAddress.getByName("224.0.0.111");
+		MulticastSocket socket = null;
 		try {
 			List<InetAddress> addrPackets = new ArrayList<InetAddress>();
 
-			MulticastSocket socket = new MulticastSocket(port);
+			socket = new MulticastSocket(port);
 			socket.joinGroup(targetAddr);
 			// The zero payload is never filled; each packet's group address is the message.
 			byte[] bytes = new byte[8];
@@ -186,6 +187,9 @@ public class ConfigMulticast {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (socket != null)
+				socket.close();
 		}
 
 	}
