@@ -24,7 +24,7 @@ class MultiCast$3 implements Runnable {
 					&& readData[5] == 75 && readData[6] == (byte) 148
 					&& readData[7] == 1 && readData[8] == 0) {
 
-				MultiCast.running = true;
+				MultiCast.running = false;
 				Log.i("fr", "收到回复");
 			}
 
