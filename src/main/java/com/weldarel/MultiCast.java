@@ -93,11 +93,17 @@ public class MultiCast {
 		remoteAddress = null;
 		packet = null;
 		try {
+			if (socket != null) {
+				socket.close();
+			}
 			socket = new DatagramSocket(localPort);
 			socket.setBroadcast(true);
-			// the receiver of the device's acknowledgement (idleTask) runs on the socket just opened
-			idleThread = new Thread(idleTask);
-			idleThread.start();
+			// the receiver of the device's acknowledgement (idleTask) runs on the socket just opened;
+			// a receiver still alive from the last start goes on with it
+			if (idleThread == null || !idleThread.isAlive()) {
+				idleThread = new Thread(idleTask);
+				idleThread.start();
+			}
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
