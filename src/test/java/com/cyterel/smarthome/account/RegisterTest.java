@@ -87,6 +87,16 @@ public class RegisterTest {
     }
 
     @Test
+    public void shortAccountIsRefusedBeforeTheServer() {
+        String code = sendCode(PHONE);
+        fill("ali01", PHONE, code, "alice123", "alice123");
+        waitForToast(R.string.account_no_less_than_six_digits);
+        // the code was not used up: the server still gets as far as the taken name
+        fill("newcomer", PHONE, code, "alice123", "alice123");
+        waitForToast(R.string.register_result_010110);
+    }
+
+    @Test
     public void wrongCodeTakenPhoneAndTakenNameAreTold() {
         String code = sendCode(PHONE);
         fill("alice01", PHONE, "x" + code, "alice123", "alice123");

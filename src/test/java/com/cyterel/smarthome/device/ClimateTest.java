@@ -134,6 +134,8 @@ public class ClimateTest {
         Dev.layout(cjq);
         List<String> shown = Dev.texts(cjq.findViewById(R.id.rcv_cjq));
         assertTrue(shown.toString(), shown.contains("26.0℃") && shown.contains("55%"));
+        int ch2o = shown.indexOf(cjq.getString(R.string.zhiming_ch2o));
+        assertEquals("5.0ug/m³|" + cjq.getString(R.string.zhiming_ch2o_0_0_08), shown.get(ch2o + 1) + "|" + shown.get(ch2o + 2));
 
         // the collector reports a new reading: -3.5 degrees, 80 % humidity
         String next = "0010" + "0005" + "01c2" + "01" + "015e" + "0050" + "0000" + "0023";

@@ -105,6 +105,8 @@ public class DeviceControlUtilsTest {
         assertEquals(HEAD + "032002040014" + "01ff" + "00000008" + "1523" + "hw_on_off_key*******", DeviceControlUtils.getHWModel("01ff", tv));
         String lock = DeviceControlUtils.getLockModel(device("LOCK", "01", "0503050000"));
         assertTrue(lock, lock.matches(HEAD + "0320010400120110[0-9a-f]{8}0{24}"));
+        lock = DeviceControlUtils.getLockModel(device("LOCK", "10", "0503050000"));
+        assertTrue(lock, lock.matches(HEAD + "03200a0400120110[0-9a-f]{8}0{24}"));
     }
 
     @Test

@@ -104,14 +104,14 @@ public class SceneTest {
         assertEquals(add.getString(R.string.input_scene_name), TestEnv.latestToast());
 
         TestEnv.click(add, R.id.rl_scene_name);
-        Home.answerEditDialog("Movie");
+        Home.answerEditDialog("Movie #2");
         appendExitStep(add);
         TestEnv.click(add, R.id.btn_ok);
         TestEnv.waitFor("the new scene saved", 10000, add::isFinishing);
 
         List<JSONObject> scenes = Home.rows(servers, "api_sel_scene_list", "gw_mac", TestEnv.DEMO_GATEWAY);
         JSONObject movie = scenes.get(scenes.size() - 1);
-        assertEquals("Movie", movie.getString("mc"));
+        assertEquals("Movie #2", movie.getString("mc"));
         assertEquals("4", movie.getString("sce_id"));
         assertEquals(1, Home.rows(servers, "api_sel_scene_mx", "pid", "4").size());
     }
