@@ -1299,6 +1299,7 @@ public class DataCenterManager implements Serializable{
 						 + locationData.sceneIndexTypes.get(index).getIndex());
 			 }
 		 }else if(locationData==null){
+				 ensureChannelManager();
 				 channelManager.getSceneTableTarget(Constants.currentGatewayInfoUID, temp.getSceneIndex());
 		 }
 		}
