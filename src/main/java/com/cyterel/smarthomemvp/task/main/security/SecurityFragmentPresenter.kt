@@ -240,11 +240,10 @@ class SecurityFragmentPresenter : SecurityFragmentContract.Presenter() {
     fun setBindAlarmId(context: Context, Id: String) {
         val contact = DataManager.findContactByActiveUserAndContactId(context, NpcCommon.mThreeNum, Id)
         if (contact != null) {
-            // A resend only happens once some list has been remembered; a doorbell missing from a
-            // non-empty map fails at the non-null assertion.
-            if (idMaps.isNotEmpty()) {
-                val idss = idMaps[Id]
-                P2PHandler.getInstance().setBindAlarmId(contact.contactId, contact.contactPassword, idss!!.size, idss, -1)
+            // A resend only happens once a list has been remembered for this doorbell.
+            val idss = idMaps[Id]
+            if (idss != null) {
+                P2PHandler.getInstance().setBindAlarmId(contact.contactId, contact.contactPassword, idss.size, idss, -1)
             }
         }
 
