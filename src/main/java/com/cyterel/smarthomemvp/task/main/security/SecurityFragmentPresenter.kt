@@ -373,13 +373,12 @@ class SecurityFragmentPresenter : SecurityFragmentContract.Presenter() {
 
     fun changeMode(mode: Int) {
         view?.startWaitingAnimate()
+        val list = ArrayList(MyApplication.getInstance().securityList)
         Thread(Runnable {
             // The counter and flag are reset on the worker thread, while status events read them
             // on the main thread.
             count = 0
             changingMode = true
-            val app = MyApplication.getInstance()
-            val list = app.securityList
             val size = list.size
             var sta: String
             for (i in 0 until size) {
