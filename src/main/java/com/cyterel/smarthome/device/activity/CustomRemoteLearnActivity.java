@@ -560,9 +560,9 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                         .string();
                 Log.i("new log", "json == " + json);
                 List<Map<String, Object>> mapList = JsonUtils.jsonStringToList(json, new String[]{"key", "key_name"}, "result");
-                // The list is changed on this worker thread while the adapter holds the same list.
-                // The adapter is only notified in onPostExecute.
-                hwKeyCodeList.clear();
+                // A new list is built on this worker thread; the adapter's list is swapped in
+                // onPostExecute.
+                List<HWKeyCode> newList = new ArrayList<>();
                 for (int i = 0;i < mapList.size(); i++){
                     Map<String, Object> map = mapList.get(i);
                     // Every key returned by the server already has a stored code, so each one is
@@ -578,12 +578,13 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                             }
                         });
                     }else{
-                        hwKeyCodeList.add(keyCode);
+                        newList.add(keyCode);
                     }
                 }
                 // Sorting uses HWKeyCode's natural order. Numbering new keys depends on this order
                 // putting the highest index last.
-                Collections.sort(hwKeyCodeList);
+                Collections.sort(newList);
+                return newList;
 
 
 
@@ -596,6 +597,10 @@ public class CustomRemoteLearnActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (o != null) {
+                hwKeyCodeList.clear();
+                hwKeyCodeList.addAll((List<HWKeyCode>) o);
+            }
             buttonAdapter.notifyDataSetChanged();
             pDialog.dismiss();
         }
