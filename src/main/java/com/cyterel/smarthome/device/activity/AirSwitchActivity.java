@@ -70,6 +70,7 @@ public class AirSwitchActivity extends BaseActivity {
                 SocketOperations.setDevSta(cmdData);
                 // If no matching push arrives within 2 seconds, the handler puts the display back
                 // to the last confirmed sta, undoing the optimistic toggle.
+                flashViewHandler.removeMessages(1);
                 flashViewHandler.sendEmptyMessageDelayed(1, 2000);
             }
         });

@@ -262,6 +262,7 @@ public class FAUButtonAdapter extends RecyclerView.Adapter<FAUButtonAdapter.FAUB
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = control;
+                freshLayoutHandler.removeMessages(1);
                 controlDelay.removeMessages(1);
                 controlDelay.sendMessageDelayed(msg, 500);
             }
