@@ -25,6 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -73,10 +74,10 @@ public class EditCronActivity extends BaseActivity{
             }else{
                 http = HttpInterfaces.api_upd_cron;
             }
-            // Field values are put into the URL as they are. No field may be null here, or replace
-            // throws.
+            // The name is encoded; other field values are put into the URL as they are. No field
+            // may be null here, or replace throws.
             String url = http.replace("[id]",EditCronActivity.this.cron_id)
-                    .replace("[mc]",EditCronActivity.this.cron_name)
+                    .replace("[mc]",URLEncoder.encode(EditCronActivity.this.cron_name, "UTF-8").replace("+", "%20"))
                     .replace("[cron]",EditCronActivity.this.cron)
                     .replace("[sce_id]",EditCronActivity.this.scene_id)
                     .replace("[gw_mac]",MyApplication.getInstance().getGw_mac())
