@@ -562,7 +562,7 @@ public class StepListActivity extends BaseActivity {
 						}
 
 						String msgCmd = cmd.replace("[type]", "MSG").replace(
-								"[note]", msg);
+								"[note]", msg.replace("\\", "\\\\").replace("\"", "\\\""));
 						addStep(msgCmd, position,
 								operation);
 						editDialog.dismiss();
