@@ -722,11 +722,8 @@ public class StepListAdapter extends BaseAdapter {
                     while (sta.contains(";")) {
                         String f = sta.substring(0, sta.indexOf(";"));
                         sta = sta.substring(sta.indexOf(";") + 1, sta.length());
-                        // This checks the text after the semicolon, not the segment itself. So for
-                        // "0501;" the only segment is skipped, and the empty remainder then throws
-                        // at subSequence below, giving the unknown string.
-                        if (sta.equals("null") || sta == null || sta.equals("")) {
-                            // a segment with nothing after it is ignored
+                        if (f.equals("null") || f.equals("")) {
+                            // an empty or "null" segment is ignored
                         } else if (f.subSequence(0, 2).equals("04")) {
                             // "04ff" clears anything built so far and "04" with any other value
                             // replaces it with close. Later segments can still append after it.
@@ -757,6 +754,9 @@ public class StepListAdapter extends BaseAdapter {
                             int vol = Integer.valueOf(f.subSequence(2, 4).toString());
                             behavior += context.getString(R.string.air_vol) + vol + context.getString(R.string.level);
                         }
+                    }
+                    if (sta.equals("")) {
+                        return behavior;
                     }
                     new_sta = sta;
                     // A trailing "04" segment returns at once and drops everything earlier
