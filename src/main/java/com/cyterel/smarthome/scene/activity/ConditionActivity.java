@@ -39,8 +39,8 @@ public class ConditionActivity extends BaseActivity {
 	private String conditionResult;
 	
 	/**
-	 * JSON template for one condition, filled in by makecon. Values are put in exactly as they
-	 * stand, with no JSON escaping.
+	 * JSON template for one condition, filled in by makecon. Values are JSON-escaped before being
+	 * replaced in.
 	 */
 	private final String con = "{\"type\":\"[type]\","
 			+ "\"mac\":\"[mac]\","
@@ -332,15 +332,19 @@ public class ConditionActivity extends BaseActivity {
 	 */
 	public String makecon(Condition condition) {
 		String icontext = con;
-		icontext = icontext.replace("[type]", condition.getType());
-		icontext = icontext.replace("[mac]", condition.getMac());
-		icontext = icontext.replace("[port]", condition.getPort());
-		icontext = icontext.replace("[sta]", condition.getSta()); 
-		icontext = icontext.replace("[dev_mc]", condition.getDev_mc());
-		icontext = icontext.replace("[pic]", condition.getPic());
-		icontext = icontext.replace("[note]", condition.getNote());	
-		icontext = icontext.replace("[dev_type]", condition.getDev_type());
+		icontext = icontext.replace("[type]", esc(condition.getType()));
+		icontext = icontext.replace("[mac]", esc(condition.getMac()));
+		icontext = icontext.replace("[port]", esc(condition.getPort()));
+		icontext = icontext.replace("[sta]", esc(condition.getSta())); 
+		icontext = icontext.replace("[dev_mc]", esc(condition.getDev_mc()));
+		icontext = icontext.replace("[pic]", esc(condition.getPic()));
+		icontext = icontext.replace("[note]", esc(condition.getNote()));	
+		icontext = icontext.replace("[dev_type]", esc(condition.getDev_type()));
 		return icontext;
+	}
+
+	private static String esc(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 	
 	// Every 'u' starts a four-digit hex escape; 't', 'r', 'n' and 'f' become control characters.
