@@ -37,7 +37,11 @@ class RegisterPresenter : RegisterContract.Presenter() {
                 // outcome, so the button stays disabled for the full period even if the request
                 // fails.
                 CountDownThread().start()
-                AccountManager.getInstance().getVerificationCode(phoneNumber, type, "text", countryCode)
+                try {
+                    AccountManager.getInstance().getVerificationCode(phoneNumber, type, "text", countryCode)
+                } catch (e: Exception) {
+                    getView()?.showToast(e.toString())
+                }
             }
         }.start()
     }
