@@ -98,7 +98,7 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
                 mWifiList.clear()
                 // Assumes the event always carries a list; a null list throws here.
                 mWifiList.addAll(even.apList!!)
-                mWifisDownLatch!!.countDown()
+                this.countDown()
             }
         }
     }
@@ -115,7 +115,7 @@ class KeeperNetworkPresenter : KeeperNetworkContract.Presenter() {
 
         mWifisDownLatch?.run {
             if (this.count > 0) {
-                mWifisDownLatch!!.countDown()
+                this.countDown()
             }
         }
     }
