@@ -338,6 +338,7 @@ class KeeperRealPlayActivity : BaseActivity(), KeeperRealPlayContract.View, View
      */
     override fun onDestroy() {
         super.onDestroy()
+        overTimeHandler.removeMessages(1)
         binding.liveMonitor.deattachCamera()
         KeeperLiveManager.getInstance().stopLive(uid)
         if (isVoiceComeFromDev) {

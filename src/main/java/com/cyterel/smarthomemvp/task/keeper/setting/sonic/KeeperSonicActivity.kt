@@ -136,8 +136,9 @@ class KeeperSonicActivity: BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         progressDialog?.dismiss()
-        // Stops any pairing still running when the screen goes away; the delayed timeout message
-        // stays queued on sonicFailHandler.
+        // Stops any pairing still running when the screen goes away and drops the delayed timeout
+        // message queued on sonicFailHandler.
         mOneKeyPairManager?.stopConnect()
+        sonicFailHandler.removeMessages(1)
     }
 }
