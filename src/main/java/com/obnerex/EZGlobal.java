@@ -108,6 +108,6 @@ class EZGlobal implements IEZClient {
 
     @Override
     public void clearStreamInfoCache() {
-        EZOpenSDK.getInstance().clearStreamInfoCache();
+        EZGlobalSDK.getInstance().clearStreamInfoCache();
     }
 }
