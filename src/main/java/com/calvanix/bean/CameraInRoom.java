@@ -32,7 +32,7 @@ public class CameraInRoom {
             this.name = StringUtils.getStringFromByte(buffer);
             System.arraycopy(data, 96, buffer, 0, 32);
             this.key = StringUtils.getStringFromByte(buffer);
-            this.roomIndex = data[128];
+            this.roomIndex = data[128] & 0xff;
             this.status = data[129];
             this.channel = data[130];
             if (this.logEnabled) {
