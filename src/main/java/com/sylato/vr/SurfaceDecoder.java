@@ -241,6 +241,9 @@ public class SurfaceDecoder {
         while (!isFrameReady) {
             this.decoder.consumeNalUnitsFromDirectBuffer(this.mPreDecodeByteBuffer, frameData.length, System.currentTimeMillis(), keyFrame);
             isFrameReady = this.decoder.isFrameReady();
+            if (!isFrameReady) {
+                break;
+            }
             if (isFrameReady) {
                 int outputByteSize = this.decoder.getOutputByteSize();
                 int targetWidth = this.decoder.getWidth();
@@ -318,6 +321,9 @@ public class SurfaceDecoder {
             this.decoder.consumeNalUnitsFromDirectBuffer(this.mPreDecodeByteBuffer, frameData.length, System.currentTimeMillis(), keyFrame);
             isFrameReady = this.decoder.isFrameReady();
             Log.e("dwj123", "consumeNalUnitsFromDirectBuffer isFrameReady:" + isFrameReady);
+            if (!isFrameReady) {
+                break;
+            }
             if (isFrameReady) {
                 int outputByteSize = this.decoder.getOutputByteSize();
                 int targetWidth = this.decoder.getWidth();
