@@ -803,10 +803,11 @@ public class RemoteControlActivity extends BaseActivity {
 				e.printStackTrace();
 			}
     	}
-    	// Each placeholder is replaced by plain text, so dev_mac, dev_port and dev_id must be
-    	// non-null here or replace throws.
+    	// dev_port is decimal and is written as two hex digits; dev_mac, dev_port and dev_id must
+    	// be non-null here or this throws.
+    	String port = "00" + Integer.toHexString(Integer.valueOf(dev_port));
     	String str = model.replace("[dev_mac]", dev_mac)
-    			.replace("[dev_port]", dev_port)
+    			.replace("[dev_port]", port.substring(port.length() - 2))
     			.replace("[sta]", sta);
     	// Left-pads lid to exactly 8 characters and keeps the last 8. For example, "123" becomes
     	// "00000123", and a value longer than 8 keeps only its last 8 characters.
