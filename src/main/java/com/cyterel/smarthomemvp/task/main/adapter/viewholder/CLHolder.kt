@@ -53,7 +53,7 @@ class CLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
             // horizontal-curtain drawable as placeholder and error image.
             val error = if (curSta == "00") R.drawable.cl_hor_on else R.drawable.cl_hor_off
             val url = "http://images.example/jsimg/android/phone/$type.png"
-            Glide.with(context).load(url).placeholder(error).error(error).into(binding.ivData)
+            Glide.with(context).load(url).placeholder(error).error(error).into(binding.ivIcon)
         } else binding.ivIcon.setImageResource(resId)
     }
 }

@@ -69,7 +69,7 @@ class FAUHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
                 .load(imgUrl)
                 .placeholder(id)
                 .error(id)
-            builder.into(binding.ivData)
+            builder.into(binding.ivIcon)
         }else{
             binding.ivIcon.setImageResource(id)
         }

@@ -74,7 +74,7 @@ class RFHHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
                 R.drawable.rfh_on
             }
             val url = "http://www.images.example/jsimg/android/phone/$icon.png"
-            Glide.with(context).load(url).placeholder(default).error(default).into(binding.ivData)
+            Glide.with(context).load(url).placeholder(default).error(default).into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(i)
         }

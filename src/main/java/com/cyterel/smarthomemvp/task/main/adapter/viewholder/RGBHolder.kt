@@ -62,7 +62,7 @@ class RGBHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) {
                 R.drawable.rgb_lig_on
             }
             val url = "http://www.images.example/jsimg/android/phone/$icon.png"
-            Glide.with(context).load(url).placeholder(default).error(default).into(binding.ivData)
+            Glide.with(context).load(url).placeholder(default).error(default).into(binding.ivIcon)
         } else {
             binding.ivIcon.setImageResource(i)
         }
