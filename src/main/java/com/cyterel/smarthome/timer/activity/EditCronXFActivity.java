@@ -1,5 +1,6 @@
 package com.cyterel.smarthome.timer.activity;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,6 +66,11 @@ public class EditCronXFActivity extends EditCronActivity {
         rl_cron_name.setOnClickListener(listener);
         rl_cron_scene.setOnClickListener(listener);
         rl_cron_remind.setOnClickListener(listener);
+
+        pDialog = new ProgressDialog(EditCronXFActivity.this);
+        pDialog.setTitle(R.string.uploading);
+        pDialog.setMessage(getString(R.string.uploading_tips));
+        pDialog.setCanceledOnTouchOutside(false);
 
         // cron_name is never null after initData(), but an empty name keeps the layout's own text.
         if (cron_name != null && !cron_name.equals(""))
@@ -215,6 +221,10 @@ public class EditCronXFActivity extends EditCronActivity {
                         return;
                     }
 
+                    if (pDialog.isShowing()) {
+                        break;
+                    }
+                    pDialog.show();
                     // This rebuilds the same "HH-HH:MM" layout that initData() parses, e.g.
                     // "08-20:30".
                     cron = begin + "-" + end + ":" + min;
