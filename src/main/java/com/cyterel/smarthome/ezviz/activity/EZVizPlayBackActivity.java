@@ -11,6 +11,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -1420,7 +1421,7 @@ public class EZVizPlayBackActivity extends BaseActivity implements View.OnClickL
                         String url = HttpInterfaces.api_upd_cam_pwd.replace("[id]", id)
                                 .replace("[gw_mac]", MyApplication.getInstance().getGw_mac())
                                 .replace("[cam_id]", serial)
-                                .replace("[cam_pwd]", pwd + "|" + code);
+                                .replace("[cam_pwd]", Uri.encode(pwd + "|" + code));
                         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
