@@ -226,11 +226,12 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                             .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The key is read when the delete is confirmed, so learnButton
+                                    // The key is taken when the delete is confirmed, so learnButton
                                     // must still be the key chosen from the grid.
+                                    final HWKeyCode key = learnButton;
                                     final String url_temp = HttpInterfaces.api_del_user_code.replace("[type]",dev_type)
                                             .replace("[lid]",lid)
-                                            .replace("[key]",learnButton.getKey());
+                                            .replace("[key]",key.getKey());
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -257,9 +258,11 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                                         // The key is removed from the local list only after
                                                         // the server confirms. learnButton is cleared so
                                                         // later actions cannot point at the deleted key.
-                                                        hwKeyCodeList.remove(learnButton);
+                                                        hwKeyCodeList.remove(key);
                                                         buttonAdapter.notifyDataSetChanged();
-                                                        learnButton = null;
+                                                        if (learnButton == key){
+                                                            learnButton = null;
+                                                        }
                                                     }
                                                 });
                                             }else{
@@ -487,12 +490,13 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                             rl_cancle_learn_tips.setVisibility(View.VISIBLE);
                             SocketOperations.setDevSta(LEARN_MODEL.replace("[dev_mac]",dev_mac));
                         }else{
+                            final HWKeyCode key = learnButton;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     String url = HttpInterfaces.api_upd_key_name.replace("[type]",dev_type)
                                             .replace("[lid]",lid)
-                                            .replace("[key]",learnButton.getKey())
+                                            .replace("[key]",key.getKey())
                                             .replace("[key_name]",text);
                                     try {
                                         String json = OkHttpUtils.get()
@@ -508,7 +512,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                                 public void run() {
                                                     // The local name changes only on success. A failure
                                                     // leaves it unchanged without any message.
-                                                    learnButton.setKey_name(text);
+                                                    key.setKey_name(text);
                                                     buttonAdapter.notifyDataSetChanged();
                                                 }
                                             });
