@@ -230,7 +230,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                     // must still be the key chosen from the grid.
                                     final HWKeyCode key = learnButton;
                                     final String url_temp = HttpInterfaces.api_del_user_code.replace("[type]",dev_type)
-                                            .replace("[lid]",lid)
+                                            .replace("[lid]",lid.equals("00000000") ? dev_id : lid)
                                             .replace("[key]",key.getKey());
                                     new Thread(new Runnable() {
                                         @Override
@@ -360,7 +360,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                     // The key name and code go into the URL as they are, so any
                                     // characters that are special in a URL reach the server
                                     // unchanged.
-                                    url1 = url1.replace("[type]", dev_type).replace("[lid]",lid).replace("[key]",key.getKey()).replace("[code]",s).replace("[key_name]",key.getKey_name());
+                                    url1 = url1.replace("[type]", dev_type).replace("[lid]",lid.equals("00000000") ? dev_id : lid).replace("[key]",key.getKey()).replace("[code]",s).replace("[key_name]",key.getKey_name());
                                     try {
                                         String json = OkHttpUtils.get()
                                                 .url(url1)
@@ -495,7 +495,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     String url = HttpInterfaces.api_upd_key_name.replace("[type]",dev_type)
-                                            .replace("[lid]",lid)
+                                            .replace("[lid]",lid.equals("00000000") ? dev_id : lid)
                                             .replace("[key]",key.getKey())
                                             .replace("[key_name]",text);
                                     try {

@@ -195,7 +195,7 @@ public class RemoteLearnActivity extends BaseActivity {
                                             final String url_temp = HttpInterfaces.api_del_user_code
                                                     .replace("[type]",
                                                             dev_type)
-                                                    .replace("[lid]", lid)
+                                                    .replace("[lid]", lid.equals("00000000") ? dev_id : lid)
                                                     .replace(
                                                             "[key]",
                                                             v.getTag()
@@ -454,7 +454,7 @@ public class RemoteLearnActivity extends BaseActivity {
                                     url = url
                                             .replace("[type]",
                                                     dev_type)
-                                            .replace("[lid]", lid)
+                                            .replace("[lid]", lid.equals("00000000") ? dev_id : lid)
                                             .replace("[key]",
                                                     v.getTag().toString())
                                             .replace("[code]", s)
@@ -922,7 +922,7 @@ public class RemoteLearnActivity extends BaseActivity {
                                                 String url = HttpInterfaces.api_upd_key_name
                                                         .replace("[type]",
                                                                 dev_type)
-                                                        .replace("[lid]", lid)
+                                                        .replace("[lid]", lid.equals("00000000") ? dev_id : lid)
                                                         .replace(
                                                                 "[key]",
                                                                 v.getTag()
