@@ -411,8 +411,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                         }
                                         // This runs after both the success and the failure branch,
                                         // so the waiting overlay always closes once the server
-                                        // answers. On an IOException it stays open until the user
-                                        // cancels.
+                                        // answers. An IOException closes it in the catch below.
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -422,6 +421,14 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                         });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                toast(R.string.learn_falied);
+                                                waitting = false;
+                                                rl_cancle_learn_tips.setVisibility(View.GONE);
+                                            }
+                                        });
                                     }
 
                                 }

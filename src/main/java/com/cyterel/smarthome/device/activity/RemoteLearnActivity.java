@@ -496,8 +496,7 @@ public class RemoteLearnActivity extends BaseActivity {
                                         }
                                         // This runs after both the success and the failure branch,
                                         // so waitting is cleared once the server has answered. An
-                                        // IOException skips it, and the page then stays in the
-                                        // learning state until the user cancels.
+                                        // IOException clears it in the catch below.
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -508,6 +507,14 @@ public class RemoteLearnActivity extends BaseActivity {
                                         });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                toast(R.string.learn_falied);
+                                                waitting = false;
+                                                rl_cancle_learn_tips.setVisibility(View.GONE);
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
