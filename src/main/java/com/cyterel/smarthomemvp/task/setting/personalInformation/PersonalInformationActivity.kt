@@ -204,11 +204,12 @@ class PersonalInformationActivity : BaseActivity() , PersonalInformationContract
                         val size = BitmapUtils.getBitmapSize(bitmap) / 1024
                         if (size > 800) {
                             // The name keeps its leading slash, e.g. "/sdcard/DCIM/a.jpg" gives
-                            // "/a.jpg". path then becomes IMAGE_FILE_PATH + "/a.jpg".
+                            // "/a.jpg". Once that copy is saved, path becomes IMAGE_FILE_PATH + "/a.jpg".
                             val name = path.substring(path.lastIndexOf("/"))
                             val bitTmp = BitmapUtils.imageZoom(size.toDouble(), bitmap)
-                            FileUtils.saveBitmapToFile(ConstantUtils.IMAGE_FILE_PATH, name, bitTmp, 0)
-                            path = "${ConstantUtils.IMAGE_FILE_PATH}$name"
+                            if (FileUtils.saveBitmapToFile(ConstantUtils.IMAGE_FILE_PATH, name, bitTmp, 0)) {
+                                path = "${ConstantUtils.IMAGE_FILE_PATH}$name"
+                            }
                         }
                         // The suffix is the text after the last dot, e.g. "a.jpg" gives "jpg".
                         // With no dot, lastIndexOf returns -1, so the whole path is used.
