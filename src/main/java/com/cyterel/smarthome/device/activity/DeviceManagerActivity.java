@@ -50,6 +50,12 @@ public class DeviceManagerActivity extends BaseActivity {
     private MyBroadcastReceiver bcReceiver;
     private List<Device> allDeviceList;
 
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T findPage(int index, T fallback) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":" + index);
+        return fallback.getClass().isInstance(f) ? (T) f : fallback;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +67,12 @@ public class DeviceManagerActivity extends BaseActivity {
         deviceManagerFragment = new DeviceManagerFragment();
         cameraManagerFragment = new CameraManagerFragment();
         rfManagerFragment = new RFManagerFragment();
+        // After a recreation the pager shows the pages the fragment manager restored
+        if (savedInstanceState != null) {
+            deviceManagerFragment = findPage(0, deviceManagerFragment);
+            cameraManagerFragment = findPage(1, cameraManagerFragment);
+            rfManagerFragment = findPage(2, rfManagerFragment);
+        }
         // This order (devices, camera, RF) must match the titles added to content below. The
         // broadcast receiver also reaches the devices and RF fragments through these fields.
         list.add(deviceManagerFragment);
