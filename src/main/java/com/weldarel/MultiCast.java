@@ -1,5 +1,7 @@
 package com.weldarel;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -87,7 +89,7 @@ public class MultiCast {
 		config = new ConfigMulticast(ssid, pwd, ttlSeed, groupKey, groupSeed);
 		// config is assigned before this thread starts, so the senders see it. The socket on port
 		// 6830 is opened afterwards and stays null if binding fails.
-		new Thread(new MultiCast$4(this)).start();
+		new Thread(new StartSenders(this)).start();
 
 		buffer = new byte[this.bufferSize];
 		remoteAddress = null;
@@ -109,11 +111,139 @@ public class MultiCast {
 		}
 	}
 
-	Runnable pollTask = new MultiCast$1(this);
-	Runnable timerTask = new MultiCast$2(this);
+	Runnable pollTask = new PollTask(this);
+	Runnable timerTask = new TimerTask(this);
 	Thread pollThread;
 	Thread timerThread;
 
 	// 接收设备回复的UDP包
-	private Runnable idleTask = new MultiCast$3(this);
+	private Runnable idleTask = new IdleTask(this);
+
+	static class PollTask implements Runnable {
+		final MultiCast owner;
+
+		PollTask(MultiCast owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			while (MultiCast.running) {
+
+				try {
+					// Sleeps 100 ms before each send. An interrupt is only logged, and the loop runs
+					// until running is false.
+					Thread.sleep(100);
+					owner.config.sendConfig();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		}
+	}
+
+	static class TimerTask implements Runnable {
+		final MultiCast owner;
+
+		TimerTask(MultiCast owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+
+			int time = 0;// 秒
+			int tag = 0;
+			while (MultiCast.running) {
+
+				// Every tenth 100 ms sleep counts one second. Sending stops after at least 241 s of
+				// sleeping plus send time, and clearing running ends every loop.
+				if (time <= 240) {
+					try {
+						Thread.sleep(100);
+
+						tag++;
+						if (tag % 10 == 0) {
+							time++;
+						}
+						Log.i("fr", "进入线程");
+						owner.config.sendConfig();
+
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				} else {
+
+					Log.i("WQ", "---------------------");
+					MultiCast.running = false;
+
+				}
+			}
+
+			Log.i("fr", "结束发送线程");
+
+		}
+	}
+
+	static class IdleTask implements Runnable {
+		final MultiCast owner;
+
+		IdleTask(MultiCast owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			while (MultiCast.running) {
+				// receive has no timeout, so a cleared running flag is seen only after the next
+				// datagram arrives.
+				byte[] readData = owner.receivePacket();
+
+				if (readData == null)
+					continue;
+				// A reply counts only when its first nine bytes match this fixed sequence.
+				if (readData[0] == 6 && readData[1] == 100 && readData[2] == 4
+						&& readData[3] == 24 && readData[4] == 76
+						&& readData[5] == 75 && readData[6] == (byte) 148
+						&& readData[7] == 1 && readData[8] == 0) {
+
+					MultiCast.running = false;
+					Log.i("fr", "收到回复");
+				}
+
+			}
+
+		}
+
+	}
+
+	static class StartSenders implements Runnable {
+		final MultiCast owner;
+
+		StartSenders(MultiCast owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			try {
+
+				Log.i("fr", "启动线程");
+				// Waits 200 ms before starting both senders. An interrupt skips the wait, but the
+				// threads still start.
+				Thread.sleep(200);
+
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+			owner.pollThread = new Thread(owner.pollTask);
+			owner.timerThread = new Thread(owner.timerTask);
+			// Both threads call sendConfig on the same config, roughly doubling the send rate of one
+			// loop.
+			owner.pollThread.start();
+			owner.timerThread.start();
+		}
+	}
 }
