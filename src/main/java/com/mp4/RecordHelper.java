@@ -3,6 +3,7 @@ package com.mp4;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.tutk.IOTC.AVFrame;
@@ -17,7 +18,7 @@ import java.util.LinkedList;
  */
 public class RecordHelper {
 
-    public RecordHelper$RecordAudioQueue audioFrameQueue = null;
+    public RecordAudioQueue audioFrameQueue = null;
     Mp4Writer mMp4Writer = null;
     private H264HeaderParser mH264Parser = null;
 
@@ -118,7 +119,7 @@ public class RecordHelper {
             mH264Parser = new H264HeaderParser();
         }
         if (audioFrameQueue == null) {
-            audioFrameQueue = new RecordHelper$RecordAudioQueue(this);
+            audioFrameQueue = new RecordAudioQueue(this);
         }
         audioFrameQueue.clear();
 
@@ -154,7 +155,7 @@ public class RecordHelper {
             mMp4Writer.AddAmrTrack(1000, 20, (byte) 1, false);
             mMp4Writer.BeginWrite();
             // queued audio (saveAudioFrame) is written by this thread while the file is open
-            new RecordHelper$WriteAudioThread(this).start();
+            new WriteAudioThread(this).start();
 
             // The buffer is cleared before its size is read, so frameCount is always 0 and no
             // buffered frame is replayed.
@@ -305,4 +306,155 @@ public class RecordHelper {
         mMp4Buffer.add(frame);
     }
 
+    /**
+     * Queue of pending audio frames, read by the audio writer thread.
+     */
+    static class RecordAudioQueue {
+        public volatile LinkedList<AVFrame> frames;
+        private volatile int size;
+        final   RecordHelper  owner;
+
+        RecordAudioQueue(RecordHelper helper) {
+            owner = helper;
+            frames = new LinkedList<AVFrame>();
+            this.size = 0;
+        }
+
+        public int getSize() {
+            return size;
+        }
+
+        public synchronized void enqueue(AVFrame afData) {
+            // Above 1500 entries, frames are dropped from the head. Leading I-frames are all removed,
+            // and dropping stops after the first non-I-frame or when the queue is empty.
+            if (size > 1500) {
+                // 队列过长时从队首丢帧，直到丢掉一个非I帧为止
+                while (true) {
+                    boolean isDrop = false;
+                    AVFrame frameBuf = this.frames.get(0);
+                    if (frameBuf.isIFrame()) {
+                        System.out.println("RecordAudioQueue drop I frame");
+                        isDrop = true;
+                        frames.removeFirst();
+                        size--;
+                    } else {
+                        System.out.println("RecordAudioQueue drop p frame");
+                        frames.removeFirst();
+                        size--;
+                        isDrop = false;
+
+                    }
+                    if (!isDrop) {
+                        break;
+                    }
+                    if (this.size == 0) {
+                        break;
+                    }
+                }
+
+            }
+            frames.addLast(afData);
+            size++;
+        }
+
+        /**
+         * Puts a frame back at the head, so it is the next one dequeued.
+         */
+        public synchronized void pushFront(AVFrame afData) {
+            frames.addFirst(afData);
+            size++;
+        }
+
+        public boolean isFrontIFrame() {
+            if (frames == null || frames.isEmpty()) {
+                return false;
+            }
+            AVFrame frameBuf = this.frames.get(0);
+            if (frameBuf.isIFrame()) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        /**
+         * Not synchronized, unlike enqueue and dequeue.
+         */
+        public void clear() {
+            if (!this.frames.isEmpty()) {
+                this.frames.clear();
+            }
+            this.size = 0;
+        }
+
+        /**
+         * Returns null when the queue is empty; the writer thread then waits 2 ms.
+         */
+        public synchronized AVFrame dequeue() {
+            try {
+                AVFrame frameBuf = null;
+                if (this.size != 0) {
+                    frameBuf = this.frames.removeFirst();
+                    size--;
+                }
+
+                return frameBuf;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Writes queued audio while recording is open, holding each frame back until it is no more than
+     * 500 ahead of the video write time.
+     */
+    static class WriteAudioThread extends Thread {
+        final       RecordHelper  owner;
+
+        WriteAudioThread(RecordHelper helper) {
+            super();
+            owner = helper;
+        }
+
+        @Override
+        public void run() {
+            while (owner.isSavingVideo()) {
+                if (this.owner.startIsIframe) {
+                    AVFrame audioframe = this.owner.audioFrameQueue.dequeue();
+                    if (audioframe == null) {
+                        SystemClock.sleep(2L);
+                        continue;
+                    }
+
+                    while (true) {
+                        if (!this.owner.isSavingVideo()) {
+                            return;
+                        }
+                        LogHelper.e("", "   mStreamFrameRate:" + this.owner.mStreamFrameRate + "  audioframetimeStamp:" + audioframe.getTimeStamp() + "writeVideoTime:" + this.owner.writeVideoTime + " audioframe.getTimeStamp():" + audioframe.getTimeStamp());
+                        // 音频不超前视频500ms时才写入
+                        if ((audioframe.getTimeStamp() * 1000L) <= (this.owner.writeVideoTime + 500)) {
+
+                            // Duration is derived from byte length at 20 ms per 32-byte block, e.g.
+                            // 320 bytes gives 10 * 20 = 200 ms; integer division drops a partial
+                            // block.
+                            int duration = audioframe.frmData.length / 32 * 20;
+
+                            this.owner.mMp4Writer.WriteAudioSampe(audioframe.frmData, audioframe.getFrmSize(), duration, 1000);
+                            this.owner.writeAudioLocalTimeMs += duration;
+                            // Sleeps about 90% of the written duration, so the loop writes audio at
+                            // roughly real-time pace.
+                            SystemClock.sleep((long) (duration * 0.9));
+                            break;
+                        } else {
+                            SystemClock.sleep(2L);
+                        }
+                    }
+                } else {
+                    SystemClock.sleep(2L);
+                }
+            }
+            LogHelper.e("", "   WriteAudioThread   Out:");
+        }
+    }
 }
