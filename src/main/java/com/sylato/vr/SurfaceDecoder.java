@@ -9,6 +9,7 @@ import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.AVFrameQueue;
 import com.tutk.IOTC.Monitor;
 import com.tutk.IOTC.VideoInfo;
+import com.dordenex.utils.LogHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +37,7 @@ public class SurfaceDecoder {
     public byte[] ppsBuf;
     private boolean mIsRecording = false;
     boolean mIsRunningThread = false;
-    SurfaceDecoder$ThreadDraw drawglview = null;
+    ThreadDraw drawglview = null;
 
 
     public static final int SUCCESS = 0;
@@ -142,7 +143,7 @@ public class SurfaceDecoder {
             }
 
             if (drawglview==null){
-                drawglview = new SurfaceDecoder$ThreadDraw(this);
+                drawglview = new ThreadDraw(this);
                 mIsRunningThread = true;
                 drawglview.start();
             }
@@ -459,5 +460,41 @@ public class SurfaceDecoder {
         destroyDecoder();
         this.yuvbuf = null;
         System.gc();
+    }
+
+    static class ThreadDraw extends Thread {
+        final SurfaceDecoder surfaceDecoder;
+
+        ThreadDraw(SurfaceDecoder surfaceDecoder) {
+            this.surfaceDecoder = surfaceDecoder;
+        }
+
+        public void stopDrawing() {
+            surfaceDecoder.mIsRunningThread = false;
+            surfaceDecoder.VideoFrameQueue.removeAll();
+        }
+
+        @Override
+        public synchronized void run() {
+            LogHelper.v("IOTCameraptz", "receiveFrameData 实现   ThreadDraw start mIsRunningThread:"+surfaceDecoder.mIsRunningThread);
+            while (true) {
+                    if (!surfaceDecoder.mIsRunningThread) {
+                        break;
+                    } else if (Thread.interrupted()) {
+                        break;
+                    } else {
+                        try {
+                            if (surfaceDecoder.VideoFrameQueue == null || surfaceDecoder.VideoFrameQueue.getCount() <= 0 || surfaceDecoder.glSurfaceView == null) {
+                                sleep(20L);
+                            } else {
+                                AVFrame aVFrame = surfaceDecoder.VideoFrameQueue.removeHead();
+                                surfaceDecoder.glSurfaceView.getRenderer().updateFrame(aVFrame.getVideoWidth(), aVFrame.getVideoHeight(), aVFrame.frmData, 19);
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+                surfaceDecoder.mIsRunningThread = false;
+            }
     }
 }
