@@ -69,5 +69,14 @@ public class NoteInfoData {
         this.reserved3 = data[1];
     }
 
-
+    /**
+     * 环境模式
+     */
+    public static class ENUM_ENVIRONMENT_MODE {
+        /**
+         * Plain int constants, not a Java enum.
+         */
+        public static final int MODE_INDOOR = 0;
+        public static final int MODE_OUTDOOR = 1;
+    }
 }
