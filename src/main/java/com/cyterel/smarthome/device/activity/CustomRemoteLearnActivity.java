@@ -409,27 +409,25 @@ public class CustomRemoteLearnActivity extends BaseActivity {
                                                 }
                                             });
                                         }
-                                        // This runs after both the success and the failure branch,
-                                        // so the waiting overlay always closes once the server
-                                        // answers. An IOException closes it in the catch below.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                waitting = false;
-                                                rl_cancle_learn_tips.setVisibility(View.GONE);
-                                            }
-                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 toast(R.string.learn_falied);
-                                                waitting = false;
-                                                rl_cancle_learn_tips.setVisibility(View.GONE);
                                             }
                                         });
                                     }
+                                    // This runs after the success branch, the failure branch and
+                                    // an IOException, so the waiting overlay always closes once
+                                    // the request ends.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            waitting = false;
+                                            rl_cancle_learn_tips.setVisibility(View.GONE);
+                                        }
+                                    });
 
                                 }
                             }).start();

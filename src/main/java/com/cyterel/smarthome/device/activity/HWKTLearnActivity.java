@@ -701,21 +701,6 @@ public class HWKTLearnActivity extends BaseActivity {
 													}
 												});
 											}
-											// 刷新学习结果
-											runOnUiThread(new Runnable() {
-
-												@Override
-												public void run() {
-													waitting = false;
-													rl_cancle_learn_tips
-															.setVisibility(View.GONE);
-													tv_learning
-															.setText(R.string.waitting_learn);
-													tv_start_learn
-															.setBackgroundResource(R.drawable.btn_kt_learn_sel);
-												}
-											});
-
 										} catch (IOException e) {
 											e.printStackTrace();
 											runOnUiThread(new Runnable() {
@@ -723,16 +708,23 @@ public class HWKTLearnActivity extends BaseActivity {
 												@Override
 												public void run() {
 													toast(R.string.learn_falied);
-													waitting = false;
-													rl_cancle_learn_tips
-															.setVisibility(View.GONE);
-													tv_learning
-															.setText(R.string.waitting_learn);
-													tv_start_learn
-															.setBackgroundResource(R.drawable.btn_kt_learn_sel);
 												}
 											});
 										}
+										// 刷新学习结果
+										runOnUiThread(new Runnable() {
+
+											@Override
+											public void run() {
+												waitting = false;
+												rl_cancle_learn_tips
+														.setVisibility(View.GONE);
+												tv_learning
+														.setText(R.string.waitting_learn);
+												tv_start_learn
+														.setBackgroundResource(R.drawable.btn_kt_learn_sel);
+											}
+										});
 									}
 								}).start();
 							}

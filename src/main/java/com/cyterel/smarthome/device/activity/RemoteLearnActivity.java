@@ -494,28 +494,26 @@ public class RemoteLearnActivity extends BaseActivity {
                                                 }
                                             });
                                         }
-                                        // This runs after both the success and the failure branch,
-                                        // so waitting is cleared once the server has answered. An
-                                        // IOException clears it in the catch below.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                waitting = false;
-                                                rl_cancle_learn_tips.setVisibility(View.GONE);
-
-                                            }
-                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 toast(R.string.learn_falied);
-                                                waitting = false;
-                                                rl_cancle_learn_tips.setVisibility(View.GONE);
                                             }
                                         });
                                     }
+                                    // This runs after the success branch, the failure branch and
+                                    // an IOException, so waitting is cleared once the request
+                                    // ends.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            waitting = false;
+                                            rl_cancle_learn_tips.setVisibility(View.GONE);
+
+                                        }
+                                    });
                                 }
                             }).start();
                         }
