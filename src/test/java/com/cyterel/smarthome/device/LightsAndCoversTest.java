@@ -113,6 +113,13 @@ public class LightsAndCoversTest {
 
     @Test
     public void blindsDraggedToTheTopOpenAndKeepTheirAngle() {
+        // a tap on the closed blinds' row opens them fully (0x64 = 100%), a second closes them
+        Dev.row(main, rooms, "Bedroom blinds").performClick();
+        TestEnv.waitFor("open at the gateway", 10000, () -> "6432".equals(Dev.sta(servers, Dev.BLINDS, "01")));
+        TestEnv.waitFor("100% in the row", 10000, () -> Dev.rows(main, rooms).contains("Bedroom blinds|100%"));
+        Dev.row(main, rooms, "Bedroom blinds").performClick();
+        TestEnv.waitFor("closed at the gateway", 10000, () -> "0032".equals(Dev.sta(servers, Dev.BLINDS, "01")));
+
         Dialog d = sheet("Bedroom blinds");
         View bar = d.findViewById(R.id.vsb);
         long t = SystemClock.uptimeMillis();

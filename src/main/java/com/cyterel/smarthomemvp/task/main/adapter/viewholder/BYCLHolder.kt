@@ -52,9 +52,9 @@ class BYCLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
      */
     override fun control(device: Device) {
         val wd: String = curSta.substring(0, 2)
-        // Toggling rewrites only the first byte: "00" becomes "ff" (fully open) and any other
-        // level becomes "00". The last two characters are kept, e.g. "3a12" becomes "0012".
-        curSta = if (wd == "00") "ff" + curSta.substring(2) else "00" + curSta.substring(2)
+        // Toggling rewrites only the first byte: "00" becomes "64" (hex 64 = 100, fully open) and
+        // any other level becomes "00". The last two characters are kept, e.g. "3a12" becomes "0012".
+        curSta = if (wd == "00") "64" + curSta.substring(2) else "00" + curSta.substring(2)
         // The icon is refreshed before the command is sent, so the item shows the new state even
         // if sending fails.
         updateIcon(device.pic)
@@ -90,8 +90,8 @@ class BYCLHolder(binding: ItemMvpDeviceBinding) : BaseDeviceViewHolder(binding) 
 
         }
 
-        // The first byte is parsed as hex for the percentage text, e.g. "ff" gives 255 and shows
-        // "255%".
+        // The first byte is parsed as hex for the percentage text, e.g. "64" gives 100 and shows
+        // "100%".
         val level = curSta.substring(0, 2).toInt(16)
         if (level == 0) {
             binding.tvDate.setTextColor(Color.parseColor("#999999"))
