@@ -42,8 +42,7 @@ public class StepListActivity extends BaseActivity {
 
 	/**
 	 * Template for steps with no device. [type] and [note] are replaced by plain string
-	 * substitution, so a message containing "[note]" or a quote character ends up in the JSON text
-	 * unescaped.
+	 * substitution; a message has its backslashes, quotes and line breaks escaped for JSON first.
 	 */
 	private String cmd = "{\"mac\":\"\",\"port\":\"\",\"sta\":\"\",\"type\":\"[type]\",\"dev_mc\":\"\",\"note\":\"[note]\", \"pic\":\"\"}";
 	private List<Step> stepList;
@@ -562,7 +561,7 @@ public class StepListActivity extends BaseActivity {
 						}
 
 						String msgCmd = cmd.replace("[type]", "MSG").replace(
-								"[note]", msg.replace("\\", "\\\\").replace("\"", "\\\""));
+								"[note]", msg.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n"));
 						addStep(msgCmd, position,
 								operation);
 						editDialog.dismiss();

@@ -247,9 +247,9 @@ public class StepListAdapter extends BaseAdapter {
                             } else {
                                 // Builds a fresh cmd from the template. The mac, port, sta, dev_mc
                                 // and pic fields are left empty and the typed text goes into note
-                                // with quotes and backslashes escaped for JSON.
+                                // with quotes, backslashes and line breaks escaped for JSON.
                                 String newCmd = StepListAdapter.this.cmd.replace("[type]", "MSG").
-                                        replace("[note]", text.replace("\\", "\\\\").replace("\"", "\\\""));
+                                        replace("[note]", text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n"));
                                 Step editedStep = steps.get(positionTemp);
                                 editedStep.setCmd(newCmd);
                                 // Only steps with operation 0 become upd, so a step already marked
