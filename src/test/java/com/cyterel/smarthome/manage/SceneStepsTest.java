@@ -173,6 +173,22 @@ public class SceneStepsTest {
         assertEquals("04ff;0504;0701;0626", cmd.getString("sta"));
         assertEquals(wkq.getString(R.string.sta_zr) + wkq.getString(R.string.air_vol) + 1 + wkq.getString(R.string.level)
                 + wkq.getString(R.string.sta_tem) + "26℃  ", cmd.getString("note"));
+
+        // a state with only the power segment: the others take their defaults
+        WKQBehaviorActivity on = TestEnv.open(new Intent(wkq, WKQBehaviorActivity.class).putExtra("sta", "04ff"), WKQBehaviorActivity.class);
+        TestEnv.click(on, R.id.btn_ok);
+        assertEquals("04ff;0501;0500;0626", shadowOf(on).getResultIntent().getStringExtra("sta"));
+    }
+
+    @Test
+    public void aMessageStepKeepsQuotesAndLineBreaks() throws Exception {
+        newSceneSteps("Notice");
+        TestEnv.click(steps, R.id.ll_msg);
+        Home.answerEditDialog("Door \"A\"\nis open");
+        List<JSONObject> cmds = save();
+        assertEquals(1, cmds.size());
+        assertEquals("MSG", cmds.get(0).getString("type"));
+        assertEquals("Door \"A\"\nis open", cmds.get(0).getString("note"));
     }
 
     @Test

@@ -109,23 +109,27 @@ public class WKQBehaviorActivity extends BaseActivity {
 		if (sta != null && !sta.equals("")) {
 			initSta(sta);
 		}
-		// Defaults are filled in only when no power segment arrived. A status that carries "04..."
-		// but lacks mode, volume or temperature keeps those fields null.
+		// 开关状态: a mode segment in the status means the unit is on.
+		if (sta_mode != null && !sta_mode.equals("")) {
+			sta_open = "04ff";
+		}
+		// With no power segment the unit counts as on. Each segment the status lacks gets its
+		// default, whatever the power, so a reply never carries a null segment.
 		if (sta_open == null || sta_open.equals("")) {
 			sta_open = "04ff";
 			Log.i("abc", "sta_open == " + sta_open);
-			if (sta_mode == null || sta_mode.equals("")) {
-				sta_mode = "0501";
-				Log.i("abc", "sta_mode == " + sta_mode);
-			}
-			if (sta_volum == null || sta_volum.equals("")) {
-				sta_volum = "0500";
-				Log.i("abc", "sta_volun == " + sta_volum);
-			}
-			if (sta_temperature == null || sta_temperature.equals("")) {
-				sta_temperature = "0626";
-				Log.i("abc", "sta_temperature == " + sta_temperature);
-			}
+		}
+		if (sta_mode == null || sta_mode.equals("")) {
+			sta_mode = "0501";
+			Log.i("abc", "sta_mode == " + sta_mode);
+		}
+		if (sta_volum == null || sta_volum.equals("")) {
+			sta_volum = "0500";
+			Log.i("abc", "sta_volun == " + sta_volum);
+		}
+		if (sta_temperature == null || sta_temperature.equals("")) {
+			sta_temperature = "0626";
+			Log.i("abc", "sta_temperature == " + sta_temperature);
 		}
 
 		if (sta_temperature != null && !sta_temperature.equals("")) {
@@ -146,10 +150,6 @@ public class WKQBehaviorActivity extends BaseActivity {
 			level = Integer.valueOf(sta_volum.substring(2, 4));
 		} else {
 			level = 0;
-		}
-		// 开关状态
-		if (sta_mode != null && !sta_mode.equals("")) {
-			sta_open = "04ff";
 		}
 	}
 
@@ -471,7 +471,6 @@ public class WKQBehaviorActivity extends BaseActivity {
 		if (sta_open != null) {
 			result = sta_open + ";";
 			if (sta_open.equals("04ff")) {
-				// Null fields are appended as the text "null".
 				result += sta_mode + ";";
 				result += sta_volum + ";";
 				result += sta_temperature + ";";
