@@ -63,6 +63,17 @@ public class DeviceControlUtilsTest {
         assertEquals(DeviceControlUtils.getModel(MAC, "01", "ff0000ff"), DeviceControlUtils.getOpenOrCloseModel(device("RGB", "01", "ff000000"), true));
     }
 
+    /** A tap on a thermostat with no state yet turns it on, the next one off. */
+    @Test
+    public void thermostatWithNoStateTogglesOnThenOff() {
+        Device wkq = device("WKQ", "01", "");
+        wkq.setIcon_sta("");
+        wkq.changeIcon_sta();
+        assertEquals("0101", wkq.getIcon_sta());
+        wkq.changeIcon_sta();
+        assertEquals("0100", wkq.getIcon_sta());
+    }
+
     @Test
     public void noModelForUnchangedStateIrAndUnknownKinds() {
         assertNull(DeviceControlUtils.getOpenOrCloseModel(device("KG", "01", "01"), true));

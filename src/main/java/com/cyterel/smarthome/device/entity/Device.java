@@ -429,9 +429,8 @@ public class Device implements Comparable<Device> {
 		case WKQ:
 			try {
 				if (icon_sta == null || icon_sta.equals("")) {
-					// The two-character seed "01" is shorter than the substring below needs, so an
-					// empty thermostat state throws, is caught, and remains "01".
-					icon_sta = "01";
+					// An empty thermostat state is seeded as off, so the toggle below turns it on.
+					icon_sta = "0100";
 				}
 				if (icon_sta.substring(2, 4).equals("00")) {
 					icon_sta = icon_sta.substring(0, 2) + "01"

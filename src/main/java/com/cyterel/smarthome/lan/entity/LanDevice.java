@@ -278,10 +278,10 @@ public class LanDevice {
 			try {
 
 				if (icon_sta == null || icon_sta.equals("")) {
-					icon_sta = "01";
+					icon_sta = "0100";
 				}
 				// Characters 2–4 act as the on/off flag, and the rest of the string is kept. An
-				// unset "01" is too short for this, so substring throws and the value stays "01".
+				// unset state is seeded as off, so the toggle turns it on.
 				if (icon_sta.substring(2, 4).equals("00")) {
 					icon_sta = icon_sta.substring(0, 2) + "01" + icon_sta.substring(4);
 				} else {
