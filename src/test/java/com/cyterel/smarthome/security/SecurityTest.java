@@ -1,6 +1,7 @@
 package com.cyterel.smarthome.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 
 /**
@@ -95,9 +97,8 @@ public class SecurityTest {
         TestEnv.waitFor("the door sensor disarmed", 10000, () -> "00".equals(Sec.sta(servers, Sec.DOOR)));
     }
 
-    @Test
-    public void sensorSettingsAreSavedPerModeAndThePinSwitchClearsThePin() throws Exception {
-        MainActivity main = Sec.main(servers);
+    /** The sensor settings screen with the motion sensor switched on for the out mode, not saved yet. */
+    private static SetSecurityModeActivity motionOnForOutMode(MainActivity main) {
         SetSecurityModeActivity set = Robolectric.buildActivity(SetSecurityModeActivity.class,
                 new Intent(main, SetSecurityModeActivity.class)).setup().get();
         TestEnv.click(set, R.id.ll_go_out_mode);
@@ -107,7 +108,14 @@ public class SecurityTest {
         for (int i = 0; i < list.getCount(); i++) {
             if (((com.cyterel.smarthome.device.entity.Device) list.getItemAtPosition(i)).getDev_mac().equals(Sec.MOTION)) motion = i;
         }
-        list.getChildAt(motion).findViewById(R.id.iv_switch).performClick(); // out mode: the motion sensor on
+        list.getChildAt(motion).findViewById(R.id.iv_switch).performClick();
+        return set;
+    }
+
+    @Test
+    public void sensorSettingsAreSavedPerModeAndThePinSwitchClearsThePin() throws Exception {
+        MainActivity main = Sec.main(servers);
+        SetSecurityModeActivity set = motionOnForOutMode(main);
         TestEnv.click(set, R.id.btn_ok);
         android.app.Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // modal until the gateway is told
         TestEnv.waitFor("the out-mode setting stored", 10000, () -> !uploading.isShowing() && a2Of(Sec.MOTION).equals("01"));
@@ -119,6 +127,17 @@ public class SecurityTest {
         tab.getView().findViewById(R.id.ll_in_home_mode).performClick(); // no PIN asked now
         assertNull(tab.getChildFragmentManager().findFragmentByTag("SecurityPasswordDialog"));
         TestEnv.waitFor("home mode applied (a3 = 00)", 10000, () -> "00".equals(Sec.sta(servers, Sec.DOOR)));
+    }
+
+    /** A setting the server could not take is told and stays pending, so the next save sends it again. */
+    @Test
+    public void aSensorSettingThatCouldNotBeSavedStaysPending() throws Exception {
+        SetSecurityModeActivity set = motionOnForOutMode(Sec.main(servers));
+        servers.cloud.stop();
+        TestEnv.click(set, R.id.btn_ok);
+        TestEnv.waitFor("the failure told", 10000, () -> set.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.click(set, R.id.btn_back); // still pending: leaving asks whether to save
+        assertFalse(set.isFinishing());
     }
 
     private String a2Of(String mac) {

@@ -220,6 +220,7 @@ public class SetSecurityModeActivity extends BaseActivity {
         private ProgressDialog pDialog;
         private boolean isFinish;
         private int mode;
+        private List<Device> failed = new ArrayList<>();
 
         /**
          * isFinish closes the activity once the upload ends. mode picks which of A1..A4 is taken
@@ -277,18 +278,19 @@ public class SetSecurityModeActivity extends BaseActivity {
                 }
                 Log.i("abc", "url == " + url);
                 String result = null;
-                // A failed request is only logged and result stays null. The loop goes on with the
-                // next device and the change is still dropped from changeList below.
+                // A failed request keeps the device's change pending. The loop goes on with the
+                // next device.
                 try {
                     result = OkHttpUtils.get().url(url).build().execute().body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed.add(device);
                 }
                 Log.i("abc", "result == " + result);
             }
-            // Pending changes are cleared whether or not the requests succeeded, so a failed
-            // upload is not retried.
+            // Only the changes whose request failed stay pending, so the next save retries them.
             changeList.clear();
+            changeList.addAll(failed);
             // This runs after all per-device updates so the server sends the gateway the updated
             // values. Its response is not used.
             String url = HttpInterfaces.api_send_dev_list_to_svr.replace("[gw_mac]", MyApplication.getInstance().getGw_mac());
@@ -307,7 +309,10 @@ public class SetSecurityModeActivity extends BaseActivity {
             // activity.
             pDialog.dismiss();
             adapter.notifyDataSetChanged();
-            if (isFinish) {
+            // After a failed upload the screen stays open with the changes still pending.
+            if (!failed.isEmpty()) {
+                toast(R.string.upload_fail);
+            } else if (isFinish) {
                 finish();
             }
         }
