@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIns;
 
 /** Job 28: a multi-gang linkage binding of two devices, made on the binding screens. */
@@ -72,5 +73,14 @@ public class BindTest {
         assertEquals(2, devices.getAdapter().getCount());
         List<String> shown = Home.texts(devices);
         assertTrue(shown.toString(), shown.contains("Bedroom light") && shown.contains("Bedroom"));
+
+        // the binding edited while the server is gone: the failed save is told
+        list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        ChoseBindDeviceActivity edit = TestEnv.open(shadowOf(again).getNextStartedActivity(), ChoseBindDeviceActivity.class);
+        android.app.Dialog editing = Home.latestDialog();
+        TestEnv.waitFor("the binding loaded", 10000, () -> !editing.isShowing() && Home.shown(edit, "Bedroom light") != null);
+        servers.cloud.stop();
+        TestEnv.click(edit, R.id.btn_ok);
+        TestEnv.waitFor("the failure told", 10000, () -> edit.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -180,11 +180,12 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
     }
 
     /**
-     * Writes the selection to the server one request per slot. Each request's IOException is only
-     * logged and the sequence goes on, so a partial failure still ends in finish().
+     * Writes the selection to the server one request per slot. Each request's IOException is
+     * logged and the sequence goes on; a failed slot request is told before finish().
      */
     private class UploadMXTask extends AsyncTask<Void,Intent,Void>{
         private boolean idFailed = false;
+        private boolean slotFailed = false;
         private ProgressDialog pDialog = new ProgressDialog(ChoseBindDeviceActivity.this);
 
         /**
@@ -296,6 +297,7 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
                             .string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    slotFailed = true;
                 }
                 Log.i("bindLog", "udpResult == " + result);
             }
@@ -369,6 +371,9 @@ public class ChoseBindDeviceActivity extends BaseActivity implements DeviceBindF
             if (idFailed) {
                 toast(R.string.get_id_failed);
                 return;
+            }
+            if (slotFailed) {
+                toast(R.string.upload_fail);
             }
             finish();
         }
