@@ -157,7 +157,7 @@ public class CustomRemoteLearnActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConstantUtils.ACTION_NAME.HW_LEARN_CODE);
         intentFilter.addAction(ConstantUtils.ACTION_NAME.SET_HW_YXBZ);
-        // Registered through BroadcastUtils with no matching unregister in this class.
+        // Registered through BroadcastUtils; onDestroy unregisters it.
         BroadcastUtils.registerReceiver(remoteLearnReceiver, intentFilter);
 
 
@@ -171,6 +171,12 @@ public class CustomRemoteLearnActivity extends BaseActivity {
         }
         new LoadDataTask().execute(url);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastUtils.unregisterReceiver(remoteLearnReceiver);
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {

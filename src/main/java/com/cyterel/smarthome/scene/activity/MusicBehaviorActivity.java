@@ -456,7 +456,7 @@ public class MusicBehaviorActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        BroadcastUtils.unregisterReceiver(myBroadcastReceiver);
     }
 
 

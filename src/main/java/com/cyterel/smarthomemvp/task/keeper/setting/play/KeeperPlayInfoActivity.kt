@@ -79,6 +79,12 @@ class KeeperPlayInfoActivity : BaseActivity(), KeeperPlayInfoContract.View {
         binding.sbVideoVol.progress = volumeValue
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mKeeperPlayInfoPresenter.detachView()
+        mKeeperPlayInfoPresenter.unregisterBus()
+    }
+
     private var mSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
 
