@@ -1,5 +1,6 @@
 package com.cyterel.smarthome.device.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputLayout;
@@ -129,11 +130,13 @@ public class RemoteUnlockSettingDialog extends DialogFragment{
                 }
 
                 final String hwCodeTemp = newHWCode;
+                // The reply may come after the dialog is closed, when getContext() is null.
+                final Context context = getContext();
                 String url = HttpInterfaces.api_upd_lock_pwd.replace("[dev_id]", devId).replace("[hw_code]", newHWCode);
                 OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -141,13 +144,13 @@ public class RemoteUnlockSettingDialog extends DialogFragment{
                         Log.i(TAG, "response == " + response);
                         String retCode = JsonUtils.jsonStringToString(response, "retcode");
                         if(retCode.equals("0")){
-                            Toast.makeText(getContext(), R.string.update_password_success, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.update_password_success, Toast.LENGTH_SHORT).show();
                             if(passwordChangeListener != null){
                                 passwordChangeListener.passwordChange(hwCodeTemp);
                             }
                             dismiss();
                         }else{
-                            Toast.makeText(getContext(), JsonUtils.jsonStringToString(response, "retmsg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, JsonUtils.jsonStringToString(response, "retmsg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
