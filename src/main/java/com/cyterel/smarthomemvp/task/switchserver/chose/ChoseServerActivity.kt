@@ -88,8 +88,8 @@ class ChoseServerActivity : BaseActivity() {
                     val intent = Intent(this, MainActivity::class.java)
                     startActivity(intent)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
+                finish()
             } else {
 
                 // The old connection is closed first so the reconnect targets the newly chosen
