@@ -714,7 +714,7 @@ public class BridgeService extends Service {
 		
 		// Time zone and NTP settings are passed through unchanged.
 		if(null != dateTimeInterface)
-			dateTimeInterface.onDateTimeParams(did, daylight_saving_time_auto, enable_ntp, tz, ntp_svr);
+			dateTimeInterface.onDateTimeParams(did, daylight_saving_time_auto, tz, enable_ntp, ntp_svr);
 	}
 
 	public void onMailParams(String did, String smtp_svr, int smtp_port,
