@@ -697,7 +697,7 @@ public class MyYILIanView extends View {
 		
 		int startbitBottom = startbit - 1;
 		int startbitTop = startbit + 1;
-		if (starti > this.mNoteInfoData.bytes || starti < 0) {
+		if (starti >= this.mNoteInfoData.bytes || starti < 0) {
 			return false;
 		}
 		
@@ -763,7 +763,7 @@ public class MyYILIanView extends View {
 		float result = numf/ 4f
 				* SCREEN_SHOW_HOURNODE_DIVIDER_NUM * mScreenWitdh;
 		setMeasuredDimension((int) result,
-				heightMeasureSpec);
+				getMeasuredHeight());
 	}
 
 	/**
