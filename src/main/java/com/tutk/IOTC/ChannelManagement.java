@@ -1042,13 +1042,12 @@ public class ChannelManagement
         MyCamera newCamera = new MyCamera(name, uid, account, password);
         newCamera.connect(uid);
         newCamera.start(0, account, password);
-        // For a new camera, the login runs before CameraList.add. The lookup inside it returns
-        // null at that point, so no login request is sent for a new camera here.
+        // The camera is added before the login, whose lookup has to find it in the list.
+        CameraList.add(newCamera);
         if (isNvr)
           loginDeviceNVR(uid, account, password);
         else
           loginDevice(uid, account, password);
-        CameraList.add(newCamera);
         newCamera.sendIOCtrl(0, 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
         LogHelper.v("main", "CameraList.add(addcamera); did =" + uid);
       }
@@ -1072,9 +1071,9 @@ public class ChannelManagement
         MyCamera newCamera = new MyCamera(name, uid, account, password);
         newCamera.connect(uid);
         newCamera.start(0, account, password);
-        // Same ordering: the login lookup runs before the camera is in the list.
-        loginDeviceNVR(uid, account, password);
+        // Same ordering: the camera is in the list before the login looks it up.
         CameraList.add(newCamera);
+        loginDeviceNVR(uid, account, password);
         LogHelper.v("main", "CameraList.add(addcamera); did =" + uid);
       }
     }
@@ -1482,12 +1481,12 @@ public class ChannelManagement
       Camera camera = getexistCamera(uid);
       if (camera != null)
       {
-        // This buffer uses 8-byte slots, scenes first, then trigger sources. Trigger-source data
-        // is written at (scenes.size() + position) * 8.
+        // This buffer uses 8-byte slots, scenes first (the first 8 bytes of each scene's target
+        // record), then trigger sources. Trigger-source data is written at (scenes.size() + position) * 8.
         byte[] data = new byte[(devices.size() + scenes.size()) * 8];
         for (int index = 0; index < scenes.size(); index++)
         {
-          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).index, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 8, 16);
+          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, 2, scenes.get(index).index, (short)0, (short)0, (byte)0, 0, 0), 0, data, index * 8, 8);
         }
         int position = 0;
         for (RoomDeviceInfo device : devices)
