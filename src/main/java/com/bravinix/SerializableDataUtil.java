@@ -16,6 +16,11 @@ import java.io.ObjectStreamClass;
 public class SerializableDataUtil {
 
 	public static String dataDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/p2pdata/";
+
+	/** What the stored DataCenterManager holds: its own beans, their arrays, and java.lang and java.util values. */
+	private static final String[] ALLOWED_CLASSES = { "[", "java.lang.", "java.util.", "com.bravinix.",
+			"com.calvanix.bean.", "com.sylato.calvanix.bean.", "com.tutk.IOTC.AVIOCTRLDEFs$" };
+
 	public static void saveData(Object data) {
 		ObjectOutputStream oos = null;
 		FileOutputStream fos = null;
@@ -67,7 +72,12 @@ public class SerializableDataUtil {
 							throw new InvalidClassException(desc.getName(), "unexpected root class");
 						}
 					}
-					return super.resolveClass(desc);
+					for (String allowed : ALLOWED_CLASSES) {
+						if (desc.getName().startsWith(allowed)) {
+							return super.resolveClass(desc);
+						}
+					}
+					throw new InvalidClassException(desc.getName(), "unexpected class");
 				}
 			};
 			obj = ois.readObject();
