@@ -80,6 +80,7 @@ import com.dordenex.callback.UpdateFileInfoImplement;
 import com.dordenex.utils.LogHelper;
 
 import java.io.UnsupportedEncodingException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -390,8 +391,10 @@ class Camera$ThreadIOCtrlDeal extends Thread {
 						}
 						System.arraycopy(tmpData, 12, nameBytes, 0, 32);
 						PushCallback_Manager.getInstance().onUserName(StringUtils.getStringFromByte(nameBytes));
+						// The new user's six-digit key is random, not a fixed one.
 						SmartHomeUserInfo info = new SmartHomeUserInfo(
-								Long.toString(System.currentTimeMillis() / 1000L - 144239L), "123456");
+								Long.toString(System.currentTimeMillis() / 1000L - 144239L),
+								String.valueOf(100000 + new SecureRandom().nextInt(900000)));
 						avChannel.ioCtrlSender.send(avChannel.getAVIndex(), 8506,
 								AVIOCTRLDEFs.SMsguserInfo.getData(info.getUserName(), info.getUserKey(),
 										(byte) 0, (byte) 1, (byte) 0, (byte) info.getManager()));
