@@ -223,7 +223,7 @@ public class SetSecurityModeActivity extends BaseActivity {
         private List<Device> failed = new ArrayList<>();
 
         /**
-         * isFinish closes the activity once the upload ends. mode picks which of A1..A4 is taken
+         * isFinish closes the activity once every request succeeded. mode picks which of A1..A4 is taken
          * from each device's pending change; it is passed in rather than read from curMode, so a
          * save offered while leaving a mode still applies to the mode being left.
          */
