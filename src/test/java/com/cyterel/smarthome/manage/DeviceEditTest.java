@@ -114,5 +114,12 @@ public class DeviceEditTest {
         TestEnv.click(edit, R.id.btn_ok);
         TestEnv.waitFor("the settings screen closed", 10000, edit::isFinishing);
         assertEquals("KG_FAN", Home.rows(servers, "api_sel_dev_list", "dev_id", "3").get(0).getString("pic"));
+
+        // saved again while the server is gone: the failure is told
+        EditDeviceActivity again = openLoaded("00158d0001a2b302", "01");
+        servers.cloud.stop();
+        TestEnv.click(again, R.id.btn_ok);
+        TestEnv.waitFor("the settings screen closed", 10000, again::isFinishing);
+        assertEquals(again.getString(R.string.upload_fail), TestEnv.latestToast());
     }
 }

@@ -499,6 +499,8 @@ public class EditDeviceActivity extends BaseActivity {
 	private class UpdateDeviceTask extends AsyncTask<Void, Integer, Void> {
 
 		private ProgressDialog pDialog;
+		/** set when a request could not reach the server */
+		private boolean failed;
 		public UpdateDeviceTask() {
 			pDialog = new ProgressDialog(EditDeviceActivity.this);
 			pDialog.setTitle(R.string.uploading_tips);
@@ -516,8 +518,8 @@ public class EditDeviceActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// Each device gets an update request and then a full list upload to the server. Failed
-			// requests are only logged, and the loop continues.
+			// Each device gets an update request and then a full list upload to the server. A failed
+			// request is logged and marks the task as failed, and the loop continues.
 			for (int i = 0; i < editDevices.size(); i++) {
 
 				EditDevice device = editDevices.get(i);
@@ -537,6 +539,7 @@ public class EditDeviceActivity extends BaseActivity {
 					String jsonString = OkHttpUtils.get().url(url).build().execute().body().string();
 					Log.i("DeviceTest", "result == " + jsonString);
 				} catch (IOException e) {
+					failed = true;
 					e.printStackTrace();
 				}
 				String uploadUrl = HttpInterfaces.api_send_dev_list_to_svr.replace("[gw_mac]", MyApplication.getInstance().getGw_mac());
@@ -545,6 +548,7 @@ public class EditDeviceActivity extends BaseActivity {
 					String result = OkHttpUtils.get().url(uploadUrl).build().execute().body().string();
 					Log.i("DeviceTest", "result == " + result);
 				} catch (IOException e) {
+					failed = true;
 					e.printStackTrace();
 				}
 				// Security devices ("AF" or "AQ" in the type) also cause the gateway's device list
@@ -556,6 +560,7 @@ public class EditDeviceActivity extends BaseActivity {
 						String result = OkHttpUtils.get().url(send_to_svr).build().execute().body().string();
 						Log.i("DeviceTest", "result == " + result);
 					} catch (IOException e) {
+						failed = true;
 						e.printStackTrace();
 					}
 				}
@@ -569,6 +574,9 @@ public class EditDeviceActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			if (failed) {
+				toast(R.string.upload_fail);
+			}
 			
 			// In edit mode back() calls finish as well, so finish runs twice here.
 			if(mode == MODE_EDIT){
