@@ -962,9 +962,8 @@ public class ChannelManagement
           LogHelper.tipOutPut(getClass().getSimpleName(), "发送NVR链接命令！！！！   nvrChannel = " + 0);
           camera.start(0, camera.getViewAcc(), camera.getViewPwd());
           camera.sendIOCtrl(0, 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(nvrChannel));
-          // The argument order puts nvrChannel in the videoType slot, so the one-based channel
-          // ends up in byte 5 of the conversion payload and byte 4 is 0.
-          setConversionNvrChannel(uid, 0, 0, nvrChannel, 0, 0);
+          // The one-based channel goes in byte 4 of the conversion payload, the types stay 0.
+          setConversionNvrChannel(uid, 0, nvrChannel, 0, 0, 0);
           camera.startShow(0, true);
         }
         // The channel byte at offset 4, with the rest zero. This request is sent on every call,
