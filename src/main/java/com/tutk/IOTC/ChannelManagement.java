@@ -1293,7 +1293,8 @@ public class ChannelManagement
             }
             else
             {
-              value = device.switchOn ? 1 : 0;
+              // the on bit at position channel, the channel mask in the high byte
+              value = (device.switchOn ? 1 : 0) << device.channel | 1 << device.channel << 8;
             }
             state = (short)value;
             device.targetType = 1;
@@ -1303,8 +1304,7 @@ public class ChannelManagement
             state = (short)device.targetValue;
             device.targetType = 3;
           }
-          // the high byte carries the channel mask
-          short target = (short)(state | 1 << device.channel << 8);
+          short target = state;
           // Copies exactly 16 bytes per device into its slot.
           System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, device.targetType, (byte)(device.sensorIndex & 0xFF), target, (short)time, (byte)device.channel, device.actionParam, device.actionValue), 0, data, position * 16, 16);
           position++;
@@ -1324,10 +1324,9 @@ public class ChannelManagement
         byte[] data = new byte[16];
         int time = device.delayHour * 3600 + device.delayMinute * 60 + device.delaySecond;
         // For plain switch targets, the on bit is at position channel in the low byte and the
-        // channel mask is in the high byte. The channel number is then OR-ed into the high byte as
-        // well. For example, channel 1 with the switch on gives 2 | 512 | 256 = 770. Type three
-        // and four use targetValue with the channel OR-ed in.
-        short state = (short)((short)(!device.isTypeFourTarget && !device.isTypeThreeTarget ? (device.switchOn ? 1 : 0) << device.channel | 1 << device.channel << 8 : device.targetValue) | device.channel << 8);
+        // channel mask is in the high byte. For example, channel 1 with the switch on gives
+        // 2 | 512 = 514. Type three and four send targetValue unchanged.
+        short state = (short)(!device.isTypeFourTarget && !device.isTypeThreeTarget ? (device.switchOn ? 1 : 0) << device.channel | 1 << device.channel << 8 : device.targetValue);
         // Unlike the list variant, this uses device.targetType as it already is and does not
         // recompute it.
         System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, device.targetType, (byte)(device.sensorIndex & 0xFF), state, (short)time, (byte)device.channel, device.actionParam, device.actionValue), 0, data, 0, 16);
@@ -1984,7 +1983,7 @@ public class ChannelManagement
       {
         byte[] data = new byte[16];
         int time = device.delayHour * 3600 + device.delayMinute * 60 + device.delaySecond;
-        short state = (short)((short)(!device.isTypeFourTarget && !device.isTypeThreeTarget ? (device.switchOn ? 1 : 0) << device.channel | 1 << device.channel << 8 : device.targetValue) | device.channel << 8);
+        short state = (short)(!device.isTypeFourTarget && !device.isTypeThreeTarget ? (device.switchOn ? 1 : 0) << device.channel | 1 << device.channel << 8 : device.targetValue);
         System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.setTableTargetData(device.targetIndex, sceneIndex, device.targetType, (byte)(device.sensorIndex & 0xFF), state, (short)time, (byte)device.channel, device.actionParam, device.actionValue), 0, data, 0, 16);
         camera.sendIOCtrl(0, 8520, AVIOCTRLDEFs.tP2P_ADD_SCENE_LIST_TARGET_REQ.parseContent(sceneIndex, data));
       }
