@@ -1304,9 +1304,8 @@ public class ChannelManagement
             state = (short)device.targetValue;
             device.targetType = 3;
           }
-          short target = state;
           // Copies exactly 16 bytes per device into its slot.
-          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, device.targetType, (byte)(device.sensorIndex & 0xFF), target, (short)time, (byte)device.channel, device.actionParam, device.actionValue), 0, data, position * 16, 16);
+          System.arraycopy(AVIOCTRLDEFs.sceneAddTarget.getTableTargetData(sceneIndex, device.targetType, (byte)(device.sensorIndex & 0xFF), state, (short)time, (byte)device.channel, device.actionParam, device.actionValue), 0, data, position * 16, 16);
           position++;
         }
         camera.sendIOCtrl(0, 8974, AVIOCTRLDEFs.tP2P_ADD_SCENE_LIST_TARGET_REQ.parseContent(sceneIndex, data));
